@@ -1,0 +1,68 @@
+package me.justin.douliao.advert;
+
+import a.a.f.g;
+
+import java.util.List;
+
+import me.justin.douliao.advert.bean.AdvertResp;
+import me.justin.douliao.advert.bean.AdvertResp.Adversting;
+
+public class AdvertManager {
+
+    private List<Adversting> adverts;
+    private int index = 0;
+    private static AdvertManager instance;
+
+    public static AdvertManager getInstance() {
+        if(instance == null) {
+            synchronized (AdvertManager.class) {
+                if(instance == null) {
+                    instance = new AdvertManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void loadAdverts() {
+        index = 0;
+        AdvertRepository.getInstance().requestAdvert().subscribe(new g() {
+            @Override
+            public void accept(Object o) throws Exception {
+                onAdvertLoaded((AdvertResp) o);
+            }
+
+            public void onAdvertLoaded(AdvertResp response) throws Exception {
+                if(response.isSuccess()) {
+                    adverts = response.getData();
+                    index = 0;
+                } else {
+                    adverts = null;
+                }
+
+            }
+        }, new g() {
+            @Override
+            public void accept(Object o) throws Exception {
+                onAdvertError((Throwable) o);
+            }
+
+            public void onAdvertError(Throwable throwable) throws Exception {
+                adverts = null;
+            }
+        });
+    }
+
+    public List<Adversting> getAdverts() {
+        return adverts;
+    }
+
+    public Adversting nextAdvert() {
+        if(adverts == null || index >= adverts.size()) return null;
+        Adversting current = adverts.get(index);
+        index++;
+        index = index % adverts.size();
+        return current;
+    }
+
+}

@@ -1,0 +1,4 @@
+package me.justin.douliao.api;
+
+public class ApiPlaceholder {
+}

@@ -1,0 +1,53 @@
+package me.justin.douliao.app;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import java.io.IOException;
+import java.util.List;
+
+import me.justin.douliao.api.ApiClient;
+import me.justin.douliao.api.bean.BaseResponse;
+import me.justin.douliao.db.AppDatabase;
+import me.justin.douliao.db.entity.ReadCountEntity;
+
+import retrofit2.Response;
+
+public class UpdateReadCountWorker extends Worker {
+
+
+    public UpdateReadCountWorker(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        List<ReadCountEntity> readCountEntityList = AppDatabase.getInstance(f()).readCountDao().loadAllSync();
+        // An empty table finishes without sending a request.
+        if (readCountEntityList == null || readCountEntityList.isEmpty()) {
+            return Result.a();
+        }
+        try {
+            Response<BaseResponse> response = ApiClient.getService().uploadReadCounts(readCountEntityList).execute();
+            // Rows are deleted only when the HTTP call, the body and its success flag all pass.
+            // Otherwise they stay for a later run.
+            if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
+                AppDatabase.getInstance(f()).readCountDao().deleteAll();
+                //上传成功后，清空表
+                return Result.a();
+            } else {
+                return Result.c();
+            }
+
+        } catch (IOException e) {
+            // A network failure returns a different result from a rejected response.
+            return Result.b();
+        }
+    }
+
+
+}

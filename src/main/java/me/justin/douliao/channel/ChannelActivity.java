@@ -1,0 +1,196 @@
+package me.justin.douliao.channel;
+
+import a.a.f.g;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.widget.Button;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.justin.commonlib.toast.ToastUtils;
+import me.justin.douliao.R;
+import me.justin.douliao.api.ApiUtils;
+import me.justin.douliao.api.bean.BaseResponse;
+import me.justin.douliao.base.BaseActivity;
+import me.justin.douliao.channel.repository.ChannelRepository;
+import me.justin.douliao.db.entity.ChannelEntity;
+import me.justin.douliao.event.ChannelEditDoneEvent;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.m;
+
+/**
+ * Screen for editing channels in a four-column grid. The caller gets RESULT_OK only after an edit
+ * was submitted successfully.
+ */
+public class ChannelActivity extends BaseActivity{
+
+    public static final int REQUEST_CODE = 1;
+
+    public static void start(Context context){
+        Intent intent = new Intent(context,ChannelActivity.class);
+        context.startActivity(intent);
+    }
+
+    public static void startForResult(Fragment fragment, int requestCode) {
+        Intent intent = new Intent(fragment.getContext(), ChannelActivity.class);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+    private List<ChannelEntity> channels;
+    private List<ChannelEntity> savedChannels;
+    private ChannelAdapter adapter;
+    private RecyclerView recyclerView;
+    private Button doneButton;
+    private ChannelRepository repository;
+    private boolean changed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.channel_activity);
+        // BaseActivity ran initToolbar before this content view existed, so the toolbar is looked
+        // up again here.
+        initToolbar();
+        setToolbarTitle("编辑版块");
+        // This is the default result. onBackPressed replaces it only after a successful submit.
+        setResult(Activity.RESULT_CANCELED);
+        changed = false;
+        // Paired with the matching call in onDestroy.
+        org.greenrobot.eventbus.c_2.a().a(this);
+        repository = new ChannelRepository();
+        recyclerView = (RecyclerView) findViewById(R.id.recy);
+        setStatusBarStyle();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (changed){
+            setResult(Activity.RESULT_OK);
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        org.greenrobot.eventbus.c_2.a().c(this);
+    }
+
+    @m(a = ThreadMode.MAIN)
+    public void onChannelEditDoneEvent(ChannelEditDoneEvent event){
+        //编辑完成
+        repository.saveChannelsToDb(adapter.getChannels());
+        submitChannels(adapter.getChannels());
+    }
+
+    /**
+     * Despite the name, this builds the grid, drag support and adapter, then starts loading. It
+     * needs recyclerView assigned first.
+     */
+    private void setStatusBarStyle() {
+        channels = new ArrayList<>();
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
+        recyclerView.setLayoutManager(layoutManager);
+        ItemTouchCallback itemTouchCallback = new ItemTouchCallback();
+        ItemTouchHelper helper = new ItemTouchHelper(itemTouchCallback);
+        helper.attachToRecyclerView(recyclerView);
+        adapter = new ChannelAdapter(this,helper);
+        adapter.setChannels(channels);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                int type = adapter.getItemViewType(position);
+                // 频道条目占一格，其余占满一行
+                return (type == 1 || type == 3) ? 1 : 4;
+            }
+        });
+        recyclerView.setAdapter(adapter);
+
+        adapter.setOnItemClickListener(new ChannelAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+            }
+        });
+        loadChannels();
+    }
+
+    private void loadChannels(){
+
+        addDisposable(repository.loadChannels()
+                .subscribeOn(a.a.m.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new g<List<ChannelEntity>>() {
+                    @Override
+                    public void accept(List<ChannelEntity> channelItems) throws Exception {
+                        // Each loaded list then starts fetchNewChannels with that same list, so
+                        // saved channels show only after the channels have arrived.
+                        channels = channelItems;
+                        adapter.setChannels(channels);
+                        adapter.notifyDataSetChanged();
+                        saveChannels(channels);
+                    }
+                }, new g<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ToastUtils.showShortToast(getContext2(), throwable.getMessage());
+                    }
+                }));
+    }
+
+    private void saveChannels(List<ChannelEntity> channels){
+        addDisposable(repository.fetchNewChannels(channels)
+                .subscribeOn(a.a.m.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new g<List<ChannelEntity>>() {
+                               @Override
+                               public void accept(List<ChannelEntity> newChannels) throws Exception {
+                                   savedChannels = newChannels;
+                                   adapter.setSavedChannels(savedChannels);
+                                   adapter.notifyDataSetChanged();
+                               }
+                           },
+                        throwable -> showSaveError(throwable)
+                ));
+    }
+
+    private void showSaveError(Throwable throwable)throws Exception{
+        ToastUtils.showShortToast(getContext2(), throwable.getMessage());
+    }
+
+    private void submitChannels(List<ChannelEntity> channels){
+        addDisposable(repository.updateMyChannels(channels)
+                .subscribeOn(a.a.m.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new g<BaseResponse>() {
+                               @Override
+                               public void accept(BaseResponse baseResponse) throws Exception {
+                                    onSubmitResult(baseResponse);
+                               }
+
+                               public void onSubmitResult(BaseResponse response) throws Exception{
+                                   if (ApiUtils.isSuccessCode(response.getCode())) {
+                                       // changed is only ever set to true, so one success returns
+                                       // RESULT_OK even if a later submit fails.
+                                       changed = true;
+                                   } else {
+                                       ToastUtils.showShortToast(getContext2(), response.getDesc());
+                                   }
+                               }
+                           },
+                        throwable -> showLoadError(throwable)
+                ));
+    }
+
+    private void showLoadError(Throwable throwable)throws Exception{
+        ToastUtils.showShortToast(getContext2(), throwable.getMessage());
+    }
+}

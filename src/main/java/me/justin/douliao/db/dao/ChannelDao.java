@@ -1,0 +1,27 @@
+package me.justin.douliao.db.dao;
+
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.Query;
+
+import java.util.List;
+
+import me.justin.douliao.db.entity.ChannelEntity;
+
+@Dao
+public interface ChannelDao {
+    @Insert(a = 1) // OnConflictStrategy.REPLACE
+    void insert(ChannelEntity channelEntity);
+
+    /**
+     * Removes every channel row. Channels can only be added back one insert call at a time.
+     */
+    @Query(a = "DELETE  from channels")
+    void deleteAll();
+
+    /**
+     * No ORDER BY, so the sort column does not order the result.
+     */
+    @Query(a = "SELECT * FROM channels")
+    List<ChannelEntity> loadMyChannels();
+}

@@ -1,0 +1,24 @@
+package me.justin.douliao.home.repo;
+
+import a.a.y;
+
+import android.arch.lifecycle.LiveData;
+
+import java.util.List;
+
+import me.justin.douliao.api.bean.GetStoryListRequest;
+import me.justin.douliao.api.bean.StoryList;
+import me.justin.douliao.api.bean.TabItem;
+import me.justin.douliao.db.entity.MessageEntity;
+
+/**
+ * Home screen data: channels, story pages by request or by id, and stored messages observed as
+ * LiveData.
+ */
+public interface HomeRepository {
+  y<List<TabItem>> loadChannels();
+  List<TabItem> getTabItems();
+  y<StoryList> loadStoryList(GetStoryListRequest request);
+  y<StoryList> loadStoryById(long storyId);
+  LiveData<List<MessageEntity>>observeMessages();
+}

@@ -1,0 +1,91 @@
+package me.justin.douliao.home.repo;
+
+import a.a.f.h;
+import a.a.m.a_2;
+import a.a.y;
+
+import android.arch.lifecycle.LiveData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.justin.douliao.api.ApiClient;
+import me.justin.douliao.api.ResponseHandler;
+import me.justin.douliao.api.bean.ChannelList;
+import me.justin.douliao.api.bean.GetStoryListRequest;
+import me.justin.douliao.api.bean.StoryList;
+import me.justin.douliao.api.bean.TabItem;
+import me.justin.douliao.app.MyApp;
+import me.justin.douliao.db.AppDatabase;
+import me.justin.douliao.db.entity.ChannelEntity;
+import me.justin.douliao.db.entity.MessageEntity;
+import me.justin.douliao.db.repo.LocalDataRepository;
+import me.justin.douliao.db.repo.LocalDataSource;
+import me.justin.douliao.mock.MockStoryDataSource;
+
+public class HomeRepositoryImpl implements HomeRepository {
+
+    public HomeRepositoryImpl() {
+
+    }
+
+    @Override
+    public y<List<TabItem>> loadChannels() {
+        // Keeps the server's channel order. Each channel also becomes a ChannelEntity inserted
+        // into the local data source as it is mapped.
+        return ApiClient.getService().getChannels().compose(ResponseHandler.handleResponse()).map(new h<ChannelList, List<TabItem>>() {
+            @Override
+            public List<TabItem> a(ChannelList channelList) throws Exception {
+                List<TabItem> list = new ArrayList<>();
+                // One insert is made per channel, so a list of n channels writes n entities on
+                // each load.
+                for (ChannelList.ObjectBean channel : channelList.getObject()) {
+                    list.add(new TabItem(channel.getChannelCode(), channel.getChannelName()));
+                    LocalDataSource.getInstance().insert(
+                            new ChannelEntity(channel.getChannelCode(),
+                                    channel.getChannelName())).j();
+                }
+                return list;
+            }
+        });
+    }
+
+    @Override
+    public y<StoryList> loadStoryList(GetStoryListRequest request) {
+        // Only the channel code, nowPage and pageSize are sent from the request.
+        return ApiClient.getService().getStoryList(request.getChannelCode(),
+                request.nowPage, request.pageSize)
+                .compose(ResponseHandler.handleResponse());
+    }
+
+  @Override
+  public y<StoryList> loadStoryById(long storyId) {
+    // Stories by id come from MockStoryDataSource, not from ApiClient.
+    MockStoryDataSource mockDataSource = new MockStoryDataSource();
+    // The value 1 is ignored. It only gives map something to run so the lookup happens inside the
+    // chain.
+    return y.just(1).map(new h<Integer, StoryList>() {
+      @Override
+      public StoryList a(Integer integer) throws Exception {
+        return mockDataSource.getStoryList(storyId);
+      }
+    })
+    .subscribeOn(a_2.b());
+  }
+
+  @Override
+  public LiveData<List<MessageEntity>> observeMessages() {
+    // Messages are read from the local database, not the network.
+    return LocalDataRepository.getInstance(AppDatabase.getInstance(MyApp.getInstance())).loadAllMessages();
+  }
+
+  @Override
+  public List<TabItem> getTabItems() {
+    return null;
+  }
+
+  public void release(){
+
+    }
+
+}

@@ -1,0 +1,163 @@
+package me.justin.douliao.mine.attention;
+
+import a.a.f.g;
+import a.a.f.h;
+import a.a.m.a_2;
+import a.a.y;
+
+import android.support.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.justin.douliao.api.ApiException;
+import me.justin.douliao.api.bean.AttentionListResp;
+import me.justin.douliao.db.entity.AttentionUserEntity;
+import me.justin.douliao.user.UserSession;
+import me.justin.douliao.user.bean.User;
+
+/**
+ * Combines the remote attention and fans endpoints with the local cache of the logged-in user's
+ * attention list.
+ */
+public class AttentionRepository {
+
+
+    private AttentionRemoteDataSource remoteDataSource;
+    private AttentionUserLocalDataSource localDataSource;
+
+    public AttentionRepository() {
+        remoteDataSource = new AttentionRemoteDataSource();
+        localDataSource = new AttentionUserLocalDataSource();
+    }
+
+    /**
+     * 获取关注列表；若为当前登录用户的列表，同时缓存到本地
+     */
+    public y<List<User>> fetchAttentions(String userId) {
+        // The success check runs before the cache step, so a failed response never touches the
+        // cache. Caching happens only when a user is logged in and userId is the session's own id.
+        return remoteDataSource.fetchAttentionList(userId)
+                .doOnNext(new g<AttentionListResp>() {
+                    @Override
+                    public void accept(AttentionListResp response) throws Exception {
+                        if (!response.isSuccess()) {
+                            throw new ApiException(response.getCode(), response.getDesc());
+                        }
+
+                        if (!UserSession.isLoggedIn()) {
+                            return;
+                        }
+
+                        if (!UserSession.getUserId2().equals(userId)) {
+                            return;
+                        }
+
+                        List<AttentionListResp.ObjectBean> objectBeans = response.getObject();
+                        int size = objectBeans.size();
+                        // An empty list leaves the existing cache as it is. Otherwise the cache is
+                        // cleared and refilled with one batch insert.
+                        if (size > 0) {
+                            localDataSource.deleteAll();
+
+                            List<AttentionUserEntity> userEntities = new ArrayList<>();
+                            for (AttentionListResp.ObjectBean objectBean : objectBeans) {
+                                AttentionUserEntity userEntity = new AttentionUserEntity();
+                                userEntity.userId = objectBean.getUserId();
+                                userEntity.avatarUrl = objectBean.getImgUrl();
+                                userEntity.nickName = objectBean.getNickName();
+                                userEntity.signature = objectBean.getRemark();
+                                userEntities.add(userEntity);
+                            }
+                            localDataSource.insertAll(userEntities);
+                        }
+                    }
+                })
+                .map(new h<AttentionListResp, List<User>>() {
+                    @Override
+                    public List<User> a(AttentionListResp attentionListResp) throws Exception {
+                        return toUsers(attentionListResp);
+                    }
+                })
+                .subscribeOn(a_2.b());
+    }
+
+    /**
+     * The fans list is never cached. Only the success check and the conversion apply.
+     */
+    public y<List<User>> fetchFans(String userId) {
+        return remoteDataSource.fetchFansList(userId)
+                .doOnNext(new g<AttentionListResp>() {
+                    @Override
+                    public void accept(AttentionListResp response) throws Exception {
+                        if (!response.isSuccess()) {
+                            throw new ApiException(response.getCode(), response.getDesc());
+                        }
+                    }
+                }).map(new h<AttentionListResp, List<User>>() {
+                    @Override
+                    public List<User> a(AttentionListResp response) throws Exception {
+                        return toUsers(response);
+                    }
+                })
+                .subscribeOn(a_2.b());
+    }
+
+    /**
+     * Like fetchAttentions, but it rewrites the cache whatever the user id, inserting rows one at
+     * a time.
+     */
+    public y<List<User>> refreshAttentions(String userId) {
+        return remoteDataSource.fetchAttentionList(userId)
+                .subscribeOn(a_2.a())
+                .doOnNext(response -> {
+                    if (!response.isSuccess()) throw new ApiException(response.getCode(), response.getDesc());
+
+                    List<AttentionListResp.ObjectBean> objectBeans = response.getObject();
+                    if (objectBeans.size() > 0) {
+                        localDataSource.deleteAll();
+
+                        for (AttentionListResp.ObjectBean objectBean : objectBeans) {
+                            new User();
+                            AttentionUserEntity userEntity = new AttentionUserEntity();
+                            userEntity.userId = objectBean.getUserId();
+                            userEntity.avatarUrl = objectBean.getImgUrl();
+                            userEntity.nickName = objectBean.getNickName();
+                            userEntity.signature = objectBean.getRemark();
+                            localDataSource.insert(userEntity);
+                        }
+                    }
+                })
+                .map(listRespResponse -> toUsers(listRespResponse))
+                .subscribeOn(a_2.b());
+    }
+
+    /**
+     * Returns null for a failed response or an empty list. Every converted user is marked as
+     * followed, whichever list it came from.
+     */
+    @Nullable
+    private List<User> toUsers(AttentionListResp listRespResponse) {
+        if (listRespResponse.isSuccess()) {
+            List<AttentionListResp.ObjectBean> objectBeans = listRespResponse.getObject();
+            int size = objectBeans.size();
+
+            if (size > 0) {
+                List<User> users = new ArrayList<>();
+                for (AttentionListResp.ObjectBean objectBean : objectBeans) {
+                    User user = new User();
+                    user.setAvatarUrl(objectBean.getImgUrl());
+                    user.setUserId(objectBean.getUserId());
+                    user.setNickName(objectBean.getNickName());
+                    user.setSignature(objectBean.getRemark());
+                    user.setFollowed(true);
+                    users.add(user);
+                }
+                return users;
+            }
+        }
+        return null;
+    }
+
+
+}

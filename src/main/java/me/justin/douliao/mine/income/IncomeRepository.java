@@ -1,0 +1,67 @@
+package me.justin.douliao.mine.income;
+
+import a.a.y;
+
+import me.justin.douliao.api.ApiClient;
+import me.justin.douliao.api.ResponseHandler;
+import me.justin.douliao.api.bean.InsertFormReq;
+import me.justin.douliao.api.bean.InsertFormResp;
+import me.justin.douliao.api.bean.TransactionRecordRequest;
+import me.justin.douliao.api.bean.TransactionRecordResp;
+import me.justin.douliao.api.bean.UserId;
+import me.justin.douliao.api.bean.UserInfoResp;
+import me.justin.douliao.user.UserSession;
+
+/**
+ * Wraps the income, withdraw and user info requests. Each one passes through
+ * ResponseHandler.handleResponse.
+ */
+public class IncomeRepository {
+
+    /**
+     * 获取我的收入明细
+     */
+    y<TransactionRecordResp> fetchRecords(String userId, int page, int pageSize) {
+        UserId req = new UserId(userId);
+        TransactionRecordRequest req2 = new TransactionRecordRequest();
+        req2.setUserId(userId);
+        // The page is sent as given. MyIncomeViewModel starts it at 0.
+        req2.setNowPage(page);
+        req2.setPageSize(pageSize);
+        req2.setType("2");
+        y<TransactionRecordResp> response = ApiClient.getService()
+                .queryTransactionRecords(req2)
+                .subscribeOn(a.a.m.a_2.b())
+                .compose(ResponseHandler.handleResponse());
+        return response;
+    }
+
+    /**
+     * 提现申请
+     */
+    y<InsertFormResp> createWithDrawRequest(long amount){
+        // Amount is in cents. The user id comes from the session, not from a parameter.
+        InsertFormReq req = new InsertFormReq();
+        req.setProductCode(201001);
+        req.setPayMethod(2);
+        req.setAmount(amount);
+        req.setUserId(UserSession.getUserId2());
+
+        return ApiClient.getService().insertForm(req)
+                .compose(ResponseHandler.handleResponse())
+                .subscribeOn(a.a.m.a_2.b());
+    }
+
+    /**
+     * 获取用户信息，主要是余额信息
+     */
+    public y<UserInfoResp> fetchUserInfo(String userId){
+        // MyIncomeViewModel uses this to refresh the balance it shows and stores in the session.
+        UserId req = new UserId();
+        req.setUserId(userId);
+        return ApiClient.getService()
+                .getUserInfo(req)
+                .compose(ResponseHandler.handleResponse())
+                .subscribeOn(a.a.m.a_2.b());
+    }
+}

@@ -1,0 +1,120 @@
+package me.justin.douliao.pending.data;
+
+import a.a.y;
+
+import android.arch.core.util.Function;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Transformations;
+import android.arch.paging.PagedList;
+import android.arch.paging.RxPagedListBuilder;
+import android.support.annotation.NonNull;
+
+import java.util.List;
+
+import me.justin.douliao.api.ApiClient;
+import me.justin.douliao.api.ApiException;
+import me.justin.douliao.api.ApiResult;
+import me.justin.douliao.api.ApiUtils;
+import me.justin.douliao.api.bean.ApproveStory;
+import me.justin.douliao.api.bean.BaseResponse;
+import me.justin.douliao.api.bean.Story2;
+import me.justin.douliao.pending.PendingListRepository;
+import me.justin.douliao.user.UserSession;
+
+public class PendingRepository {
+
+    /**
+     * Page size is 10; the config also carries 20 as its initial value.
+     */
+    private static final int PAGE_SIZE = 10;
+
+    public PendingListRepository createPendingList() {
+        PagedList.Config len = new PagedList.Config.Builder()
+                .a(false) // enablePlaceholders
+                .c(20) // initialLoadSizeHint
+                .a(PAGE_SIZE) // pageSize
+                .a();
+        PagedList.BoundaryCallback<Story2> boundaryCallback = new PagedList.BoundaryCallback<Story2>() {
+            @Override
+            public void a(@NonNull Story2 object) {
+                super.a(object);
+            }
+
+            @Override
+            public void b(@NonNull Story2 itemAtEnd) {
+                super.b(itemAtEnd);
+            }
+
+            @Override
+            public void a() {
+                super.a();
+            }
+        };
+        StoryDataSourceFactory factory = new StoryDataSourceFactory();
+        y<PagedList<Story2>> listObservable =
+                new RxPagedListBuilder<>(factory, len).a(0).b(a.a.m.a_2.b()).a(a.a.a.b.a_2.a()).a();
+        // Status follows whichever StoryDataSource the factory posted last, switching to that
+        // source's loadState each time a new one is created.
+        LiveData liveData =  Transformations.b(factory.sourceLiveData, (Function<StoryDataSource, LiveData<ApiResult>>) input -> input.loadState);
+        PendingListRepository repo = new PendingListRepository() {
+            @Override
+            public void refresh() {
+                // Refresh acts on the latest source posted by the factory.
+                factory.sourceLiveData.getValue().retry();
+            }
+        };
+        repo.status = liveData;
+        repo.stories = listObservable;
+        return repo;
+    }
+
+    /**
+     * Approval sends status 2 with the session user id and the chosen channels. Posted maps to
+     * solitaire status 1, otherwise 0.
+     */
+    public y<BaseResponse> approveStory(long id, List<String> channelList, boolean posted) {
+        ApproveStory story = new ApproveStory();
+        story.setId(id);
+        story.setUserId(UserSession.getUserId2());
+        story.setRemark("审核通过");
+        story.setChannelList(channelList);
+        story.setStatus(2);
+        story.setSolitaireStatus(posted ? 1 : 0);
+        // Non-success codes become ApiException in doOnNext, so subscribers receive them as errors
+        // rather than as responses.
+        return ApiClient.getService()
+                        .reviewStory(story)
+                        .doOnNext(response -> checkApproveResponse(response))
+                        .subscribeOn(a.a.m.a_2.b())
+                        .observeOn(a.a.a.b.a_2.a());
+    }
+
+    private static void checkApproveResponse(BaseResponse response) throws Exception {
+        if (!ApiUtils.isSuccessCode(response.getCode())) {
+            throw new ApiException(response.getCode(), response.getDesc());
+        }
+    }
+
+    /**
+     * Rejection sends status 3 with the session user id, and sets neither a channel list nor a
+     * solitaire status.
+     */
+    public y<BaseResponse> rejectStory(long id) {
+        ApproveStory story = new ApproveStory();
+        story.setId(id);
+        story.setUserId(UserSession.getUserId2());
+        story.setRemark("审核不通过");
+        story.setStatus(3);
+        return ApiClient.getService()
+                .reviewStory(story)
+                .doOnNext(response -> checkRejectResponse(response))
+                .subscribeOn(a.a.m.a_2.b())
+                .observeOn(a.a.a.b.a_2.a());
+    }
+
+    private static void checkRejectResponse(BaseResponse response) throws Exception {
+        if (!ApiUtils.isSuccessCode(response.getCode())) {
+            throw new ApiException(response.getCode(), response.getDesc());
+        }
+    }
+}

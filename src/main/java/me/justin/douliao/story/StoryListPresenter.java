@@ -1,0 +1,128 @@
+package me.justin.douliao.story;
+
+import a.a.f.g;
+
+import me.justin.commonlib.mvp.MvpBasePresenter;
+import me.justin.douliao.api.ApiClient;
+import me.justin.douliao.api.bean.ShowChildRequest;
+import me.justin.douliao.api.bean.StoryList;
+
+/**
+ * Loads one story's children page by page and hands each page to the attached StoryListView.
+ */
+public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
+
+    /**
+     * Every subscription made here is added to this through addDisposable.
+     */
+    a.a.c.b_2 repository;
+
+    /**
+     * Index of the page last requested. It is 0 unless the second constructor sets it.
+     */
+    int page = 0;
+
+    long storyId;
+
+    private static final int PAGE_SIZE = 15;
+
+    public StoryListPresenter(StoryListView mvpView, long storyId) {
+        this.storyId = storyId;
+        this.repository = new a.a.c.b_2();
+        attachView(mvpView);
+    }
+
+    /**
+     * Resumes from a known page, so the next loadNextPage asks for page + 1.
+     */
+    public StoryListPresenter(StoryListView mvpView, long storyId, int page) {
+        this.storyId = storyId;
+        this.page = page;
+        this.repository = new a.a.c.b_2();
+        attachView(mvpView);
+    }
+
+    private void addDisposable(a.a.c.c_2 disposable) {
+        repository.a(disposable);
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    /**
+     * Resets to page 0, and on success replaces the whole list shown by the view.
+     */
+    public void refresh() {
+        this.page = 0;
+
+        ShowChildRequest showChildRequest = new ShowChildRequest();
+        showChildRequest.storyId = storyId;
+        showChildRequest.nowPage = page;
+        showChildRequest.pageSize = PAGE_SIZE;
+
+        addDisposable(ApiClient.getService()
+                .showChild(showChildRequest)
+                .subscribeOn(a.a.m.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new g() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleResult((StoryList) o);
+                    }
+
+                    public void handleResult(StoryList resp) throws Exception {
+                        // A success flag with a null list is reported through showError, the same
+                        // as a failed response.
+                        if (resp.isSuccess() && resp.getStoryList() != null) {
+                            getView().showStories(resp.getStoryList());
+                        } else {
+                            getView().showError(resp.getDesc());
+                        }
+                    }
+                }, e -> onFirstPageError(e)));
+    }
+
+    private void onFirstPageError(Throwable throwable) throws Exception {
+        getView().showError(throwable.getMessage());
+    }
+
+    /**
+     * The page is advanced before the request and kept when it fails, so a second call asks for
+     * the page after. Example: at page 2, a failed call leaves page 3 and the next call asks for
+     * 4.
+     */
+    public void loadNextPage() {
+        page += 1;
+
+        ShowChildRequest showChildRequest = new ShowChildRequest();
+        showChildRequest.storyId = storyId;
+        showChildRequest.nowPage = page;
+        showChildRequest.pageSize = PAGE_SIZE;
+
+        addDisposable(ApiClient.getService()
+                .showChild(showChildRequest)
+                .subscribeOn(a.a.m.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new g() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                        handleResult((StoryList) o);
+                    }
+
+                    public void handleResult(StoryList resp) throws Exception {
+                        if (resp.isSuccess() && resp.getStoryList() != null) {
+                            // Adds the page after the rows already shown instead of replacing
+                            // them.
+                            getView().appendStories(resp.getStoryList());
+                        } else {
+                            getView().showError(resp.getDesc());
+                        }
+                    }
+                }, e -> onNextPageError(e)));
+    }
+
+    private void onNextPageError(Throwable throwable) throws Exception {
+        getView().showError(throwable.getMessage());
+    }
+}

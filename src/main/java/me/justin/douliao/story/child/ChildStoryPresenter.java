@@ -1,0 +1,124 @@
+package me.justin.douliao.story.child;
+
+import a.a.f.g;
+
+import me.justin.commonlib.mvp.MvpBasePresenter;
+import me.justin.douliao.api.ApiClient;
+import me.justin.douliao.api.bean.ShowChildRequest;
+import me.justin.douliao.api.bean.StoryIdRequest2;
+import me.justin.douliao.api.bean.StoryList;
+
+/**
+ * Loads the child stories of one parent story and hands the results to ChildStoryView.
+ */
+public class ChildStoryPresenter extends MvpBasePresenter<ChildStoryView> {
+
+    /**
+     * Sent only with loadNextPage requests; the full reload sends no page size.
+     */
+    private static final int PAGE_SIZE = 15;
+
+    int page = 0;
+    a.a.c.b_2 repository;
+    long storyId;
+
+    public ChildStoryPresenter(ChildStoryView view, long storyId) {
+        this.storyId = storyId;
+        repository = new a.a.c.b_2();
+        attachView(view);
+    }
+
+    public ChildStoryPresenter(ChildStoryView view, long storyId, int page) {
+        this.storyId = storyId;
+        this.page = page;
+        repository = new a.a.c.b_2();
+        attachView(view);
+    }
+
+    /**
+     * Every request's disposable goes into repository, so the presenter holds all of its
+     * subscriptions in one place.
+     */
+    private void addSubscription(a.a.c.c_2 disposable) {
+        repository.a(disposable);
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    /**
+     * Full reload: page goes back to zero and the request carries only the story id, with no
+     * paging fields.
+     */
+    public void loadStories() {
+
+        page = 0;
+        StoryIdRequest2 req = new StoryIdRequest2();
+        req.storyId = storyId;
+
+        addSubscription(ApiClient.getService()
+                .getChildStories(req)
+                .subscribeOn(a.a.m.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new g() {
+                    @Override
+                    public void accept(Object bean) throws Exception {
+                        handleResponse((StoryList) bean);
+                    }
+
+                    private void handleResponse(StoryList response) throws Exception {
+                        // A failed response or a null list shows the server description. An empty
+                        // list still goes to showStories, which closes the screen.
+                        if (response.isSuccess() && response.getStoryList() != null) {
+                            getView().showStories(response.getStoryList());
+                        } else {
+                            getView().showError(response.getDesc());
+                        }
+                    }
+                }, (error) -> onRefreshError(error)));
+    }
+
+    /**
+     * Network or conversion failures show the throwable's message.
+     */
+    private void onRefreshError(Throwable error) throws Exception {
+        getView().showError(error.getMessage());
+    }
+
+    /**
+     * page is incremented before the request, so the first call after loadStories asks for page 1.
+     */
+    public void loadNextPage() {
+        page += 1;
+        ShowChildRequest req = new ShowChildRequest();
+        req.storyId = storyId;
+        req.nowPage = page;
+        req.pageSize = PAGE_SIZE;
+
+        addSubscription(ApiClient.getService()
+                .getChildStoryPage(req)
+                .subscribeOn(a.a.m.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new g() {
+                    @Override
+                    public void accept(Object bean) throws Exception {
+                        handleResponse((StoryList) bean);
+                    }
+
+                    private void handleResponse(StoryList response) throws Exception {
+                        if (response.isSuccess() && response.getStoryList() != null) {
+                            getView().showMoreStories(response.getStoryList());
+                        } else {
+                            getView().showError(response.getDesc());
+                        }
+                    }
+                }, (error) -> onLoadMoreError(error)));
+
+    }
+
+    private void onLoadMoreError(Throwable error) throws Exception {
+        getView().showError(error.getMessage());
+    }
+
+}
