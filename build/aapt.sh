@@ -37,6 +37,8 @@ done
 
 assets_args=()
 [ -d "$root/src/main/assets" ] && assets_args=(-A "$root/src/main/assets")
+# WorkManager and androidx.startup read their own R (their resources are in src/main/res)
+packages+=(androidx.work androidx.startup)
 extra="$(IFS=:; echo "${packages[*]}")"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" "${assets_args[@]}" \

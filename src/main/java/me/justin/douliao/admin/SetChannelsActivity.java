@@ -1,7 +1,7 @@
 package me.justin.douliao.admin;
 
-import a.a.f.g;
-import a.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -25,6 +25,10 @@ import me.justin.douliao.api.bean.UpdateChannelsReqest;
 import me.justin.douliao.base.BaseActivity;
 import me.justin.douliao.channel.repository.ChannelRepository;
 import me.justin.douliao.db.entity.ChannelEntity;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lets an admin pick the channels of one story and send them to the server. It expects a "story"
@@ -77,15 +81,15 @@ public class SetChannelsActivity extends BaseActivity {
      */
     private void loadChannels(LabelsView labelsView) {
 
-        new ChannelRepository().getChannels().subscribe(new g<List<ChannelEntity>>() {
+        new ChannelRepository().getChannels().subscribe(new Consumer<List<ChannelEntity>>() {
             @Override
             public void accept(List<ChannelEntity> channelEntities) throws Exception {
 
                 final List<Integer> selectedIndexes = new ArrayList<>();
 
-                labelsView.a(channelEntities, new LabelsView.a_2<ChannelEntity>() {
+                labelsView.setLabels(channelEntities, new LabelsView.LabelTextProvider<ChannelEntity>() {
                     @Override
-                    public CharSequence a(TextView label, int position, ChannelEntity data) {
+                    public CharSequence getLabelText(TextView label, int position, ChannelEntity data) {
                         // A code listed twice in the story adds the same position twice.
                         for (String channelCode : story.getChannels()) {
                             if (channelCode.equals(data.getChannelCode())) {
@@ -145,28 +149,28 @@ public class SetChannelsActivity extends BaseActivity {
 
         // The progress dialog cannot be cancelled while the request runs. It is dismissed when the
         // request ends, whether it succeeded or failed.
-        a.a.c.c_2 subscriber = ApiClient.getService().updateStoryChannels(updateChannelsReqest).subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .doOnSubscribe(new g<a.a.c.c_2>() {
+        Disposable subscriber = ApiClient.getService().updateStoryChannel(updateChannelsReqest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(a.a.c.c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         progressDialog.setCancelable(false);
                         progressDialog.show();
                     }
                 })
-                .doOnTerminate(new a.a.f.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
                     public void run() throws Exception {
                         progressDialog.dismiss();
                     }
                 })
-                .subscribe(new g<BaseResponse>() {
+                .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
                         if (baseResponse.isSuccess()) {
                             ToastUtils.showLongToast(getContext2(), "修改成功，刷新列表就可以生效");
                             // 延迟1s停止当前的activity
-                            addDisposable(y.timer(1, TimeUnit.SECONDS).subscribe(new g<Long>() {
+                            addDisposable(Observable.timer(1, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) throws Exception {
                                     finish();
@@ -178,7 +182,7 @@ public class SetChannelsActivity extends BaseActivity {
                             ToastUtils.showLongToast(getContext2(), baseResponse.getDesc());
                         }
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtils.showLongToast(getContext2(), throwable.getMessage());

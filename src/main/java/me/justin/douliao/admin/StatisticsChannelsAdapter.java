@@ -32,7 +32,7 @@ public class StatisticsChannelsAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public StatisticsChannelsViewHolder inflateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        StatisticsChannelsListItemBinding binding = DataBindingUtil.a(LayoutInflater.from(parent.getContext()),
+        StatisticsChannelsListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.statistics_channels_list_item,
                 parent,
                 false);
@@ -55,14 +55,14 @@ public class StatisticsChannelsAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(@NonNull StatisticsChannelsViewHolder holder, int position) {
         StaticsChannelsResp.ObjectBean objectBean = items.get(position);
         holder.binding.setObjectBean(objectBean);
-        holder.binding.c();
+        holder.binding.executePendingBindings();
     }
 
     static class StatisticsChannelsViewHolder extends RecyclerView.ViewHolder {
         StatisticsChannelsListItemBinding binding;
 
         public StatisticsChannelsViewHolder(StatisticsChannelsListItemBinding binding) {
-            super(binding.i());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

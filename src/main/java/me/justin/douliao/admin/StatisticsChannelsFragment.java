@@ -1,6 +1,6 @@
 package me.justin.douliao.admin;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.DatePickerDialog;
 import android.arch.lifecycle.ViewModelProviders;
@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
-import cn.finalteam.loadingviewfinal.j;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -34,6 +34,9 @@ import me.justin.douliao.api.ResponseHandler;
 import me.justin.douliao.api.bean.StaticsChannelsReq;
 import me.justin.douliao.api.bean.StaticsChannelsResp;
 import me.justin.douliao.databinding.StatisticsChannelsFragmentBinding;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lets an admin choose a date range and shows per-channel statistics for it. Both dates start as
@@ -43,7 +46,7 @@ public class StatisticsChannelsFragment extends Fragment {
     /**
      * Holds the statistics request most recently started, which is disposed in onDestroyView.
      */
-    a.a.c.c_2 subscription;
+    Disposable subscription;
     private StatisticsChannelsViewModel viewModel;
     private StatisticsChannelsFragmentBinding binding;
     private RecyclerViewFinal recyclerView;
@@ -70,14 +73,14 @@ public class StatisticsChannelsFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = DataBindingUtil.a(inflater, R.layout.statistics_channels_fragment, container, false);
-        return binding.i();
+        binding = DataBindingUtil.inflate(inflater, R.layout.statistics_channels_fragment, container, false);
+        return binding.getRoot();
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = ViewModelProviders.a(this).a(StatisticsChannelsViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(StatisticsChannelsViewModel.class);
     }
 
     @Override
@@ -106,14 +109,14 @@ public class StatisticsChannelsFragment extends Fragment {
             }
         });
         // 底部加载indicator
-        cn.finalteam.loadingviewfinal.loadingview.style.a_2 loadingView =
-                cn.finalteam.loadingviewfinal.loadingview.style.c_2.a(getContext());
+        cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView loadingView =
+                cn.finalteam.loadingviewfinal.loadingview.style.LoadMoreStyle.getAVLoadMoreViewFactory(getContext());
         loadingView.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
         recyclerView.setLoadMoreView(loadingView);
         recyclerView.setHasLoadMore(false);
-        recyclerView.setOnLoadMoreListener(new j() {
+        recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
             }
         });
 
@@ -216,9 +219,9 @@ public class StatisticsChannelsFragment extends Fragment {
         String endTime = formatDate(calendar);
 
         subscription = ApiClient.getService().getChannelStatistics(new StaticsChannelsReq(startTime, endTime)).compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g<StaticsChannelsResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<StaticsChannelsResp>() {
 
                     @Override
                     public void accept(StaticsChannelsResp resp) throws Exception {
@@ -234,7 +237,7 @@ public class StatisticsChannelsFragment extends Fragment {
                         binding.swipeRefresh.setRefreshing(false);
 
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtils.showLongToast(getContext(), throwable.getMessage());

@@ -10,7 +10,7 @@ import java.util.List;
 
 import me.justin.douliao.R;
 import me.justin.douliao.api.bean.WithDrawApproveItem;
-import me.justin.douliao.databinding.WithdrawApproveItemBinding;
+import me.justin.douliao.databinding.WithDrawApproveItemBinding;
 
 public class WithDrawApproveAdapter extends RecyclerView.Adapter<WithDrawApproveAdapter.ApproveViewHolder> {
 
@@ -44,7 +44,7 @@ public class WithDrawApproveAdapter extends RecyclerView.Adapter<WithDrawApprove
     @NonNull
     @Override
     public ApproveViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        WithdrawApproveItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
+        WithDrawApproveItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
                 R.layout.withdraw_approve_list_item,
                 viewGroup,
                 false);
@@ -79,9 +79,9 @@ public class WithDrawApproveAdapter extends RecyclerView.Adapter<WithDrawApprove
 
     static class ApproveViewHolder extends RecyclerView.ViewHolder {
 
-        WithdrawApproveItemBinding binding;
+        WithDrawApproveItemBinding binding;
 
-        public ApproveViewHolder(@NonNull WithdrawApproveItemBinding itemView) {
+        public ApproveViewHolder(@NonNull WithDrawApproveItemBinding itemView) {
             super(itemView.getRoot());
             binding = itemView;
         }

@@ -1,6 +1,6 @@
 package me.justin.douliao.admin;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.ProgressDialog;
 import android.arch.lifecycle.ViewModelProviders;
@@ -16,7 +16,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
-import cn.finalteam.loadingviewfinal.j;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -28,6 +28,7 @@ import me.justin.douliao.api.bean.WithDrawApproveItem;
 import me.justin.douliao.base.BaseActivity;
 import me.justin.douliao.db.entity.ChannelEntity;
 import me.justin.douliao.pending.ApproveStoryDialog;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists withdrawal requests and confirms one after a dialog. The list is reloaded every time the
@@ -53,7 +54,7 @@ public class WithDrawApproveListActivity extends BaseActivity implements WithDra
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolbarTitle("提现申请");
-        viewModel = ViewModelProviders.a(this).a(WithDrawApproveListViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(WithDrawApproveListViewModel.class);
 
         recyclerView = (RecyclerViewFinal) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext2()));
@@ -79,16 +80,16 @@ public class WithDrawApproveListActivity extends BaseActivity implements WithDra
             }
         });
         // 底部加载indicator
-        cn.finalteam.loadingviewfinal.loadingview.style.a_2 loadingView =
-                cn.finalteam.loadingviewfinal.loadingview.style.c_2.a(this);
+        cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView loadingView =
+                cn.finalteam.loadingviewfinal.loadingview.style.LoadMoreStyle.getAVLoadMoreViewFactory(this);
         loadingView.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
         recyclerView.setLoadMoreView(loadingView);
         // Load-more is off and its listener does nothing, and every load asks for offset 0, so
         // only the first page is ever shown.
         recyclerView.setHasLoadMore(false);
-        recyclerView.setOnLoadMoreListener(new j() {
+        recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
             }
         });
     }
@@ -112,13 +113,13 @@ public class WithDrawApproveListActivity extends BaseActivity implements WithDra
     void setStatusBarStyle() {
         refreshLayout.setRefreshing(true);
         // 第一页
-        addDisposable(viewModel.loadWithdrawList(0).observeOn(a.a.a.b.a_2.a()).subscribe(new g<List<WithDrawApproveItem>>() {
+        addDisposable(viewModel.loadWithdrawList(0).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<WithDrawApproveItem>>() {
             @Override
             public void accept(List<WithDrawApproveItem> items) throws Exception {
                 refreshLayout.setRefreshing(false);
                 adapter.addItems(items);
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 refreshLayout.setRefreshing(false);
@@ -165,7 +166,7 @@ public class WithDrawApproveListActivity extends BaseActivity implements WithDra
     private void approveWithdraw(long orderNo, int position) {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.show();
-        addDisposable(viewModel.requestApprove(orderNo).observeOn(a.a.a.b.a_2.a()).subscribe(new g<BaseResponse>() {
+        addDisposable(viewModel.requestApprove(orderNo).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse baseResponse) throws Exception {
                 progressDialog.dismiss();
@@ -176,7 +177,7 @@ public class WithDrawApproveListActivity extends BaseActivity implements WithDra
                     ToastUtils.showLongToast(getContext2(), baseResponse.getDesc());
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 progressDialog.dismiss();

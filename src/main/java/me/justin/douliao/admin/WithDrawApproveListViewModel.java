@@ -1,7 +1,7 @@
 package me.justin.douliao.admin;
 
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -20,6 +20,7 @@ import me.justin.douliao.api.bean.WithdrawListRequest;
 import me.justin.douliao.api.bean.WithdrawListResp;
 import me.justin.douliao.channel.repository.ChannelRepository;
 import me.justin.douliao.db.entity.ChannelEntity;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds the withdrawal list and approval requests. Callers choose where to observe the results.
@@ -36,22 +37,22 @@ public class WithDrawApproveListViewModel extends AndroidViewModel {
         loadWithdrawList(0);
     }
 
-    public y<BaseResponse> requestApprove(long orderNo) {
+    public Observable<BaseResponse> requestApprove(long orderNo) {
         // Every approval sends the order number together with the fixed value 2.
         WithDrawApproveReq withDrawApproveReq = new WithDrawApproveReq(orderNo, 2);
-        return ApiClient.getService().confirmWithdraw(withDrawApproveReq)
-                .subscribeOn(a.a.m.a_2.b());
+        return ApiClient.getService().checkWithdraw(withDrawApproveReq)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Each call builds its request with 0, whatever offset is given.
      */
-    public y<List<WithDrawApproveItem>> loadWithdrawList(long offset) {
+    public Observable<List<WithDrawApproveItem>> loadWithdrawList(long offset) {
         WithdrawListRequest request = new WithdrawListRequest(0);
-        return ApiClient.getService().getWithdrawList(request).subscribeOn(a.a.m.a_2.b())
-                .map(new h<WithdrawListResp, List<WithDrawApproveItem>>() {
+        return ApiClient.getService().getWithdrawList(request).subscribeOn(Schedulers.io())
+                .map(new Function<WithdrawListResp, List<WithDrawApproveItem>>() {
                     @Override
-                    public List<WithDrawApproveItem> a(WithdrawListResp withdrawListResp) throws Exception {
+                    public List<WithDrawApproveItem> apply(WithdrawListResp withdrawListResp) throws Exception {
                         // A non-success response becomes an ApiException carrying the server's
                         // code and description, so it reaches the error handler instead of the
                         // item list.
@@ -63,7 +64,7 @@ public class WithDrawApproveListViewModel extends AndroidViewModel {
                 });
     }
 
-    public y<List<ChannelEntity>> loadChannels() {
+    public Observable<List<ChannelEntity>> loadChannels() {
         ChannelRepository repository = new ChannelRepository();
         return repository.fetchAndCacheChannels();
     }

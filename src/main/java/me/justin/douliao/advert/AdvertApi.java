@@ -1,6 +1,6 @@
 package me.justin.douliao.advert;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import me.justin.douliao.advert.bean.AdvertResp;
 
@@ -9,6 +9,6 @@ import retrofit2.http.GET;
 public interface AdvertApi {
 
     @GET("/douliao-app/advert/advertInfo")
-    y<AdvertResp> loadAdvert();
+    Observable<AdvertResp> loadAdvert();
 
 }

@@ -1,6 +1,6 @@
 package me.justin.douliao.advert;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class AdvertManager {
 
     public void loadAdverts() {
         index = 0;
-        AdvertRepository.getInstance().requestAdvert().subscribe(new g() {
+        AdvertRepository.getInstance().requestAdvert().subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onAdvertLoaded((AdvertResp) o);
@@ -41,7 +41,7 @@ public class AdvertManager {
                 }
 
             }
-        }, new g() {
+        }, new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onAdvertError((Throwable) o);

@@ -1,10 +1,11 @@
 package me.justin.douliao.advert;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import me.justin.douliao.advert.bean.AdvertResp;
 import me.justin.douliao.api.ResponseHandler;
 import me.justin.douliao.base.ApiClient;
+import io.reactivex.schedulers.Schedulers;
 
 public class AdvertRepository extends ApiClient {
 
@@ -27,10 +28,10 @@ public class AdvertRepository extends ApiClient {
         return instance;
     }
 
-    public y<AdvertResp> requestAdvert() {
+    public Observable<AdvertResp> requestAdvert() {
         return api.loadAdvert()
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
 }

@@ -45,10 +45,9 @@ public class ApiClient {
     }
 
     public static ApiService getService() {
-        // Any value from setBaseUrl or getShareUrl is replaced here, so a rebuilt service always
-        // targets this host.
-        baseUrl = "https://www.app-host.example/douliao-app/";
-        baseUrl = "https://www.app-host.example/douliao-app/";
+        // The host is the host_ip setting (SettingsActivity writes it before setBaseUrl), this
+        // host when none is set.
+        baseUrl = PreferencesUtils.getString(MyApp.getInstance(), "host_ip", "https://www.app-host.example/douliao-app/");
         // Reuses the first built service; only setBaseUrl clearing it forces a rebuild.
         if (service != null) return service;
 

@@ -1,6 +1,6 @@
 package me.justin.douliao.api;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -79,179 +79,179 @@ public interface ApiService {
 
     @GET("/douliao-app/storyChannel/listByPage")
     @Headers("Cache-Control:public,max-age=30")
-    y<StoryList> listStoryChannels2(@Query("channelCode") String channelCode, @Query("nowPage") int nowPage, @Query("pageSize") int pageSize);
+    Observable<StoryList> listStoryChannels2(@Query("channelCode") String channelCode, @Query("nowPage") int nowPage, @Query("pageSize") int pageSize);
 
     @GET("/douliao-app/story/storyContentDyanmic/{id}/{rootId}")
     @Headers("Cache-Control:public,max-age=120")
-    y<StoryDynamicResp> getStoryDynamic(@Path("id") long id, @Path("rootId") long rootId);
+    Observable<StoryDynamicResp> getStoryDynamic(@Path("id") long id, @Path("rootId") long rootId);
 
     @POST("/douliao-app/user/login")
-    y<LoginResp> login(@Body LoginRequest request);
+    Observable<LoginResp> login(@Body LoginRequest request);
 
     @POST("/douliao-app/story/checkList")
-    y<PendingListResp> getCheckList(@Body PendingListRequest request);
+    Observable<PendingListResp> getCheckList(@Body PendingListRequest request);
 
     @POST("/douliao-app/order/solitaireList")
-    y<StoryList> getSolitaireList(@Body StoryIdRequest2 storyIdRequest);
+    Observable<StoryList> getSolitaireList(@Body StoryIdRequest2 storyIdRequest);
 
     @POST("/douliao-app/order/channelSolitaireList")
-    y<StoryList> getChannelSolitaireList(@Body GetStoryListRequest request);
+    Observable<StoryList> getChannelSolitaireList(@Body GetStoryListRequest request);
 
     @POST("/douliao-app/order/preOrder")
-    y<WxPreOrderResp> preOrder(@Body WxPreOrderReq request);
+    Observable<WxPreOrderResp> preOrder(@Body WxPreOrderReq request);
 
     @POST("/douliao-app/order/insert")
-    y<InsertFormResp> insertOrder(@Body InsertFormReq request);
+    Observable<InsertFormResp> insertOrder(@Body InsertFormReq request);
 
     @POST("/douliao-app/story/updateReadCount")
-    y<BaseResponse> updateReadCount(@Body List<ReadCountEntity> request);
+    Observable<BaseResponse> updateReadCount(@Body List<ReadCountEntity> request);
 
     @POST("/douliao-app/story/updateReadCount")
     Call<BaseResponse> updateReadCountCall(@Body List<ReadCountEntity> request);
 
     @POST("/douliao-app/user/like")
-    y<BaseResponse> like(@Body LikeRequest request);
+    Observable<BaseResponse> like(@Body LikeRequest request);
 
     @POST("/douliao-app/user/cancelLike")
-    y<BaseResponse> cancelLike(@Body LikeRequest request);
+    Observable<BaseResponse> cancelLike(@Body LikeRequest request);
 
     @POST("/douliao-app/user/collection")
-    y<BaseResponse> addFavorite(@Body AddFavoriteRequest addFavoriteRequest);
+    Observable<BaseResponse> addFavorite(@Body AddFavoriteRequest addFavoriteRequest);
 
     @POST("/douliao-app/user/cancelCollection")
-    y<BaseResponse> cancelFavorite(@Body AddFavoriteRequest addFavoriteRequest);
+    Observable<BaseResponse> cancelFavorite(@Body AddFavoriteRequest addFavoriteRequest);
 
     @POST("/douliao-app/user/collectionList")
-    y<FavoriteListIdResponse> getFavoriteIds(@Body FavoriteListRequest favoriteListRequest);
+    Observable<FavoriteListIdResponse> getFavoriteIds(@Body FavoriteListRequest favoriteListRequest);
 
     @POST("/douliao-app/user/userCollectionList")
-    y<FavoriteListResponse> getUserFavorites(@Body FavoriteListRequest request);
+    Observable<FavoriteListResponse> getUserFavorites(@Body FavoriteListRequest request);
 
     @POST("/douliao-app/user/likeList")
-    y<LikeListResponse> getLikeList(@Body LikeListRequest request);
+    Observable<LikeListResponse> getLikeList(@Body LikeListRequest request);
 
     @POST("/douliao-app/user/refreshToken")
-    y<RefreshTokenResp> refreshToken(@Body RefreshTokenReq request);
+    Observable<RefreshTokenResp> refreshToken(@Body RefreshTokenReq request);
 
     @POST("/douliao-app/channel/userChannel")
     @Headers("Cache-Control:public,max-age=10")
-    y<ChannelList> getUserChannels(@Body UserId userId);
+    Observable<ChannelList> getUserChannels(@Body UserId userId);
 
     @POST("/douliao-app/channel/defaultChannel")
     @Headers("Cache-Control:public,max-age=3600")
-    y<ChannelList> getDefaultChannels();
+    Observable<ChannelList> getDefaultChannels();
 
     @POST("/douliao-app/channel/defaultChannel")
     Call<ChannelList> getDefaultChannelsCall();
 
     @POST("/douliao-app/channel/insertChannel")
-    y<BaseResponse> insertChannel(@Body UpdateMyChannels reqest);
+    Observable<BaseResponse> insertChannel(@Body UpdateMyChannels reqest);
 
     @POST("/douliao-app/story/updateStoryChannel")
-    y<BaseResponse> updateStoryChannel(@Body UpdateChannelsReqest reqest);
+    Observable<BaseResponse> updateStoryChannel(@Body UpdateChannelsReqest reqest);
 
     @POST("/douliao-app/user/unCheckList")
-    y<StoryList> getUncheckedList(@Body UserId request);
+    Observable<StoryList> getUncheckedList(@Body UserId request);
 
     @POST("/douliao-app/user/checkFailList")
-    y<StoryList> getCheckFailList(@Body UserId request);
+    Observable<StoryList> getCheckFailList(@Body UserId request);
 
     @POST("/douliao-app/user/checkSuccessList")
-    y<StoryList> getCheckSuccessList(@Body UserId request);
+    Observable<StoryList> getCheckSuccessList(@Body UserId request);
 
     @POST("/douliao-app/channel/fullChannel")
     @Headers("Cache-Control:public,max-age=3600")
-    y<ChannelList> getFullChannels();
+    Observable<ChannelList> getFullChannels();
 
     @POST("/douliao-app/userAccount/transactionRecord")
-    y<TransactionRecordResp> getTransactionRecords(@Body TransactionRecordRequest request);
+    Observable<TransactionRecordResp> getTransactionRecords(@Body TransactionRecordRequest request);
 
     @POST("/douliao-app/story/storyContent")
-    y<StoryInfoResp> getStoryContent(@Body StoryDynamicRequest request);
+    Observable<StoryInfoResp> getStoryContent(@Body StoryDynamicRequest request);
 
     @POST("/douliao-app/user/attention")
-    y<BaseResponse> attend(@Body AttentionRequest request);
+    Observable<BaseResponse> attend(@Body AttentionRequest request);
 
     @POST("/douliao-app/user/cancelAttention")
-    y<BaseResponse> cancelAttention(@Body UnattentionRequest request);
+    Observable<BaseResponse> cancelAttention(@Body UnattentionRequest request);
 
     @POST("/douliao-app/user/updateInfo")
-    y<BaseResponse> updateUserInfo(@Body UpdateUserInfoReq request);
+    Observable<BaseResponse> updateUserInfo(@Body UpdateUserInfoReq request);
 
     @POST("/douliao-app/user/userInfo")
-    y<UserInfoResp> getUserInfo(@Body UserId userId);
+    Observable<UserInfoResp> getUserInfo(@Body UserId userId);
 
     @POST("/douliao-app/user/attentionList")
-    y<AttentionListResp> getAttentionUsers(@Body UserId userId);
+    Observable<AttentionListResp> getAttentionUsers(@Body UserId userId);
 
     @POST("/douliao-app/system/config")
-    y<ConfigResp> getConfig();
+    Observable<ConfigResp> getConfig();
 
     @POST("/douliao-app/story/insertStory")
-    y<BaseResponse> insertStory(@Body SubmitStory submitStoryRequest);
+    Observable<BaseResponse> insertStory(@Body SubmitStory submitStoryRequest);
 
     @POST("/douliao-app/story/copyRightList")
-    y<StoryIdListResponse> getCopyRightList(@Body UserId userId);
+    Observable<StoryIdListResponse> getCopyRightList(@Body UserId userId);
 
     @POST("/douliao-app/order/solitaire")
-    y<BaseResponse> solitaire(@Body ConfirmBonusRequest request);
+    Observable<BaseResponse> solitaire(@Body ConfirmBonusRequest request);
 
     @POST("/douliao-app/order/childList")
-    y<StoryList> getChildOrders(@Body ShowChildRequest request);
+    Observable<StoryList> getChildOrders(@Body ShowChildRequest request);
 
     @POST("/douliao-app/story/recommend")
-    y<BaseResponse> recommend(@Body StoryIdRequest request);
+    Observable<BaseResponse> recommend(@Body StoryIdRequest request);
 
     @POST("/douliao-app/order/userSolitaireDetailList")
-    y<UserIncomeListResp> getUserSolitaireDetails(@Body UserId request);
+    Observable<UserIncomeListResp> getUserSolitaireDetails(@Body UserId request);
 
     @POST("/douliao-app/story/refreshTop")
-    y<BaseResponse> refreshTop(@Body StoryIdRequest request);
+    Observable<BaseResponse> refreshTop(@Body StoryIdRequest request);
 
     @POST("/douliao-app/story/hideStory")
-    y<BaseResponse> hideStory(@Body StoryIdRequest request);
+    Observable<BaseResponse> hideStory(@Body StoryIdRequest request);
 
     @POST("/douliao-app/withdraw/checkList")
-    y<WithdrawListResp> getWithdrawList(@Body WithdrawListRequest request);
+    Observable<WithdrawListResp> getWithdrawList(@Body WithdrawListRequest request);
 
     @POST("/douliao-app/story/buyCopyRightList")
-    y<StoryList> getBuyCopyRightList(@Body BuyCopyRightListRequest request);
+    Observable<StoryList> getBuyCopyRightList(@Body BuyCopyRightListRequest request);
 
     @POST("/douliao-app/user/fansList")
-    y<AttentionListResp> getFansList(@Body FansListRequest request);
+    Observable<AttentionListResp> getFansList(@Body FansListRequest request);
 
     @POST("/douliao-app/class/updateClass")
-    y<ChooseClassResp> updateClass(@Body ChangeJoinedClassReq changeJoinedClassReq);
+    Observable<ChooseClassResp> updateClass(@Body ChangeJoinedClassReq changeJoinedClassReq);
 
     @POST("/douliao-app/class/updateClass")
-    y<BaseResponse> updateClassName(@Body UpdateClassNameReq updateClassNameReq);
+    Observable<BaseResponse> updateClassName(@Body UpdateClassNameReq updateClassNameReq);
 
     @POST("/douliao-app/class/chooseRole")
-    y<ChooseClassResp> chooseRole(@Body ChooseClasssReq chooseClasssReq);
+    Observable<ChooseClassResp> chooseRole(@Body ChooseClasssReq chooseClasssReq);
 
     @POST("/douliao-app/system/checkVersion")
-    y<CheckVersionResp> checkVersion(@Body CheckVersionRequest request);
+    Observable<CheckVersionResp> checkVersion(@Body CheckVersionRequest request);
 
     @POST("/douliao-app/story/addVideo")
-    y<BaseResponse> addVideo(@Body AddVideoRequest request);
+    Observable<BaseResponse> addVideo(@Body AddVideoRequest request);
 
     @POST("/douliao-app/story/copyRight")
-    y<BaseResponse> addCopyRight(@Body AddCopyRightPriceRequest request);
+    Observable<BaseResponse> addCopyRight(@Body AddCopyRightPriceRequest request);
 
     @POST("/douliao-app/story/checkStory")
-    y<BaseResponse> checkStory(@Body ApproveStory reqeust);
+    Observable<BaseResponse> checkStory(@Body ApproveStory reqeust);
 
     @POST("/douliao-app/withdraw/check")
-    y<BaseResponse> checkWithdraw(@Body WithDrawApproveReq request);
+    Observable<BaseResponse> checkWithdraw(@Body WithDrawApproveReq request);
 
     @POST("/douliao-app/story/attentionList")
     @Headers("Cache-Control:public,max-age=10")
-    y<AttentionUserStoryListResp> getAttentionList(@Body AttentionListRequest request);
+    Observable<AttentionUserStoryListResp> getAttentionList(@Body AttentionListRequest request);
 
     @POST("/douliao-app/storyChannel/statistics")
-    y<StaticsChannelsResp> getChannelStatistics(@Body StaticsChannelsReq request);
+    Observable<StaticsChannelsResp> getChannelStatistics(@Body StaticsChannelsReq request);
 
     @POST("/douliao-app/order/solitaireDetail")
-    y<BonusDetailResp> getSolitaireDetail(@Body StoryIdRequest2 request);
+    Observable<BonusDetailResp> getSolitaireDetail(@Body StoryIdRequest2 request);
 
 }

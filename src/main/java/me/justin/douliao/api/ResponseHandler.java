@@ -1,6 +1,6 @@
 package me.justin.douliao.api;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.util.Log;
 
@@ -10,6 +10,9 @@ import java.net.ConnectException;
 
 import me.justin.douliao.api.bean.BaseResponse;
 import me.justin.douliao.app.MyApp;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * ResponseHandler
@@ -24,29 +27,29 @@ public class ResponseHandler {
      * error is reported to Umeng.
      */
     public static <T extends BaseResponse> com.a.a.a.a_2<T> handleResponse() {
-        return new com.a.a.a.a_2<T>(a.a.m.a_2::b, a.a.m.a_2::b,
-                new a.a.f.h<T, y<T>>() {
+        return new com.a.a.a.a_2<T>(Schedulers::io, Schedulers::io,
+                new Function<T, Observable<T>>() {
                     @Override
-                    public y<T> a(T t) throws Exception {
+                    public Observable<T> apply(T t) throws Exception {
                         // The ApiException carries the response's code and desc.
-                        return t.isSuccess() ? y.just(t) : y.<T>error(new ApiException(t.getCode(), t.getDesc()));
+                        return t.isSuccess() ? Observable.just(t) : Observable.<T>error(new ApiException(t.getCode(), t.getDesc()));
                     }
-                }, new a.a.f.h<Throwable, y<T>>() {
+                }, new Function<Throwable, Observable<T>>() {
             @Override
-            public y<T> a(Throwable throwable) throws Exception {
+            public Observable<T> apply(Throwable throwable) throws Exception {
 
                 Log.e("shijian", "ID-1 - error:" + Thread.currentThread().getName());
 
                 // Logs the current thread name and re-emits the same throwable unchanged.
-                return y.<T>error(throwable);
+                return Observable.<T>error(throwable);
             }
-        }, new a.a.f.h<Throwable, com.a.a.c.c_2>() {
+        }, new Function<Throwable, com.a.a.c.c_2>() {
             @Override
-            public com.a.a.c.c_2 a(Throwable throwable) throws Exception {
+            public com.a.a.c.c_2 apply(Throwable throwable) throws Exception {
                 // Every throwable maps to a fresh com.a.a.c.c_2.
                 return new com.a.a.c.c_2();
             }
-        }, new a.a.f.g() {
+        }, new Consumer() {
 
             @Override
             public void accept(Object o) throws Exception {

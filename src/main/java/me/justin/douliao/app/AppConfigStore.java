@@ -1,10 +1,11 @@
 package me.justin.douliao.app;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import me.justin.commonlib.utils.PreferencesUtils;
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.bean.ConfigResp;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 保存app后台配置的一些值
@@ -83,14 +84,14 @@ public class AppConfigStore {
     public void fetchConfig() {
         // Nothing is returned. Values change later, when the response arrives.
         ApiClient.getService().getConfig()
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.m.a_2.a())
-                .subscribe(new g<ConfigResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(new Consumer<ConfigResp>() {
                     @Override
                     public void accept(ConfigResp configResp) throws Exception {
                         handleConfig(configResp);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         handleError(throwable);

@@ -101,136 +101,69 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * load_2 to load_10 and the load overloads share the same helpers, so both entry points yield
-     * the same builder.
+     * The load overloads and the load* helpers below share the same code, so both entry points
+     * yield the same builder.
      */
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder load_2(@Nullable Bitmap bitmap) {
+    public GlideRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
         return loadBitmap(bitmap);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder load_3(@Nullable Drawable drawable) {
+    public GlideRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
         return loadDrawable(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder load_5(@Nullable Uri uri) {
+    public GlideRequestBuilder<Drawable> load(@Nullable Uri uri) {
         return loadUri(uri);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder load_6(@Nullable File file) {
+    public GlideRequestBuilder<Drawable> load(@Nullable File file) {
         return loadFile(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder load_7(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public GlideRequestBuilder<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         return loadResourceId(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder load_10(@Nullable Object object) {
+    public GlideRequestBuilder<Drawable> load(@Nullable Object object) {
         return loadObject(object);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder load_4(@Nullable String string) {
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
         return loadString(string);
     }
 
     @Override
     @Deprecated
     @CheckResult
-    public RequestBuilder load_8(@Nullable URL url) {
+    public GlideRequestBuilder<Drawable> load(@Nullable URL url) {
         return loadUrl(url);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder load_9(@Nullable byte[] bytes) {
-        return loadBytes(bytes);
-    }
-
-    /**
-     * The declared type is Object, but the value is the GlideRequestBuilder returned by
-     * loadBitmap.
-     */
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable Bitmap bitmap) {
-        return loadBitmap(bitmap);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable Drawable drawable) {
-        return loadDrawable(drawable);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable Uri uri) {
-        return loadUri(uri);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable File file) {
-        return loadFile(file);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return loadResourceId(resourceId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable Object object) {
-        return loadObject(object);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable String string) {
-        return loadString(string);
-    }
-
-    @Override
-    @Deprecated
-    @CheckResult
-    public Object load(@Nullable URL url) {
-        return loadUrl(url);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public Object load(@Nullable byte[] bytes) {
+    public GlideRequestBuilder<Drawable> load(@Nullable byte[] bytes) {
         return loadBytes(bytes);
     }
 
@@ -286,55 +219,55 @@ public class GlideRequests extends RequestManager {
     public GlideRequestBuilder<Drawable> loadBitmap(@Nullable Bitmap bitmap) {
         // The generic argument is unchecked. Only the GlideRequestBuilder class is verified at run
         // time, so a wrong type argument shows up later, at the point of use.
-        return (GlideRequestBuilder<Drawable>) super.load_2(bitmap);
+        return (GlideRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Drawable> loadDrawable(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<Drawable>) super.load_3(drawable);
+        return (GlideRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Drawable> loadString(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.load_4(string);
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Drawable> loadUri(@Nullable Uri uri) {
-        return (GlideRequestBuilder<Drawable>) super.load_5(uri);
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Drawable> loadFile(@Nullable File file) {
-        return (GlideRequestBuilder<Drawable>) super.load_6(file);
+        return (GlideRequestBuilder<Drawable>) super.load(file);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Drawable> loadResourceId(@DrawableRes @RawRes @Nullable Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.load_7(resourceId);
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Deprecated
     @CheckResult
     public GlideRequestBuilder<Drawable> loadUrl(@Nullable URL url) {
-        return (GlideRequestBuilder<Drawable>) super.load_8(url);
+        return (GlideRequestBuilder<Drawable>) super.load(url);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Drawable> loadBytes(@Nullable byte[] bytes) {
-        return (GlideRequestBuilder<Drawable>) super.load_9(bytes);
+        return (GlideRequestBuilder<Drawable>) super.load(bytes);
     }
 
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Drawable> loadObject(@Nullable Object object) {
-        return (GlideRequestBuilder<Drawable>) super.load_10(object);
+        return (GlideRequestBuilder<Drawable>) super.load(object);
     }
 
     @NonNull

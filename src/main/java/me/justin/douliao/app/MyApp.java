@@ -19,6 +19,8 @@ import java.util.Map;
 import me.justin.douliao.advert.AdvertManager;
 import me.justin.douliao.home.HomeActivity;
 import me.justin.douliao.user.UserSession;
+import io.reactivex.exceptions.UndeliverableException;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Extends MultiDexApplication so multidex support is installed before onCreate runs.
@@ -60,12 +62,12 @@ public class MyApp extends MultiDexApplication {
     }
 
     private void initRxErrorHandler() {
-        a.a.k.a_2.a((throwable) -> handleRxError(throwable));
+        RxJavaPlugins.setErrorHandler((throwable) -> handleRxError(throwable));
     }
 
 
     /**
-     * Every error is printed first. a.a.d.f is unwrapped once to its cause. IO and interrupt
+     * Every error is printed first. UndeliverableException is unwrapped once to its cause. IO and interrupt
      * errors then stop here. NullPointerException, IllegalArgumentException and
      * IllegalStateException go to the thread's uncaught-exception handler, and any other type is
      * only printed.
@@ -73,7 +75,7 @@ public class MyApp extends MultiDexApplication {
     private static void handleRxError(Throwable throwable) throws Exception {
         throwable.printStackTrace();
         //包装的异常，取其cause处理
-        if (throwable instanceof a.a.d.f) {
+        if (throwable instanceof UndeliverableException) {
             // A null cause matches none of the checks below, so handling ends after the print.
             throwable = throwable.getCause();
         }

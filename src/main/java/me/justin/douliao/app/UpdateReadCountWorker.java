@@ -26,26 +26,26 @@ public class UpdateReadCountWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        List<ReadCountEntity> readCountEntityList = AppDatabase.getInstance(f()).readCountDao().loadAllSync();
+        List<ReadCountEntity> readCountEntityList = AppDatabase.getInstance(getApplicationContext()).readCountDao().loadAllSync();
         // An empty table finishes without sending a request.
         if (readCountEntityList == null || readCountEntityList.isEmpty()) {
-            return Result.a();
+            return Result.success();
         }
         try {
-            Response<BaseResponse> response = ApiClient.getService().uploadReadCounts(readCountEntityList).execute();
+            Response<BaseResponse> response = ApiClient.getService().updateReadCountCall(readCountEntityList).execute();
             // Rows are deleted only when the HTTP call, the body and its success flag all pass.
             // Otherwise they stay for a later run.
             if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
-                AppDatabase.getInstance(f()).readCountDao().deleteAll();
+                AppDatabase.getInstance(getApplicationContext()).readCountDao().deleteAll();
                 //上传成功后，清空表
-                return Result.a();
+                return Result.success();
             } else {
-                return Result.c();
+                return Result.failure();
             }
 
         } catch (IOException e) {
             // A network failure returns a different result from a rejected response.
-            return Result.b();
+            return Result.retry();
         }
     }
 

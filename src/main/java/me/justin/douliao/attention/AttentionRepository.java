@@ -1,8 +1,8 @@
 package me.justin.douliao.attention;
 
-import a.a.f.g;
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import me.justin.douliao.api.bean.AttentionRequest;
 import me.justin.douliao.api.bean.BaseResponse;
@@ -13,7 +13,8 @@ import me.justin.douliao.mine.attention.AttentionUserLocalDataSource;
 import me.justin.douliao.story.repository.StoryRemoteSource;
 import me.justin.douliao.user.UserSession;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 关注的仓库。提供包括关注，取关，检测缓存数据
@@ -29,7 +30,7 @@ public class AttentionRepository {
     }
 
     // 关注
-    public y<BaseResponse> attend(final String userId) {
+    public Observable<BaseResponse> attend(final String userId) {
         AttentionRequest req = new AttentionRequest();
         req.setAttentionId(userId);
         // The session user id is read when attend is called, not when the stream is subscribed.
@@ -38,9 +39,9 @@ public class AttentionRepository {
         // Local state changes only when isSuccess() is true. The "000024" code that
         // AttentionService accepts leaves followCount and the cache untouched.
         return storyAttentionRepo.attentionStory(req)
-                .observeOn(a.a.m.a_2.b())
-                .subscribeOn(a.a.m.a_2.a())
-                .doOnNext(new g<BaseResponse>() {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.computation())
+                .doOnNext(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
                         if(baseResponse.isSuccess()) {
@@ -51,7 +52,7 @@ public class AttentionRepository {
                             // memory only.
                             UserSession.getCurrentUser().followCount ++;
                             // UserUpdateEvent2 is passed on only after followCount has changed.
-                            c_2.a().d(new UserUpdateEvent2());
+                            EventBus.getDefault().post(new UserUpdateEvent2());
 
                             mineAttentionCache.insert(userEntity);
                         }
@@ -60,15 +61,15 @@ public class AttentionRepository {
     }
 
     // 取关
-    public y<BaseResponse> unattend(final String userId) {
+    public Observable<BaseResponse> unattend(final String userId) {
         UnattentionRequest req = new UnattentionRequest();
         req.setAttentionId(userId);
         req.setUserId(UserSession.getUserId2());
 
         return storyAttentionRepo.unattentionStory(req)
-                .observeOn(a.a.m.a_2.b())
-                .subscribeOn(a.a.m.a_2.a())
-                .doOnNext(new g<BaseResponse>() {
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.computation())
+                .doOnNext(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
                         if(baseResponse.isSuccess()) {
@@ -79,7 +80,7 @@ public class AttentionRepository {
                             }
                             UserSession.getCurrentUser().followCount = followCount;
 
-                            c_2.a().d(new UserUpdateEvent2());
+                            EventBus.getDefault().post(new UserUpdateEvent2());
                             mineAttentionCache.deleteUser(userId);
                         }
                     }
@@ -87,16 +88,16 @@ public class AttentionRepository {
     }
 
     // 判断是否是关注用户，从缓存中获取
-    public y<Boolean> checkAttention(final String userId) {
+    public Observable<Boolean> checkAttention(final String userId) {
         // The value 1 is ignored. It only delays hasUser until the stream is subscribed.
-        return y.just(1)
-                .map(new h<Integer, Boolean>() {
+        return Observable.just(1)
+                .map(new Function<Integer, Boolean>() {
                     @Override
-                    public Boolean a(Integer ignore) throws Exception {
+                    public Boolean apply(Integer ignore) throws Exception {
                         return mineAttentionCache.hasUser(userId);
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
 

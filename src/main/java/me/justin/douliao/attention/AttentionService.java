@@ -1,14 +1,15 @@
 package me.justin.douliao.attention;
 
-import a.a.f.g;
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
 
 import me.justin.douliao.api.ApiException;
 import me.justin.douliao.api.bean.BaseResponse;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 关注服务，提供统一的关注接口供别处引用
@@ -22,24 +23,24 @@ public class AttentionService {
     }
 
     // 关注
-    public y<BaseResponse> attend(String userId) {
+    public Observable<BaseResponse> attend(String userId) {
         return repository.attend(userId)
-                .observeOn(a.a.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 取关
-    public y<BaseResponse> unattend(String userId) {
+    public Observable<BaseResponse> unattend(String userId) {
         return repository.unattend(userId)
-                .observeOn(a.a.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 切换关注状态，结果true表示已关注，false表示已取关
-    public y<Boolean> toggleAttention(boolean isAttention, final String userId) {
+    public Observable<Boolean> toggleAttention(boolean isAttention, final String userId) {
 
         if(!isAttention) {
             // 关注
             return attend(userId)
-                    .doOnNext(new g<BaseResponse>() {
+                    .doOnNext(new Consumer<BaseResponse>() {
                         @Override
                         public void accept(BaseResponse baseResponse) throws Exception {
                             // Code "000024" passes like a success. Any other failure becomes an
@@ -52,9 +53,9 @@ public class AttentionService {
                             }
                         }
                     })
-                    .map(new h<BaseResponse, Boolean>() {
+                    .map(new Function<BaseResponse, Boolean>() {
                         @Override
-                        public Boolean a(BaseResponse baseResponse) throws Exception {
+                        public Boolean apply(BaseResponse baseResponse) throws Exception {
                             // Only success or "000024" reaches here, so following emits true.
                             if(baseResponse.isSuccess()
                                     || baseResponse.getCode().equals("000024")) {
@@ -67,7 +68,7 @@ public class AttentionService {
         } else {
             // 取关
             return unattend(userId)
-                    .doOnNext(new g<BaseResponse>() {
+                    .doOnNext(new Consumer<BaseResponse>() {
                         @Override
                         public void accept(BaseResponse baseResponse) throws Exception {
                             if(!baseResponse.isSuccess()
@@ -76,9 +77,9 @@ public class AttentionService {
                             }
                         }
                     })
-                    .map(new h<BaseResponse, Boolean>() {
+                    .map(new Function<BaseResponse, Boolean>() {
                         @Override
-                        public Boolean a(BaseResponse baseResponse) throws Exception {
+                        public Boolean apply(BaseResponse baseResponse) throws Exception {
                             // Only success or "000024" reaches here, so unfollowing emits false.
                             if(baseResponse.isSuccess()
                                     || baseResponse.getCode().equals("000024")) {

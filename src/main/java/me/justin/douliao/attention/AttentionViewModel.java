@@ -1,15 +1,16 @@
 package me.justin.douliao.attention;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.support.annotation.NonNull;
 
 import me.justin.douliao.api.bean.BaseResponse;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Each call adds observeOn(a.a.a.b.a_2.a()) after the repository stream. The repository's success
+ * Each call adds observeOn(AndroidSchedulers.mainThread()) after the repository stream. The repository's success
  * side effects still run before the value is delivered here.
  */
 public class AttentionViewModel extends AndroidViewModel {
@@ -22,20 +23,20 @@ public class AttentionViewModel extends AndroidViewModel {
     }
 
     // 关注
-    public y<BaseResponse> attend(String userId) {
+    public Observable<BaseResponse> attend(String userId) {
         return repository.attend(userId)
-                .observeOn(a.a.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 取关
-    public y<BaseResponse> unattend(String userId) {
+    public Observable<BaseResponse> unattend(String userId) {
         return repository.unattend(userId)
-                .observeOn(a.a.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     // 检测是否关注
-    public y<Boolean> checkAttention(String userId) {
+    public Observable<Boolean> checkAttention(String userId) {
         return repository.checkAttention(userId)
-                .observeOn(a.a.a.b.a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

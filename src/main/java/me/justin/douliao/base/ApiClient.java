@@ -3,6 +3,7 @@ package me.justin.douliao.base;
 import java.io.IOException;
 import java.util.Map;
 
+import me.justin.commonlib.utils.PreferencesUtils;
 import me.justin.douliao.api.ApiUtils;
 import me.justin.douliao.app.MyApp;
 
@@ -26,7 +27,8 @@ public class ApiClient {
      */
     public static <T> T createApi(Class<T> clazz){
 
-        baseUrl = "https://www.app-server.example/mobile-app/";
+        // The host is the host_ip setting, this host when none is set.
+        baseUrl = PreferencesUtils.getString(MyApp.getInstance(), "host_ip", "https://www.app-server.example/mobile-app/");
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 
 import me.justin.douliao.R;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base screen with an optional layout from getLayoutId, a white status bar, toolbar back and title
@@ -26,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
     private final boolean enabled = false;
     private TextView titleView = null;
     private View backView = null;
-    a.a.c.b_2 compositeDisposable;
+    CompositeDisposable compositeDisposable;
     private Context context;
 
     /**
@@ -44,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
 
         setStatusBarStyle();
 
-        compositeDisposable = new a.a.c.b_2();
+        compositeDisposable = new CompositeDisposable();
         context = this;
         initToolbar();
 
@@ -147,16 +149,16 @@ public class BaseActivity extends AppCompatActivity {
     void logLifecycle(String msg) {
     }
 
-    protected void addDisposable(a.a.c.c_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (compositeDisposable==null){
-            compositeDisposable = new a.a.c.b_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     protected void clearDisposables() {
         if (compositeDisposable!=null){
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

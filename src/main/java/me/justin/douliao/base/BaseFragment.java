@@ -18,6 +18,8 @@ import java.lang.reflect.Field;
 
 import me.justin.commonlib.logger.Logger;
 import me.justin.douliao.R;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base fragment with lifecycle logging, optional toolbar wiring, toast and dialog helpers, and
@@ -34,7 +36,7 @@ public class BaseFragment extends Fragment {
     private View backView = null;
     private Toolbar toolbar = null;
     protected Context activity;
-    a.a.c.b_2 compositeDisposable;
+    CompositeDisposable compositeDisposable;
 
     /**
      * Fragment和Activity建立关联的时候调用
@@ -54,7 +56,7 @@ public class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Read after onAttach, so the fragment already has a host here.
         activity = getActivity();
-        compositeDisposable = new a.a.c.b_2();
+        compositeDisposable = new CompositeDisposable();
         Logger.d(tag, "onCreate");
     }
 
@@ -243,16 +245,16 @@ public class BaseFragment extends Fragment {
         return rootView == null ? null : rootView.findViewById(id);
     }
 
-    protected void addDisposable(a.a.c.c_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (compositeDisposable==null){
-            compositeDisposable = new a.a.c.b_2();
+            compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
     }
 
     protected void clearDisposables() {
         if (compositeDisposable!=null){
-            compositeDisposable.a();
+            compositeDisposable.clear();
         }
     }
 }

@@ -3,28 +3,30 @@ package me.justin.douliao.base;
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
 import android.support.annotation.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class BaseViewModel extends AndroidViewModel {
-    a.a.c.b_2 disposables;
+    CompositeDisposable disposables;
     public BaseViewModel(@NonNull Application application) {
         super(application);
-        disposables = new a.a.c.b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
      * Recreates the container if the field is null, so adding a disposable never hits a null
      * field.
      */
-    protected void addDisposable(a.a.c.c_2 disposable) {
+    protected void addDisposable(Disposable disposable) {
         if (disposables==null){
-            disposables = new a.a.c.b_2();
+            disposables = new CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     protected void clearDisposables() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 

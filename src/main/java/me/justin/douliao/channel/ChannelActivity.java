@@ -1,6 +1,6 @@
 package me.justin.douliao.channel;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,10 @@ import me.justin.douliao.db.entity.ChannelEntity;
 import me.justin.douliao.event.ChannelEditDoneEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for editing channels in a four-column grid. The caller gets RESULT_OK only after an edit
@@ -65,7 +68,7 @@ public class ChannelActivity extends BaseActivity{
         setResult(Activity.RESULT_CANCELED);
         changed = false;
         // Paired with the matching call in onDestroy.
-        org.greenrobot.eventbus.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         repository = new ChannelRepository();
         recyclerView = (RecyclerView) findViewById(R.id.recy);
         setStatusBarStyle();
@@ -82,10 +85,10 @@ public class ChannelActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChannelEditDoneEvent(ChannelEditDoneEvent event){
         //编辑完成
         repository.saveChannelsToDb(adapter.getChannels());
@@ -126,9 +129,9 @@ public class ChannelActivity extends BaseActivity{
     private void loadChannels(){
 
         addDisposable(repository.loadChannels()
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g<List<ChannelEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ChannelEntity>>() {
                     @Override
                     public void accept(List<ChannelEntity> channelItems) throws Exception {
                         // Each loaded list then starts fetchNewChannels with that same list, so
@@ -138,7 +141,7 @@ public class ChannelActivity extends BaseActivity{
                         adapter.notifyDataSetChanged();
                         saveChannels(channels);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         ToastUtils.showShortToast(getContext2(), throwable.getMessage());
@@ -148,9 +151,9 @@ public class ChannelActivity extends BaseActivity{
 
     private void saveChannels(List<ChannelEntity> channels){
         addDisposable(repository.fetchNewChannels(channels)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g<List<ChannelEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ChannelEntity>>() {
                                @Override
                                public void accept(List<ChannelEntity> newChannels) throws Exception {
                                    savedChannels = newChannels;
@@ -168,9 +171,9 @@ public class ChannelActivity extends BaseActivity{
 
     private void submitChannels(List<ChannelEntity> channels){
         addDisposable(repository.updateMyChannels(channels)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse>() {
                                @Override
                                public void accept(BaseResponse baseResponse) throws Exception {
                                     onSubmitResult(baseResponse);

@@ -64,13 +64,13 @@ public class AuthorFlowItemBindingImpl extends StoryAuthorInfoBinding {
         );
         // mapBindings finds the bound views through their binding tags. Once a view is captured,
         // its tag is cleared.
-        this.mNickName.setTag(null);
-        this.mAvatar.setTag(null);
+        this.nickNameText.setTag(null);
+        this.avatarImage.setTag(null);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mAuthor.setTag(null);
-        this.mTime.setTag(null);
-        this.mFollow.setTag(null);
+        this.authorLayout.setTag(null);
+        this.timeText.setTag(null);
+        this.followButton.setTag(null);
         setRootTag(root);
         // Schedules a first full bind, so the views show the initial null state before any
         // variable is set.
@@ -121,7 +121,7 @@ public class AuthorFlowItemBindingImpl extends StoryAuthorInfoBinding {
 
     @Override
     public void setHandler(@Nullable OnStoryClickListener Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -131,7 +131,7 @@ public class AuthorFlowItemBindingImpl extends StoryAuthorInfoBinding {
 
     @Override
     public void setStory(@Nullable Story Story) {
-        this.mStory = Story;
+        this.story = Story;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -151,8 +151,8 @@ public class AuthorFlowItemBindingImpl extends StoryAuthorInfoBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        OnStoryClickListener handler = mHandler;
-        Story story = mStory;
+        OnStoryClickListener handler = this.handler;
+        Story story = this.story;
         String storyAuthorNickNameGetTimeUtilTimeToStringLong = null;
         String storyAuthorNickName = null;
         Author storyAuthor = null;
@@ -224,7 +224,7 @@ public class AuthorFlowItemBindingImpl extends StoryAuthorInfoBinding {
             // view's resources. An empty nick name is shown as it is.
             if (storyAuthorNickName == null) {
 
-                nickNameTextView0GetResourcesGetStringRStringDefaultNickName = this.mNickName.getResources().getString(R.string.default_nick_name);
+                nickNameTextView0GetResourcesGetStringRStringDefaultNickName = this.nickNameText.getResources().getString(R.string.default_nick_name);
             }
         }
 
@@ -232,15 +232,15 @@ public class AuthorFlowItemBindingImpl extends StoryAuthorInfoBinding {
 
             // Views are touched only when their mask matched, so a story change leaves the click
             // listeners as they were.
-            this.mAuthor.setOnClickListener(storyHandlerOnAuthorClickAndroidViewViewOnClickListener);
-            this.mFollow.setOnClickListener(storyHandlerOnFollowClickAndroidViewViewOnClickListener);
+            this.authorLayout.setOnClickListener(storyHandlerOnAuthorClickAndroidViewViewOnClickListener);
+            this.followButton.setOnClickListener(storyHandlerOnFollowClickAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextViewBindingAdapter.setText(this.mNickName, nickNameTextView0GetResourcesGetStringRStringDefaultNickName);
-            BindingAdapters.loadAvatar(this.mAvatar, storyAuthorAvatar);
-            TextViewBindingAdapter.setText(this.mTime, storyAuthorNickNameGetTimeUtilTimeToStringLong);
-            BindingAdapters.setFollowState(this.mFollow, storyAuthorIsFollow);
+            TextViewBindingAdapter.setText(this.nickNameText, nickNameTextView0GetResourcesGetStringRStringDefaultNickName);
+            BindingAdapters.loadAvatar(this.avatarImage, storyAuthorAvatar);
+            TextViewBindingAdapter.setText(this.timeText, storyAuthorNickNameGetTimeUtilTimeToStringLong);
+            BindingAdapters.setFollowState(this.followButton, storyAuthorIsFollow);
         }
     }
 

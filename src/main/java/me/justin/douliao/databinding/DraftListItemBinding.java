@@ -48,28 +48,28 @@ public abstract class DraftListItemBinding extends ViewDataBinding {
 
     @NonNull
     public static DraftListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Overloads without a component pass DataBindingUtil.a() as the component.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        // Overloads without a component pass DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static DraftListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The layout id must stay R.layout.draft_list_item, because the result is cast to this
         // type.
-        return (DraftListItemBinding)DataBindingUtil.a(inflater, R.layout.draft_list_item, root, attachToRoot, bindingComponent);
+        return (DraftListItemBinding)DataBindingUtil.inflate(inflater, R.layout.draft_list_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DraftListItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static DraftListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // This form has no parent: root is null and attachToRoot is false.
-        return (DraftListItemBinding)DataBindingUtil.a(inflater, R.layout.draft_list_item, null, false, bindingComponent);
+        return (DraftListItemBinding)DataBindingUtil.inflate(inflater, R.layout.draft_list_item, null, false, bindingComponent);
     }
     public static DraftListItemBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static DraftListItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        return (DraftListItemBinding)a(bindingComponent, view, R.layout.draft_list_item);
+        return (DraftListItemBinding)bind(bindingComponent, view, R.layout.draft_list_item);
     }
 }

@@ -73,28 +73,28 @@ public abstract class FollowListItemBinding extends ViewDataBinding {
 
     @NonNull
     public static FollowListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Overloads without a component pass DataBindingUtil.a() as the component.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        // Overloads without a component pass DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static FollowListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The layout id must stay R.layout.follow_list_item, because the result is cast to this
         // type.
-        return (FollowListItemBinding)DataBindingUtil.a(inflater, R.layout.follow_list_item, root, attachToRoot, bindingComponent);
+        return (FollowListItemBinding)DataBindingUtil.inflate(inflater, R.layout.follow_list_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FollowListItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static FollowListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // This form has no parent: root is null and attachToRoot is false.
-        return (FollowListItemBinding)DataBindingUtil.a(inflater, R.layout.follow_list_item, null, false, bindingComponent);
+        return (FollowListItemBinding)DataBindingUtil.inflate(inflater, R.layout.follow_list_item, null, false, bindingComponent);
     }
     public static FollowListItemBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static FollowListItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        return (FollowListItemBinding)a(bindingComponent, view, R.layout.follow_list_item);
+        return (FollowListItemBinding)bind(bindingComponent, view, R.layout.follow_list_item);
     }
 }

@@ -44,21 +44,21 @@ public class FollowListItemBindingImpl extends FollowListItemBinding  {
         this.nickname.setTag(null);
         this.createTime.setTag(null);
         setRootTag(root);
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 marks a full refresh, and 0x1 marks a new story. Either bit (mask 0x3)
                 // triggers the text update.
                 mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,12 +86,12 @@ public class FollowListItemBindingImpl extends FollowListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(15);
-        super.j();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -136,9 +136,9 @@ public class FollowListItemBindingImpl extends FollowListItemBinding  {
 
             // All three texts are rewritten together whenever either bit is set. The avatar is
             // never set here.
-            android.databinding.adapters.TextViewBindingAdapter.a(this.content, storyContent1);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.nickname, authorNickName);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.createTime, timeUtilTimeToStringStoryCreateTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.content, storyContent1);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nickname, authorNickName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.createTime, timeUtilTimeToStringStoryCreateTime);
         }
     }
 

@@ -39,7 +39,7 @@ public abstract class FragmentStoryBinding extends ViewDataBinding {
    * This is the binding of an included layout, not a View; its views are reached through it.
    */
   @NonNull
-  public final LayoutStoryAuthorInfoBinding headerBinding;
+  public final StoryAuthorInfoBinding headerBinding;
 
   @NonNull
   public final ImageView coverImage;
@@ -132,26 +132,26 @@ public abstract class FragmentStoryBinding extends ViewDataBinding {
   public final TextView shareText;
 
   @Bindable
-  protected Story mStory;
+  protected Story story;
 
   @Bindable
-  protected StoryViewModel mViewModel;
+  protected StoryViewModel viewModel;
 
   @Bindable
-  protected StoryActionListener mPresenter;
+  protected StoryActionListener presenter;
 
   /**
    * ObservableBoolean and ObservableInt notify on set. Changing the value inside a holder and
    * replacing the holder with setLoading, setEmpty or setProgress are separate updates.
    */
   @Bindable
-  protected ObservableBoolean mLoading;
+  protected ObservableBoolean loading;
 
   @Bindable
-  protected ObservableBoolean mEmpty;
+  protected ObservableBoolean empty;
 
   @Bindable
-  protected ObservableInt mProgress;
+  protected ObservableInt progress;
 
   /**
    * 33 view arguments follow the local field count. Many share a type, so swapping two TextView or
@@ -159,7 +159,7 @@ public abstract class FragmentStoryBinding extends ViewDataBinding {
    */
   protected FragmentStoryBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, CatchTouchViewGroup touchRoot, FrameLayout contentFrame,
-      LayoutStoryAuthorInfoBinding headerBinding, ImageView coverImage, ImageView shareButton,
+      StoryAuthorInfoBinding headerBinding, ImageView coverImage, ImageView shareButton,
       ImageView likeButton, ProgressBar loadingBar, RecyclerView commentList,
       NestedScrollViewEx scrollView, TextView titleText, TextView authorText, TextView timeText,
       TextView contentText, TextView likeCountText, TextView commentCountText,
@@ -209,17 +209,17 @@ public abstract class FragmentStoryBinding extends ViewDataBinding {
 
   @Nullable
   public Story getStory() {
-    return mStory;
+    return story;
   }
 
   @Nullable
   public StoryViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   @Nullable
   public StoryActionListener getPresenter() {
-    return mPresenter;
+    return presenter;
   }
 
   /**
@@ -227,17 +227,17 @@ public abstract class FragmentStoryBinding extends ViewDataBinding {
    */
   @Nullable
   public ObservableBoolean getLoading() {
-    return mLoading;
+    return loading;
   }
 
   @Nullable
   public ObservableBoolean getEmpty() {
-    return mEmpty;
+    return empty;
   }
 
   @Nullable
   public ObservableInt getProgress() {
-    return mProgress;
+    return progress;
   }
 
   public abstract void setViewModel(@Nullable StoryViewModel vm);

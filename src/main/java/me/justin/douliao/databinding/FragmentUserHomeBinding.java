@@ -20,7 +20,7 @@ import me.justin.douliao.user.bean.User;
  */
 public abstract class FragmentUserHomeBinding extends ViewDataBinding {
   @NonNull
-  public final WidgetUserCardBinding userCard;
+  public final UserCardBinding userCard;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -29,7 +29,7 @@ public abstract class FragmentUserHomeBinding extends ViewDataBinding {
   protected User mUser;
 
   protected FragmentUserHomeBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, WidgetUserCardBinding userCard, RecyclerView recyclerView) {
+      int _localFieldCount, UserCardBinding userCard, RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.userCard = userCard;
     // Registers the card as a child binding so invalidation and pending checks reach it.

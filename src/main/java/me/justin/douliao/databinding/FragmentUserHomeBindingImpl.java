@@ -48,7 +48,7 @@ public class FragmentUserHomeBindingImpl extends FragmentUserHomeBinding {
     private FragmentUserHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the card binding, watched as local field 0 (see onFieldChange).
         super(bindingComponent, root, 1
-            , (WidgetUserCardBinding) bindings[1]
+            , (UserCardBinding) bindings[1]
             , (RecyclerView) bindings[2]
             );
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -139,9 +139,9 @@ public class FragmentUserHomeBindingImpl extends FragmentUserHomeBinding {
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeUserCard((WidgetUserCardBinding) object, fieldId);
+        return onChangeUserCard((UserCardBinding) object, fieldId);
     }
-    private boolean onChangeUserCard(WidgetUserCardBinding UserCard, int fieldId) {
+    private boolean onChangeUserCard(UserCardBinding UserCard, int fieldId) {
         // 0 is the id for "all properties changed"
         if (fieldId == 0) {
             synchronized(this) {

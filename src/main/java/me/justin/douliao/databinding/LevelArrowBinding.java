@@ -42,7 +42,7 @@ public class LevelArrowBinding extends OutlineListGroupItemBinding  {
             );
         this.root = (android.support.constraint.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     @Override
@@ -52,7 +52,7 @@ public class LevelArrowBinding extends OutlineListGroupItemBinding  {
                 // executeBindings clears it.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override

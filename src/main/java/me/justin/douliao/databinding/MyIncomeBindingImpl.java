@@ -184,8 +184,8 @@ public class MyIncomeBindingImpl extends MyIncomeBinding {
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-        android.databinding.adapters.TextViewBindingAdapter.a(this.incomeText, userIncomeStr);
-        android.databinding.adapters.TextViewBindingAdapter.a(this.withDrawAmount, userWithDrawAmountStr);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.incomeText, userIncomeStr);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.withDrawAmount, userWithDrawAmountStr);
     }
   }
   // Listener Stub Implementations

@@ -64,7 +64,7 @@ public class PendListStoryItemBindingImpl extends PendListStoryItemBinding  {
         this.nickNameText.setTag(null);
         this.parentTitleText.setTag(null);
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     @Override
@@ -73,7 +73,7 @@ public class PendListStoryItemBindingImpl extends PendListStoryItemBinding  {
                 // Bit 0x2 forces a full rebind, while bit 0x1 is kept for story changes.
                 mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
@@ -110,8 +110,8 @@ public class PendListStoryItemBindingImpl extends PendListStoryItemBinding  {
             // OR-ing in bit 0x1 keeps a pending full-rebind bit instead of overwriting it.
             mDirtyFlags |= 0x1L;
         }
-        a(15);
-        super.j();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override

@@ -90,27 +90,27 @@ public abstract class RewardDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static RewardDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Overloads without a component pass DataBindingUtil.a() as the component.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        // Overloads without a component pass DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static RewardDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The layout id must stay R.layout.dialog_reward, because the result is cast to this type.
-        return (RewardDialogBinding)DataBindingUtil.a(inflater, R.layout.dialog_reward, root, attachToRoot, bindingComponent);
+        return (RewardDialogBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_reward, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static RewardDialogBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static RewardDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // This form has no parent: root is null and attachToRoot is false.
-        return (RewardDialogBinding)DataBindingUtil.a(inflater, R.layout.dialog_reward, null, false, bindingComponent);
+        return (RewardDialogBinding)DataBindingUtil.inflate(inflater, R.layout.dialog_reward, null, false, bindingComponent);
     }
     public static RewardDialogBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static RewardDialogBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        return (RewardDialogBinding)a(bindingComponent, view, R.layout.dialog_reward);
+        return (RewardDialogBinding)bind(bindingComponent, view, R.layout.dialog_reward);
     }
 }

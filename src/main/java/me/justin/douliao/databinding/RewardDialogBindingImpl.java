@@ -5,14 +5,14 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import me.justin.douliao.R;
-import me.justin.douliao.callback.click.OnItemClickListener;
+import me.justin.douliao.click.PositionClickListener;
 import me.justin.douliao.home.RewardDialogFragment;
 
 /**
- * Acts as the OnItemClickListener.Callback for five listeners. Each listener reports back with its
+ * Acts as the PositionClickListener.Callback for five listeners. Each listener reports back with its
  * own position number.
  */
-public class RewardDialogBindingImpl extends RewardDialogBinding implements OnItemClickListener.Callback  {
+public class RewardDialogBindingImpl extends RewardDialogBinding implements PositionClickListener.Callback  {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -74,28 +74,28 @@ public class RewardDialogBindingImpl extends RewardDialogBinding implements OnIt
         this.rewardFour.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new OnItemClickListener(this, 2);
+        mCallback2 = new PositionClickListener(this, 2);
         // The number given to each listener is the position onItemClick receives. rewardOne to
         // rewardFour get 1 to 4, and rankTop1 gets 5.
-        mCallback1 = new OnItemClickListener(this, 1);
-        mCallback5 = new OnItemClickListener(this, 5);
-        mCallback4 = new OnItemClickListener(this, 4);
-        mCallback3 = new OnItemClickListener(this, 3);
-        f();
+        mCallback1 = new PositionClickListener(this, 1);
+        mCallback5 = new PositionClickListener(this, 5);
+        mCallback4 = new PositionClickListener(this, 4);
+        mCallback3 = new PositionClickListener(this, 3);
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 means the listeners still have to be attached. 0x1 means the reward listener
                 // changed.
                 mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -119,15 +119,15 @@ public class RewardDialogBindingImpl extends RewardDialogBinding implements OnIt
 
     @Override
     public void setReward(@Nullable RewardDialogFragment.RewardListener Reward) {
-        // The field is written before the flag is set and before a(5), which uses the same id as
+        // The field is written before the flag is set and before notifyPropertyChanged(5), which uses the same id as
         // setVariable.
         this.mReward = Reward;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // a(5) is followed by j() from the superclass.
-        a(5);
-        super.j();
+        // notifyPropertyChanged(5) is followed by requestRebind() from the superclass.
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
@@ -136,13 +136,13 @@ public class RewardDialogBindingImpl extends RewardDialogBinding implements OnIt
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Listeners are attached only when 0x2 is set, which happens after f(). A later setReward
+        // Listeners are attached only when 0x2 is set, which happens after invalidateAll(). A later setReward
         // sets only 0x1 and does not re-attach them, because each click reads mReward itself.
         RewardDialogFragment.RewardListener reward = mReward;
         // batch finished

@@ -45,7 +45,7 @@ public class ShowChildListItemBindingImpl extends ShowChildListItemBinding  {
             );
         this.root = (android.support.constraint.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     @Override
@@ -54,7 +54,7 @@ public class ShowChildListItemBindingImpl extends ShowChildListItemBinding  {
                 // Bit 0x1 is the only flag and marks a pending rebind.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override

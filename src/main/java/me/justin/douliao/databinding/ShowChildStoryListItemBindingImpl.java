@@ -45,7 +45,7 @@ public class ShowChildStoryListItemBindingImpl extends ShowChildStoryListItemBin
             );
         this.root = (android.support.constraint.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     @Override
@@ -54,7 +54,7 @@ public class ShowChildStoryListItemBindingImpl extends ShowChildStoryListItemBin
                 // Bit 0x1 alone marks that a rebind is pending.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ShowRewardListItemBindingImpl extends ShowRewardListItemBinding  {
         this.createdText.setTag(null);
         this.averageAmountText.setTag(null);
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     @Override
@@ -51,7 +51,7 @@ public class ShowRewardListItemBindingImpl extends ShowRewardListItemBinding  {
                 // Bit 0x2 forces a full rebind, while bit 0x1 marks a story change.
                 mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
@@ -88,8 +88,8 @@ public class ShowRewardListItemBindingImpl extends ShowRewardListItemBinding  {
             // OR-ing keeps a pending full-rebind bit.
             mDirtyFlags |= 0x1L;
         }
-        a(15);
-        super.j();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class StatisticsChannelsFragmentBindingImpl extends StatisticsChannelsFra
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -51,7 +51,7 @@ public class StatisticsChannelsFragmentBindingImpl extends StatisticsChannelsFra
                 // Flag 0 is the only flag here, and setting it marks the whole layout for a pass.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override

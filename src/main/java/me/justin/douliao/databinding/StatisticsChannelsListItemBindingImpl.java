@@ -33,7 +33,7 @@ public class StatisticsChannelsListItemBindingImpl extends StatisticsChannelsLis
         // Tags on both bound text views are cleared, as on the root.
         this.channelName.setTag(null);
         this.num.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -44,7 +44,7 @@ public class StatisticsChannelsListItemBindingImpl extends StatisticsChannelsLis
                 // still rebound.
                 mDirtyFlags = 0x2L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class StatisticsChannelsListItemBindingImpl extends StatisticsChannelsLis
             // OR keeps a pending full-refresh bit instead of overwriting it.
             mDirtyFlags |= 0x1L;
         }
-        a(4);
-        super.j();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -114,8 +114,8 @@ public class StatisticsChannelsListItemBindingImpl extends StatisticsChannelsLis
         // Same mask as above, so views are written exactly when their values were recomputed.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.a(this.channelName, objectBeanChannelName);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.num, objectBeanNumJavaLangStringObjectBeanGetNumObjectBeanGetNum);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.channelName, objectBeanChannelName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.num, objectBeanNumJavaLangStringObjectBeanGetNumObjectBeanGetNum);
         }
     }
 

@@ -90,7 +90,7 @@ public class StoryItemBindingImpl extends HomeFollowStoryListItemBinding {
 
     @Override
     public void setStory(@Nullable me.justin.douliao.api.bean.Story Story) {
-        this.story = Story;
+        this.mStory = Story;
         synchronized(this) {
             // ORs rather than assigns, so a pending full rebind (0x2) is kept.
             mDirtyFlags |= 0x1L;
@@ -117,7 +117,7 @@ public class StoryItemBindingImpl extends HomeFollowStoryListItemBinding {
         me.justin.douliao.api.bean.Author storyAuthor = null;
         java.lang.String storyAuthorNickName = null;
         long storyCreateTime = 0L;
-        me.justin.douliao.api.bean.Story story = this.story;
+        me.justin.douliao.api.bean.Story story = this.mStory;
         java.lang.String storyTimeTimeToString = null;
         java.lang.String storyLevelStr = null;
 

@@ -31,7 +31,7 @@ public abstract class StoryOutlineBinding extends ViewDataBinding {
       int localFieldCount, StoryOutlineBinding2 contentBinding) {
     super(bindingComponent, root, localFieldCount);
     this.contentBinding = contentBinding;
-    b(contentBinding);
+    setContainedBinding(contentBinding);
   }
 
   public abstract void setStory(@Nullable Story story);

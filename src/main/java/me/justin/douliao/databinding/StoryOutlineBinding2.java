@@ -31,8 +31,8 @@ public abstract class StoryOutlineBinding2 extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.authorInfo = authorInfo;
-        // Only the included binding is passed to b(). The plain views are just stored.
-        b(this.authorInfo);
+        // Only the included binding is passed to setContainedBinding(). The plain views are just stored.
+        setContainedBinding(this.authorInfo);
         this.recycleView = recycleView;
         this.title = title;
     }
@@ -49,28 +49,28 @@ public abstract class StoryOutlineBinding2 extends ViewDataBinding {
 
     @NonNull
     public static StoryOutlineBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // Overloads without a component pass DataBindingUtil.a() as the component.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        // Overloads without a component pass DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static StoryOutlineBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The layout id must stay R.layout.content_story_outline, because the result is cast to
         // this type.
-        return (StoryOutlineBinding2)DataBindingUtil.a(inflater, R.layout.content_story_outline, root, attachToRoot, bindingComponent);
+        return (StoryOutlineBinding2)DataBindingUtil.inflate(inflater, R.layout.content_story_outline, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static StoryOutlineBinding2 inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static StoryOutlineBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // This form has no parent: root is null and attachToRoot is false.
-        return (StoryOutlineBinding2)DataBindingUtil.a(inflater, R.layout.content_story_outline, null, false, bindingComponent);
+        return (StoryOutlineBinding2)DataBindingUtil.inflate(inflater, R.layout.content_story_outline, null, false, bindingComponent);
     }
     public static StoryOutlineBinding2 bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static StoryOutlineBinding2 bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        return (StoryOutlineBinding2)a(bindingComponent, view, R.layout.content_story_outline);
+        return (StoryOutlineBinding2)bind(bindingComponent, view, R.layout.content_story_outline);
     }
 }

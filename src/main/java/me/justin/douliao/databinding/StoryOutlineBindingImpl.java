@@ -129,7 +129,7 @@ public class StoryOutlineBindingImpl extends StoryOutlineBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    a(contentBinding);
+    executeBindingsOn(contentBinding);
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -21,7 +21,7 @@ public class StoryOutlineBindingImpl2 extends StoryOutlineBinding2  {
         // Four slots: 0 is the root, 1 is the include, 2 is the title and 3 is the list. The
         // include is listed under index 0 because it sits inside the root.
         sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(4);
-        sIncludes.a(0, new String[] {"layout_author_info"},
+        sIncludes.setIncludes(0, new String[] {"layout_author_info"},
             new int[] {1},
             new int[] {me.justin.douliao.R.layout.layout_author_info});
         sViewsWithIds = new android.util.SparseIntArray();
@@ -49,29 +49,29 @@ public class StoryOutlineBindingImpl2 extends StoryOutlineBinding2  {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        f();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 marks a full refresh, and 0x1 marks a change reported by the include.
                 mDirtyFlags = 0x2L;
         }
         // The include is reset too, so a full refresh also reaches its views.
-        authorInfo.f();
-        j();
+        authorInfo.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the include is enough to report pending work here.
-        if (authorInfo.g()) {
+        if (authorInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,15 +114,15 @@ public class StoryOutlineBindingImpl2 extends StoryOutlineBinding2  {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         // The flags are read and cleared under the lock. No view is written here; the only step
-        // after that is passing the include to a().
+        // after that is passing the include to executeBindingsOn().
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // batch finished
-        a(authorInfo);
+        executeBindingsOn(authorInfo);
     }
 }

@@ -42,7 +42,7 @@ public class UserHomeStoryListItemBindingImpl extends UserHomeStoryListItemBindi
             );
         this.mboundView0 = (android.support.constraint.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -52,7 +52,7 @@ public class UserHomeStoryListItemBindingImpl extends UserHomeStoryListItemBindi
                 // Flag 0 is the only flag.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override

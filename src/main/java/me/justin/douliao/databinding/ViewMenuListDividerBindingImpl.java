@@ -27,7 +27,7 @@ public class ViewMenuListDividerBindingImpl extends ViewMenuListDividerBinding {
         // Typed as plain View, so the root may be any View subclass.
         this.mboundView0 = (android.view.View) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -36,7 +36,7 @@ public class ViewMenuListDividerBindingImpl extends ViewMenuListDividerBinding {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ViewMenuListItemBindingImpl extends ViewMenuListItemBinding {
             );
         // The root's tag is cleared through card, because card is the root.
         this.card.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -43,7 +43,7 @@ public class ViewMenuListItemBindingImpl extends ViewMenuListItemBinding {
                 // Flag 0 is the only flag.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override

@@ -8,9 +8,9 @@ import me.justin.douliao.R;
 
 /**
  * Binding for a layout with no variables. Its nine views with ids are handed to
- * WithdrawFragmentBindingBase in a fixed order, and nothing is ever written to them here.
+ * WithDrawBinding in a fixed order, and nothing is ever written to them here.
  */
-public class WithdrawFragmentBinding extends WithdrawFragmentBindingBase  {
+public class WithdrawFragmentBinding extends WithDrawBinding  {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -58,22 +58,22 @@ public class WithdrawFragmentBinding extends WithdrawFragmentBindingBase  {
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
-        // The flag is set here so the first pass of e() sees pending work.
-        f();
+        // The flag is set here so the first pass of executeBindings() sees pending work.
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only flag this binding uses. g() reports pending work while it is
+                // 0x1 is the only flag this binding uses. hasPendingBindings() reports pending work while it is
                 // nonzero.
                 mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,7 +91,7 @@ public class WithdrawFragmentBinding extends WithdrawFragmentBindingBase  {
 
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

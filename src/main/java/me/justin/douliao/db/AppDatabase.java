@@ -1,8 +1,8 @@
 package me.justin.douliao.db;
 
-import a.a.f.g;
-import a.a.m.a_2;
-import a.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import android.arch.persistence.db.SupportSQLiteDatabase;
 import android.arch.persistence.room.Database;
@@ -92,8 +92,8 @@ public abstract class AppDatabase extends RoomDatabase {
                                     super.onOpen(db);
                                 }
                             })
-                            .b()
-                            .c();
+                            .allowMainThreadQueries()
+                            .build();
                 }
             }
         }
@@ -103,8 +103,8 @@ public abstract class AppDatabase extends RoomDatabase {
     // Inserts one welcome notification with type -1 and the current time. The insert goes through
     // getInstance and the DAO, not through the db handed to onCreate.
     static void generateMockDate(Context appContext) {
-        y.just(1)
-                .doOnNext(new g<Integer>() {
+        Observable.just(1)
+                .doOnNext(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         AppDatabase instance = getInstance(appContext);
@@ -116,8 +116,8 @@ public abstract class AppDatabase extends RoomDatabase {
                         instance.notificationDao().insert(notificationEntity);
                     }
                 })
-                .subscribeOn(a_2.a())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.computation())
                 .subscribe();
     }
 
@@ -130,44 +130,44 @@ public abstract class AppDatabase extends RoomDatabase {
         public void migrate(SupportSQLiteDatabase database) {
             // read_count is keyed by storyId and stores a counter. The other three tables hold
             // only storyId, one row per story.
-            database.c("CREATE TABLE IF NOT EXISTS read_count (storyId INTEGER NOT NULL," +
+            database.execSQL("CREATE TABLE IF NOT EXISTS read_count (storyId INTEGER NOT NULL," +
                     "readCount INTEGER NOT NULL, PRIMARY KEY(storyId))");
-            database.c("CREATE TABLE IF NOT EXISTS copy_right (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
-            database.c("CREATE TABLE IF NOT EXISTS reward_table (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
-            database.c("CREATE TABLE IF NOT EXISTS like_story (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS copy_right (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS reward_table (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS like_story (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
         }
     };
 
     static final Migration MIGRATION_6_7 = new Migration(6, 7) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("CREATE TABLE IF NOT EXISTS read_count (storyId INTEGER NOT NULL," +
+            database.execSQL("CREATE TABLE IF NOT EXISTS read_count (storyId INTEGER NOT NULL," +
                     "readCount INTEGER NOT NULL, PRIMARY KEY(storyId))");
-            database.c("CREATE TABLE IF NOT EXISTS copy_right (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
-            database.c("CREATE TABLE IF NOT EXISTS reward_table (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
-            database.c("CREATE TABLE IF NOT EXISTS like_story (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS copy_right (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS reward_table (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS like_story (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
         }
     };
 
     static final Migration MIGRATION_7_8 = new Migration(7, 8) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("CREATE TABLE IF NOT EXISTS read_count (storyId INTEGER NOT NULL," +
+            database.execSQL("CREATE TABLE IF NOT EXISTS read_count (storyId INTEGER NOT NULL," +
                     "readCount INTEGER NOT NULL, PRIMARY KEY(storyId))");
-            database.c("CREATE TABLE IF NOT EXISTS copy_right (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
-            database.c("CREATE TABLE IF NOT EXISTS reward_table (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
-            database.c("CREATE TABLE IF NOT EXISTS like_story (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS copy_right (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS reward_table (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS like_story (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
         }
     };
 
     static final Migration MIGRATION_8_9 = new Migration(8, 9) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.c("CREATE TABLE IF NOT EXISTS read_count (storyId INTEGER NOT NULL," +
+            database.execSQL("CREATE TABLE IF NOT EXISTS read_count (storyId INTEGER NOT NULL," +
                     "readCount INTEGER NOT NULL, PRIMARY KEY(storyId))");
-            database.c("CREATE TABLE IF NOT EXISTS copy_right (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
-            database.c("CREATE TABLE IF NOT EXISTS reward_table (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
-            database.c("CREATE TABLE IF NOT EXISTS like_story (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS copy_right (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS reward_table (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS like_story (storyId INTEGER NOT NULL, PRIMARY KEY(storyId))");
         }
     };
 }

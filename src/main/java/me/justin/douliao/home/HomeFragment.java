@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         HomeRepository repository = RepositoryProvider.provideRepository();
-        HomeViewModel.HomeViewModelFactory factory = new HomeViewModel.HomeViewModelFactory(getActivity().getApplication(), repository);
+        HomeViewModelFactory factory = new HomeViewModelFactory(getActivity().getApplication(), repository);
         // The view model is scoped to this fragment through ViewModelProvider. loadTabs needs it,
         // so it has to be created before the call.
         viewModel = new ViewModelProvider(this, factory).get(HomeViewModel.class);
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                net.lucode.hackware.magicindicator.b.b.d.e titleView = new net.lucode.hackware.magicindicator.b.b.d.e(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
                 // Titles come from the pager adapter, so its tabs must be set before the navigator
                 // is notified.
                 titleView.setText((String) viewPager.getAdapter().getPageTitle(index));

@@ -85,7 +85,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
         final Story story = stories.get(position);
         holder.binding.setStory(story);
         holder.binding.title.setText(story.getContent());
-        holder.binding.c();
+        holder.binding.executePendingBindings();
         // The listener is set on every bind and captures this position's story, so a recycled
         // holder never reports an older story.
         holder.binding.container.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package me.justin.douliao.home;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -23,6 +23,7 @@ import me.justin.douliao.api.bean.GetStoryListRequest;
 import me.justin.douliao.api.bean.StoryList;
 import me.justin.douliao.home.repo.HomeRepository;
 import me.justin.douliao.data.RepositoryProvider;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the paging state for one channel's story list. The page index and hasMore only move
@@ -56,7 +57,7 @@ public class StoryListViewModel extends AndroidViewModel {
         hasMore = true;
     }
 
-    public y<StoryList> refreshStories() {
+    public Observable<StoryList> refreshStories() {
         loadState.postValue(ApiResult.RUNNING_RESULT);
         // A refresh always starts again from the first page. A full result then moves nowPage to
         // 1, so the next loadMoreStories asks for the second page.
@@ -100,7 +101,7 @@ public class StoryListViewModel extends AndroidViewModel {
                         throw (Exception) throwable;
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -120,7 +121,7 @@ public class StoryListViewModel extends AndroidViewModel {
      * Requests the page at the current nowPage without resetting it. Because only a full page
      * advances nowPage, calling this again after a short page asks for the same page again.
      */
-    public y<StoryList> loadMoreStories() {
+    public Observable<StoryList> loadMoreStories() {
         loadState.postValue(ApiResult.RUNNING_RESULT);
         return repository.loadStoryList(request)
                 .doOnNext(new Consumer<StoryList>() {
@@ -156,14 +157,14 @@ public class StoryListViewModel extends AndroidViewModel {
                         loadState.postValue(ApiResult.failure(throwable.getMessage()));
                         throw (Exception) throwable;
                     }
-                }).subscribeOn(a.a.m.a_2.b())
+                }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * This does not touch the paging state or loadState.
      */
-    public y<StoryList> getStoryDetail(long storyId) {
+    public Observable<StoryList> getStoryDetail(long storyId) {
         return repository.loadStoryById(storyId);
     }
 

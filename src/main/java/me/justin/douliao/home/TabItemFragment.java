@@ -1,6 +1,6 @@
 package me.justin.douliao.home;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
@@ -226,7 +226,7 @@ public class TabItemFragment extends BaseFragment {
 
   private void loadStories() {
     addDisposable(viewModel.refreshStories()
-            .subscribe(new g() {
+            .subscribe(new Consumer() {
               @Override
               public void accept(Object storyList) throws Exception {
                 updateStories((StoryList)storyList);
@@ -252,7 +252,7 @@ public class TabItemFragment extends BaseFragment {
                   pagerAdapter.notifyDataSetChanged();
                 }
               }
-            }, new g() {
+            }, new Consumer() {
               @Override
               public void accept(Object throwable) throws Exception {
                 logError((Throwable) throwable);
@@ -271,7 +271,7 @@ public class TabItemFragment extends BaseFragment {
       return;
     }
     addDisposable(viewModel.loadMoreStories()
-            .subscribe(new g() {
+            .subscribe(new Consumer() {
               @Override
               public void accept(Object storyList) throws Exception {
                 appendMoreStories((StoryList)storyList);
@@ -284,7 +284,7 @@ public class TabItemFragment extends BaseFragment {
                 pagerAdapter.notifyDataSetChanged();
               }
 
-            }, new g() {
+            }, new Consumer() {
               @Override
               public void accept(Object throwable) throws Exception {
                 logError((Throwable) throwable);

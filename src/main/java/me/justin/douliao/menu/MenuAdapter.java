@@ -67,7 +67,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 binding.icon.setImageResource(item.iconRes);
             }
             binding.title.setText(item.title);
-            binding.c();
+            binding.executePendingBindings();
         }
 
     }
@@ -98,7 +98,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ViewMenuListItemBinding binding;
 
         public ItemViewHolder(ViewMenuListItemBinding binding) {
-            super(binding.i());
+            super(binding.getRoot());
             this.binding = binding;
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -119,7 +119,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ViewMenuListDividerBinding binding;
 
         public DividerViewHolder(ViewMenuListDividerBinding binding) {
-            super(binding.i());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

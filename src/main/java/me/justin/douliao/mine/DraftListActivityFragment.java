@@ -79,7 +79,7 @@ public class DraftListActivityFragment extends BaseFragment implements DraftItem
         } else {
             binding.emptyView.setVisibility(View.VISIBLE);
         }
-        binding.c();
+        binding.executePendingBindings();
     }
 
     @Override
@@ -108,6 +108,6 @@ public class DraftListActivityFragment extends BaseFragment implements DraftItem
      * value from getDrafts().
      */
     private void deleteDraft(StoryDraftEntity draft, DialogInterface dialog, int which) {
-        viewModel.delete(draft).j();
+        viewModel.delete(draft).subscribe();
     }
 }

@@ -13,6 +13,7 @@ import java.util.List;
 import me.justin.douliao.db.AppDatabase;
 import me.justin.douliao.db.entity.StoryDraftEntity;
 import me.justin.douliao.db.repo.LocalDataRepository;
+import io.reactivex.Completable;
 
 /**
  * Holds the draft list for the draft screen, fed from the local repository.
@@ -39,7 +40,7 @@ public class DraftListViewModel extends AndroidViewModel {
         return drafts;
     }
 
-    public a.a.c_2 delete(StoryDraftEntity draft) {
+    public Completable delete(StoryDraftEntity draft) {
         return repository.delete(draft);
     }
 

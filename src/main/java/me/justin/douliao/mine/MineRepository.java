@@ -1,7 +1,7 @@
 package me.justin.douliao.mine;
 
-import a.a.f.g;
-import a.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.ApiException;
@@ -9,19 +9,20 @@ import me.justin.douliao.api.ApiUtils;
 import me.justin.douliao.api.bean.BaseResponse;
 import me.justin.douliao.api.bean.StoryList;
 import me.justin.douliao.api.bean.UserId;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * Each loader sends a UserId request built from userId and subscribes through a.a.m.a_2.b().
+ * Each loader sends a UserId request built from userId and subscribes through Schedulers.io().
  */
 public class MineRepository {
 
-    public y<StoryList> loadWorks(String userId){
+    public Observable<StoryList> loadWorks(String userId){
         UserId request = new UserId();
         request.setUserId(userId);
         // A response whose code ApiUtils.isSuccessCode rejects is thrown as an ApiException
         // carrying the response's code and desc, so callers receive an error instead of the failed
         // StoryList.
-        return ApiClient.getService().d(request).doOnNext(new g() {
+        return ApiClient.getService().getCheckSuccessList(request).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 checkResponse((BaseResponse) o);
@@ -33,16 +34,16 @@ public class MineRepository {
                 }
             }
         })
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
 
 
-    public y<StoryList> loadCollections(String userId){
+    public Observable<StoryList> loadCollections(String userId){
         UserId request = new UserId();
         request.setUserId(userId);
 
-        return ApiClient.getService().e(request).doOnNext(new g() {
+        return ApiClient.getService().getUncheckedList(request).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 checkResponse((BaseResponse) o);
@@ -54,14 +55,14 @@ public class MineRepository {
                 }
             }
         })
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
-    public y<StoryList> loadPurchases(String userId){
+    public Observable<StoryList> loadPurchases(String userId){
         UserId request = new UserId();
         request.setUserId(userId);
 
-        return ApiClient.getService().f(request).doOnNext(new g() {
+        return ApiClient.getService().getCheckFailList(request).doOnNext(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 checkResponse((BaseResponse) o);
@@ -73,7 +74,7 @@ public class MineRepository {
                 }
             }
         })
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
 }

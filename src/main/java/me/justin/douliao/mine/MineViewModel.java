@@ -1,7 +1,7 @@
 package me.justin.douliao.mine;
 
-import a.a.f.g;
-import a.a.f.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -45,9 +45,9 @@ public class MineViewModel extends AndroidViewModel {
      * The result is always written into UserSession's current user, whatever userId was passed.
      */
     public void refreshUser(String userId) {
-        incomeRepository.fetchUserInfo(userId).map(new h<UserInfoResp, User>() {
+        incomeRepository.fetchUserInfo(userId).map(new Function<UserInfoResp, User>() {
             @Override
-            public User a(UserInfoResp userInfoResp) throws Exception {
+            public User apply(UserInfoResp userInfoResp) throws Exception {
                 // An unsuccessful response becomes null, which the handler below skips.
                 if (userInfoResp.isSuccess()) {
                     return new User(userInfoResp);
@@ -55,7 +55,7 @@ public class MineViewModel extends AndroidViewModel {
                     return null;
                 }
             }
-        }).subscribe(new g<User>() {
+        }).subscribe(new Consumer<User>() {
             @Override
             public void accept(User incomeSummary)  throws Exception {
                 updateUserIncome(incomeSummary);
@@ -79,7 +79,7 @@ public class MineViewModel extends AndroidViewModel {
                     user.postValue(UserSession.getCurrentUser());
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 useCachedUser(throwable);

@@ -1,7 +1,7 @@
 package me.justin.douliao.mock;
 
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.arch.lifecycle.LiveData;
 
@@ -17,6 +17,7 @@ import me.justin.douliao.api.bean.StoryList;
 import me.justin.douliao.api.bean.TabItem;
 import me.justin.douliao.db.entity.MessageEntity;
 import me.justin.douliao.home.repo.HomeRepository;
+import io.reactivex.schedulers.Schedulers;
 
 public class MockHomeRepository implements HomeRepository {
     private MockStoryDataSource dataSource;
@@ -40,39 +41,39 @@ public class MockHomeRepository implements HomeRepository {
     }
 
     @Override
-    public y<List<TabItem>> loadChannels() {
-        return y.just(1)
-                .map(new h<Integer, List<TabItem>>() {
+    public Observable<List<TabItem>> loadChannels() {
+        return Observable.just(1)
+                .map(new Function<Integer, List<TabItem>>() {
                     @Override
-                    public List<TabItem> a(Integer input) throws Exception {
+                    public List<TabItem> apply(Integer input) throws Exception {
                         return getTabItems();
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public y<StoryList> loadStoryList(GetStoryListRequest request) {
-        return y.just(1)
-                .map(new h<Integer, StoryList>() {
+    public Observable<StoryList> loadStoryList(GetStoryListRequest request) {
+        return Observable.just(1)
+                .map(new Function<Integer, StoryList>() {
                     @Override
-                    public StoryList a(Integer integer) throws Exception {
+                    public StoryList apply(Integer integer) throws Exception {
                         return dataSource.getStoryList();
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
-    public y<StoryList> loadStoryById(final long storyId) {
-        return y.just(1)
-                .map(new h<Integer, StoryList>() {
+    public Observable<StoryList> loadStoryById(final long storyId) {
+        return Observable.just(1)
+                .map(new Function<Integer, StoryList>() {
                     @Override
-                    public StoryList a(Integer integer) throws Exception {
+                    public StoryList apply(Integer integer) throws Exception {
                         return dataSource.getStoryList(storyId);
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override

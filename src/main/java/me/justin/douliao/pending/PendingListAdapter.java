@@ -19,7 +19,7 @@ import java.util.List;
 
 import me.justin.douliao.R;
 import me.justin.douliao.api.bean.Story2;
-import me.justin.douliao.databinding.PendlistStoryItemBinding;
+import me.justin.douliao.databinding.PendListStoryItemBinding;
 import me.justin.douliao.db.entity.ChannelEntity;
 
 /**
@@ -51,9 +51,9 @@ public class PendingListAdapter extends PagedListAdapter<Story2, PendingListAdap
     }
 
     static class ItemViewHolder extends RecyclerView.ViewHolder {
-        PendlistStoryItemBinding binding;
-        public ItemViewHolder(PendlistStoryItemBinding binding) {
-            super(binding.i());
+        PendListStoryItemBinding binding;
+        public ItemViewHolder(PendListStoryItemBinding binding) {
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -83,8 +83,8 @@ public class PendingListAdapter extends PagedListAdapter<Story2, PendingListAdap
     @Override
     @NonNull
     public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        PendlistStoryItemBinding binding =
-                DataBindingUtil.a(
+        PendListStoryItemBinding binding =
+                DataBindingUtil.inflate(
                         LayoutInflater.from(viewGroup.getContext()),
                         R.layout.pendlist_story_item,
                         viewGroup,
@@ -98,29 +98,29 @@ public class PendingListAdapter extends PagedListAdapter<Story2, PendingListAdap
     }
 
     public void bindItem(@NonNull PendingListAdapter.ItemViewHolder itemViewHolder, int i) {
-        Story2 story = a(i);
+        Story2 story = getItem(i);
         itemViewHolder.binding.setStory(story);
         // story.getStatus() : 0 - 待审核; 2 - 审核通过; 3 - 审核未通过
         if (story.getStatus() == 0) {
-            itemViewHolder.binding.btnApprove.setText("审核通过");
-            itemViewHolder.binding.btnApprove.setEnabled(true);
-            itemViewHolder.binding.btnReject.setText("拒绝");
-            itemViewHolder.binding.btnReject.setEnabled(true);
+            itemViewHolder.binding.passButton.setText("审核通过");
+            itemViewHolder.binding.passButton.setEnabled(true);
+            itemViewHolder.binding.rejectedButton.setText("拒绝");
+            itemViewHolder.binding.rejectedButton.setEnabled(true);
         } else if (story.getStatus() == 2) {
-            itemViewHolder.binding.btnApprove.setText("已经审核通过");
-            itemViewHolder.binding.btnApprove.setEnabled(false);
-            itemViewHolder.binding.btnReject.setText("拒绝");
-            itemViewHolder.binding.btnReject.setEnabled(false);
+            itemViewHolder.binding.passButton.setText("已经审核通过");
+            itemViewHolder.binding.passButton.setEnabled(false);
+            itemViewHolder.binding.rejectedButton.setText("拒绝");
+            itemViewHolder.binding.rejectedButton.setEnabled(false);
         } else if (story.getStatus() == 3) {
-            itemViewHolder.binding.btnApprove.setText("审核通过");
-            itemViewHolder.binding.btnApprove.setEnabled(false);
-            itemViewHolder.binding.btnReject.setText("已经拒绝");
-            itemViewHolder.binding.btnReject.setEnabled(false);
+            itemViewHolder.binding.passButton.setText("审核通过");
+            itemViewHolder.binding.passButton.setEnabled(false);
+            itemViewHolder.binding.rejectedButton.setText("已经拒绝");
+            itemViewHolder.binding.rejectedButton.setEnabled(false);
         } else {
-            itemViewHolder.binding.btnApprove.setText("审核通过");
-            itemViewHolder.binding.btnApprove.setEnabled(false);
-            itemViewHolder.binding.btnReject.setText("拒绝");
-            itemViewHolder.binding.btnReject.setEnabled(false);
+            itemViewHolder.binding.passButton.setText("审核通过");
+            itemViewHolder.binding.passButton.setEnabled(false);
+            itemViewHolder.binding.rejectedButton.setText("拒绝");
+            itemViewHolder.binding.rejectedButton.setEnabled(false);
         }
         // 设置频道内容
         if (story.getChannels() != null && !story.getChannels().isEmpty()) {
@@ -130,16 +130,16 @@ public class PendingListAdapter extends PagedListAdapter<Story2, PendingListAdap
                 // the name.
                 selectedChannels.add(new ChannelEntity(channel.getChannelCode(), channel.getChannelName()));
             }
-            itemViewHolder.binding.labelsChannel.a(selectedChannels, new LabelsView.a_2<ChannelEntity>() {
+            itemViewHolder.binding.labels.setLabels(selectedChannels, new LabelsView.LabelTextProvider<ChannelEntity>() {
                 @Override
-                public CharSequence a(TextView textView, int i, ChannelEntity channelEntity) {
+                public CharSequence getLabelText(TextView textView, int i, ChannelEntity channelEntity) {
                     return channelEntity.getChannelName();
                 }
             });
         }
         // Handlers are attached again on every bind, so a reused holder reports its current story
         // and position.
-        itemViewHolder.binding.btnApprove.setOnClickListener(new View.OnClickListener() {
+        itemViewHolder.binding.passButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (PendingListAdapter.this.listener != null) {
@@ -147,7 +147,7 @@ public class PendingListAdapter extends PagedListAdapter<Story2, PendingListAdap
                 }
             }
         });
-        itemViewHolder.binding.btnReject.setOnClickListener(new View.OnClickListener() {
+        itemViewHolder.binding.rejectedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (PendingListAdapter.this.listener != null) {
@@ -155,7 +155,7 @@ public class PendingListAdapter extends PagedListAdapter<Story2, PendingListAdap
                 }
             }
         });
-        itemViewHolder.binding.btnEdit.setOnClickListener(new View.OnClickListener() {
+        itemViewHolder.binding.addBonusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (PendingListAdapter.this.listener != null) {
@@ -168,15 +168,15 @@ public class PendingListAdapter extends PagedListAdapter<Story2, PendingListAdap
             // A revealed ending shows content3 in the dark primary color. Otherwise a reveal
             // prompt is shown in the accent color.
             if (story.isEndingShow()) {
-                itemViewHolder.binding.tvEnding.setText(story.getContent3());
-                int color = itemViewHolder.binding.tvEnding.getContext().getResources().getColor(R.color.primary_text_color_dark);
-                itemViewHolder.binding.tvEnding.setTextColor(color);
+                itemViewHolder.binding.createdText.setText(story.getContent3());
+                int color = itemViewHolder.binding.createdText.getContext().getResources().getColor(R.color.primary_text_color_dark);
+                itemViewHolder.binding.createdText.setTextColor(color);
             } else {
-                itemViewHolder.binding.tvEnding.setText("点击查看隐藏内容>");
-                int color = itemViewHolder.binding.tvEnding.getContext().getResources().getColor(R.color.accent_text_color);
-                itemViewHolder.binding.tvEnding.setTextColor(color);
+                itemViewHolder.binding.createdText.setText("点击查看隐藏内容>");
+                int color = itemViewHolder.binding.createdText.getContext().getResources().getColor(R.color.accent_text_color);
+                itemViewHolder.binding.createdText.setTextColor(color);
             }
-            itemViewHolder.binding.tvEnding.setOnClickListener(new View.OnClickListener() {
+            itemViewHolder.binding.createdText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The reveal flag is stored on the story object, not the view, and the row is
@@ -186,6 +186,6 @@ public class PendingListAdapter extends PagedListAdapter<Story2, PendingListAdap
                 }
             });
         }
-        itemViewHolder.binding.c();
+        itemViewHolder.binding.executePendingBindings();
     }
 }

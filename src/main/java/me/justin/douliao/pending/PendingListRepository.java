@@ -1,6 +1,6 @@
 package me.justin.douliao.pending;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.paging.PagedList;
@@ -13,7 +13,7 @@ import me.justin.douliao.api.bean.Story2;
  */
 public abstract class PendingListRepository {
 
-    public y<PagedList<Story2>> stories = null;
+    public Observable<PagedList<Story2>> stories = null;
     public LiveData<ApiResult> status = null;
 
 

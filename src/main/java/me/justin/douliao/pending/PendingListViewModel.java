@@ -1,6 +1,6 @@
 package me.justin.douliao.pending;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -15,24 +15,24 @@ import me.justin.douliao.api.bean.BaseResponse;
 import me.justin.douliao.api.bean.Story2;
 import me.justin.douliao.channel.repository.ChannelRepository;
 import me.justin.douliao.db.entity.ChannelEntity;
-import me.justin.douliao.pending.repository.PendingStoryRepository;
+import me.justin.douliao.pending.data.PendingRepository;
 
 /**
- * Holds one PendingStoryRepository and the pending list it creates. Approve, reject and refresh
+ * Holds one PendingRepository and the pending list it creates. Approve, reject and refresh
  * all go through these same instances.
  */
 public class PendingListViewModel extends AndroidViewModel {
 
-    PendingStoryRepository repository;
+    PendingRepository repository;
     PendingListRepository listRepository;
 
-    public final y<PagedList<Story2>> stories;
+    public final Observable<PagedList<Story2>> stories;
     public LiveData<ApiResult> status;
 
     public PendingListViewModel(@NonNull Application application) {
         super(application);
 
-        repository = new PendingStoryRepository();
+        repository = new PendingRepository();
         // stories and status are copied from this list once. refresh must go through the same
         // listRepository for these fields to reflect it.
         listRepository = repository.createPendingList();
@@ -45,17 +45,17 @@ public class PendingListViewModel extends AndroidViewModel {
         listRepository.refresh();
     }
 
-    public y<BaseResponse> approveStory(long storyId,List<String> channelCodeList,boolean withBonus)
+    public Observable<BaseResponse> approveStory(long storyId,List<String> channelCodeList,boolean withBonus)
     {
         return repository.approveStory(storyId,channelCodeList,withBonus);
     }
 
-    public y<BaseResponse> ignoreStory(long storyId) {
+    public Observable<BaseResponse> ignoreStory(long storyId) {
 
         return repository.rejectStory(storyId);
     }
 
-    public y<List<ChannelEntity>> loadChannels() {
+    public Observable<List<ChannelEntity>> loadChannels() {
 
         // A new ChannelRepository is made on each call. The caller receives whatever
         // fetchAndCacheChannels emits.

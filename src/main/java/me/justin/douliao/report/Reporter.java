@@ -124,7 +124,7 @@ public class Reporter {
             // call.
             if (Reporter.getInstance().isEmpty()) {
                 Log.e("report", "is empty!");
-                return Result.a();
+                return Result.success();
             }
             LongSparseArray<Integer> counts = Reporter.getInstance().getCounts();
             List<ReadCountEntity> list = new ArrayList<>();
@@ -136,18 +136,18 @@ public class Reporter {
                 list.add(new ReadCountEntity(key, value));
             }
             try {
-                Response<BaseResponse> execute = ApiClient.getService().reportReadCount(list).execute();
+                Response<BaseResponse> execute = ApiClient.getService().updateReadCountCall(list).execute();
                 // Counts are cleared only when the HTTP call succeeded, a body came back and it
                 // reports isSuccess; any other reply keeps them for a later run.
                 if (execute.isSuccessful() && execute.body() != null && execute.body().isSuccess
                         ()) {
                     Reporter.getInstance().clear();
-                    return Result.a();
+                    return Result.success();
                 }
-                return Result.c();
+                return Result.failure();
             } catch (IOException e) {
                 e.printStackTrace();
-                return Result.b();
+                return Result.retry();
             }
         }
     }

@@ -58,7 +58,7 @@ public class SettingsActivity extends BaseActivity implements MenuAdapter.OnItem
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(DownloadManager
-                    .ACTION_DOWNLOAD_NOTIFICATION_CLICKED)) {
+                    .ACTION_NOTIFICATION_CLICKED)) {
                 Log.e("shijian", "receiver click！");
             } else if (intent.getAction().equals(DownloadManager
                     .ACTION_DOWNLOAD_COMPLETE)) {

@@ -20,7 +20,7 @@ public class OrderRepository {
    */
   public Observable<WxPreOrderResp> createPreOrder(InsertFormReq insertFormReq) {
     return ApiClient.getService()
-        .insertForm(insertFormReq)
+        .insertOrder(insertFormReq)
         .compose(ResponseHandler.handleResponse())
         .subscribeOn(Schedulers.io())
         .flatMap(new Function<InsertFormResp, ObservableSource<WxPreOrderResp>>() {
@@ -35,7 +35,7 @@ public class OrderRepository {
             wxPreOrderReq.setUserId(insertFormResp.getObject().getUserId());
             wxPreOrderReq.setProductCode(insertFormResp.getObject().getProductCode());
             return  ApiClient.getService()
-                .wxPreOrder(wxPreOrderReq);
+                .preOrder(wxPreOrderReq);
           }
         });
   }
@@ -45,7 +45,7 @@ public class OrderRepository {
    */
   public Observable<WxPreOrderResp> requestPreOrder(WxPreOrderReq orderReq) {
     return ApiClient.getService()
-        .wxPreOrder(orderReq)
+        .preOrder(orderReq)
         .subscribeOn(Schedulers.io())
         .compose(ResponseHandler.handleResponse());
   }

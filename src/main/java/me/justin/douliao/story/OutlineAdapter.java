@@ -9,8 +9,8 @@ import android.view.animation.RotateAnimation;
 
 import com.thoughtbot.expandablerecyclerview.ExpandableRecyclerViewAdapter;
 import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
-import me.justin.douliao.story.ChildViewHolder;
-import me.justin.douliao.story.GroupViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
+import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder;
 
 import java.util.List;
 

@@ -123,7 +123,7 @@ public class OutlineFragment extends Fragment {
         if(position!=index){
           // Only the level the host reports as active broadcasts. Swipes on other levels leave
           // index unchanged.
-          if(callback.setStatusBarStyle()==OutlineFragment.this.level){
+          if(callback.getCurrentPosition()==OutlineFragment.this.level){
             OutlineFragment.this.index=position;
             Story story = stories.get(position);
             EventBus.getDefault().post(
@@ -222,8 +222,8 @@ public class OutlineFragment extends Fragment {
 
       @Override
       public IPagerTitleView getTitleView(Context context, final int index) {
-        net.lucode.hackware.magicindicator.b.b.d.b_2 simplePagerTitleView =
-            new net.lucode.hackware.magicindicator.b.b.d.b_2(context);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView simplePagerTitleView =
+            new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
         simplePagerTitleView.setNormalColor(getResources().getColor(R.color.primary_text_color_dark));
         simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.colorPrimaryDark));
         // Titles are 1-based, so page 0 shows "1".
@@ -259,7 +259,7 @@ public class OutlineFragment extends Fragment {
   }
 
   public interface OutlineCallback {
-    int setStatusBarStyle();
+    int getCurrentPosition();
     List<Story> getLevelStories(int level);
   }
 

@@ -140,8 +140,8 @@ public class ShowChildStoryActivity extends BaseActivity implements StoryFragmen
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
-                net.lucode.hackware.magicindicator.b.b.d.b_2 simplePagerTitleView =
-                        new net.lucode.hackware.magicindicator.b.b.d.b_2(context);
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView simplePagerTitleView =
+                        new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color
                         .primary_text_color_dark));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color
@@ -179,7 +179,7 @@ public class ShowChildStoryActivity extends BaseActivity implements StoryFragmen
         this.stories.addAll(stories);
         pagerAdapter.setStories(stories);
         pagerAdapter.notifyDataSetChanged();
-        magicIndicator.getNavigator().c();
+        magicIndicator.getNavigator().notifyDataSetChanged();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ShowChildStoryActivity extends BaseActivity implements StoryFragmen
         this.stories.addAll(stories);
         pagerAdapter.setStories(this.stories);
         pagerAdapter.notifyDataSetChanged();
-        magicIndicator.getNavigator().c();
+        magicIndicator.getNavigator().notifyDataSetChanged();
     }
 
     /**

@@ -15,7 +15,7 @@ import me.justin.commonlib.toast.ToastUtils;
 import me.justin.douliao.R;
 import me.justin.douliao.api.bean.Story;
 import me.justin.douliao.base.BaseActivity;
-import me.justin.douliao.databinding.ActivityShowChildStoryListBinding;
+import me.justin.douliao.databinding.ShowChildStoryListBinding;
 
 /**
  * 查看投稿
@@ -26,7 +26,7 @@ public class ShowChildStoryListActivity extends BaseActivity implements StoryLis
      * A return from the pager screen with this code triggers a refresh.
      */
     private static final int REQUEST_CODE = 100;
-    private ActivityShowChildStoryListBinding binding;
+    private ShowChildStoryListBinding binding;
     private SwipeRefreshLayout swipeRefresh;
     private StoryListAdapter adapter;
     private StoryListPresenter presenter;
@@ -87,14 +87,14 @@ public class ShowChildStoryListActivity extends BaseActivity implements StoryLis
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.list_divider));
         binding.recyclerView.addItemDecoration(itemDecoration);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setOnLoadMoreListener(new cn.finalteam.loadingviewfinal.j() {
+        binding.recyclerView.setOnLoadMoreListener(new cn.finalteam.loadingviewfinal.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 presenter.loadNextPage();
             }
         });
-        cn.finalteam.loadingviewfinal.loadingview.style.a_2 loadingView =
-                cn.finalteam.loadingviewfinal.loadingview.style.c_2.a(this);
+        cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView loadingView =
+                cn.finalteam.loadingviewfinal.loadingview.style.LoadMoreStyle.getAVLoadMoreViewFactory(this);
         loadingView.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
         binding.recyclerView.setLoadMoreView(loadingView);
     }

@@ -74,7 +74,7 @@ public class ShowStoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         story = getIntent().getParcelableExtra("story");
         outlineStories = getIntent().getParcelableArrayListExtra("outline");
         title = getIntent().getStringExtra("title");
@@ -106,7 +106,7 @@ public class ShowStoryActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -119,7 +119,7 @@ public class ShowStoryActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(ShowAddBonuseDialogEvent event) {
         if (fromPush) showTipDialog();
-        EventBus.a().e(event);
+        EventBus.getDefault().cancelEventDelivery(event);
     }
 
     @Override

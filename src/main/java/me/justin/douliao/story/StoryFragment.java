@@ -1,8 +1,8 @@
 package me.justin.douliao.story;
 
-import a.a.c.c_2;
-import a.a.f.g;
-import a.a.y;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
@@ -32,6 +32,8 @@ import me.justin.douliao.mine.home.UserHomeActivity;
 import me.justin.douliao.story.repository.StoryRepository;
 import me.justin.douliao.user.UserSession;
 import me.justin.douliao.user.bean.User;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class StoryFragment extends BaseFragment {
   private static final String ARG_PARAM = "story";
@@ -41,7 +43,7 @@ public class StoryFragment extends BaseFragment {
   private long orderNo;
   private FragmentChildStoryBinding binding;
   private AttentionService attentionRepository;
-  c_2 disposable;
+  Disposable disposable;
   private StoryRepository storyRepository;
   private AttentionRepository attentionManager;
   private OnBonusListener listener;
@@ -95,7 +97,7 @@ public class StoryFragment extends BaseFragment {
     // Inflate the layout for this fragment
     binding = DataBindingUtil.inflate(inflater, R.layout.fragment_child_story, container, false);
     binding.setStory(story);
-    binding.authorInfo.setListener(new OnStoryClickListener() {
+    binding.authorInfo.setHandler(new OnStoryClickListener() {
       @Override
       public void onFollowClick(View view) {
         followAuthor(story);
@@ -159,10 +161,10 @@ public class StoryFragment extends BaseFragment {
     binding.authorInfo.followButton.showLoading();
     // Which way the toggle goes depends on the author's current isFollow. The callback receives
     // the new state and writes it back.
-    c_2 disposable = attentionRepository.toggleAttention(author.isFollow, story.getUserId())
-            .observeOn(a.a.m.a_2.b())
-            .subscribeOn(a.a.a.b.a_2.a())
-            .subscribe(new g() {
+    Disposable disposable = attentionRepository.toggleAttention(author.isFollow, story.getUserId())
+            .observeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer() {
               @Override
               public void accept(Object o) throws Exception {
                 onFollowToggled((Boolean) o);
@@ -178,7 +180,7 @@ public class StoryFragment extends BaseFragment {
                 params.put("storyId", story.getStoryId());
                 MobclickAgent.onEventObject(activity, "like", params);
               }
-            }, new g() {
+            }, new Consumer() {
               @Override
               public void accept(Object o) throws Exception {
                 onFollowError((Throwable) o);
@@ -188,9 +190,9 @@ public class StoryFragment extends BaseFragment {
                 // isFollow is unchanged on error, so the button goes back to the state it had
                 // before the click.
                 if (author.isFollow) {
-                  binding.authorInfo.followButton.showFollowed();
+                  binding.authorInfo.followButton.setFollowed();
                 } else {
-                  binding.authorInfo.followButton.showUnfollowed();
+                  binding.authorInfo.followButton.setUnfollowed();
                 }
                 Log.e(tag, throwable.getMessage());
                 Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_LONG).show();
@@ -207,10 +209,10 @@ public class StoryFragment extends BaseFragment {
     // This is held in the field rather than added with addDisposable. onDestroyView disposes only
     // the latest request.
     disposable = ApiClient.getService()
-            .confirmBonus(request)
-            .subscribeOn(a.a.m.a_2.b())
-            .observeOn(a.a.a.b.a_2.a())
-            .subscribe(new g() {
+            .solitaire(request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer() {
               @Override
               public void accept(Object o) throws Exception {
                 onConfirmResponse((BaseResponse) o);
@@ -227,7 +229,7 @@ public class StoryFragment extends BaseFragment {
                   ToastUtils.showShortToast(getContext(), baseResponse.getDesc());
                 }
               }
-            }, new g() {
+            }, new Consumer() {
               @Override
               public void accept(Object o) throws Exception {
                 onBonusError((Throwable) o);
@@ -252,8 +254,8 @@ public class StoryFragment extends BaseFragment {
    * refreshStory copies the flags onto the same object before rebinding.
    */
   private void loadStoryState(Story story) {
-    c_2 disposable = y.just(story)
-            .doOnNext(new g() {
+    Disposable disposable = Observable.just(story)
+            .doOnNext(new Consumer() {
               @Override
               public void accept(Object o) throws Exception {
                 markStoryState((Story) o);
@@ -271,9 +273,9 @@ public class StoryFragment extends BaseFragment {
                 }
               }
             })
-            .subscribeOn(a.a.m.a_2.b())
-            .observeOn(a.a.a.b.a_2.a())
-            .subscribe(new g() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer() {
               @Override
               public void accept(Object o) throws Exception {
                 onStoryStateLoaded((Story) o);

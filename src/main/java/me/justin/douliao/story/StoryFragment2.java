@@ -242,7 +242,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
         binding.setViewModel(viewModel);
         binding.setPresenter(this);
 
-        binding.headerBinding.setListener(new StoryHeaderListener() {
+        binding.headerBinding.setHandler(new OnStoryClickListener() {
             @Override
             public void onFollowClick(View view) {
                 onStoryAuthorClick(story);
@@ -340,7 +340,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
                     if(binding.commentList.getAdapter() == null) {
                         binding.commentList.setAdapter(listAdapter);
                     }
-                    listAdapter.setData(stories);
+                    listAdapter.setStories(stories);
                     hasChildStories.set(true);
                 }
             }
@@ -582,7 +582,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
         if (!UserSession.requireLogin(this)) {
             return;
         }
-        binding.headerBinding.followButton.startLoading();
+        binding.headerBinding.followButton.showLoading();
         Author author = story.getAuthor();
         // author.isFollow is changed only on success, so it still holds the pre-toggle state when
         // onFollowError reads it.
@@ -610,9 +610,9 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
     private void onFollowError(Author author, Throwable error) throws Exception {
         // restore the button to the state before the toggle
         if (author.isFollow) {
-            binding.headerBinding.followButton.showFollowed();
+            binding.headerBinding.followButton.setFollowed();
         } else {
-            binding.headerBinding.followButton.showUnfollowed();
+            binding.headerBinding.followButton.setUnfollowed();
         }
         Log.e(tag, error.getMessage());
         Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_LONG).show();
@@ -909,7 +909,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
             // The author of the story sees the date. The admin branch runs only when the story has
             // no userId.
             if(UserSession.getCurrentUser() != null && !TextUtils.isEmpty(story.userId)) {
-                String userId = UserSession.getUserId();
+                String userId = UserSession.getUserId2();
                 if (story.userId.equals(userId)) {
                     binding.dateText.setVisibility(View.VISIBLE);
                 }

@@ -1,11 +1,15 @@
 package me.justin.douliao.story;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import me.justin.commonlib.mvp.MvpBasePresenter;
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.bean.ShowChildRequest;
 import me.justin.douliao.api.bean.StoryList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads one story's children page by page and hands each page to the attached StoryListView.
@@ -15,7 +19,7 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
     /**
      * Every subscription made here is added to this through addDisposable.
      */
-    a.a.c.b_2 repository;
+    CompositeDisposable repository;
 
     /**
      * Index of the page last requested. It is 0 unless the second constructor sets it.
@@ -28,7 +32,7 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
 
     public StoryListPresenter(StoryListView mvpView, long storyId) {
         this.storyId = storyId;
-        this.repository = new a.a.c.b_2();
+        this.repository = new CompositeDisposable();
         attachView(mvpView);
     }
 
@@ -38,12 +42,12 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
     public StoryListPresenter(StoryListView mvpView, long storyId, int page) {
         this.storyId = storyId;
         this.page = page;
-        this.repository = new a.a.c.b_2();
+        this.repository = new CompositeDisposable();
         attachView(mvpView);
     }
 
-    private void addDisposable(a.a.c.c_2 disposable) {
-        repository.a(disposable);
+    private void addDisposable(Disposable disposable) {
+        repository.add(disposable);
     }
 
     public int getPage() {
@@ -62,10 +66,10 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
         showChildRequest.pageSize = PAGE_SIZE;
 
         addDisposable(ApiClient.getService()
-                .showChild(showChildRequest)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g() {
+                .getChildOrders(showChildRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((StoryList) o);
@@ -101,10 +105,10 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
         showChildRequest.pageSize = PAGE_SIZE;
 
         addDisposable(ApiClient.getService()
-                .showChild(showChildRequest)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g() {
+                .getChildOrders(showChildRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleResult((StoryList) o);

@@ -1,7 +1,7 @@
 package me.justin.douliao.story;
 
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -16,6 +16,7 @@ import me.justin.douliao.api.bean.Story;
 import me.justin.douliao.mock.MockStoryOutlines;
 import me.justin.douliao.story.bean.GroupStoryOutLine;
 import me.justin.douliao.story.bean.LevelGroupStory;
+import io.reactivex.schedulers.Schedulers;
 
 public class StoryOutLineViewModel extends AndroidViewModel {
 
@@ -26,11 +27,11 @@ public class StoryOutLineViewModel extends AndroidViewModel {
     }
 
 
-    y<List<GroupStoryOutLine>> loadGroupedOutline(final int position) {
-        return y.just(1)
-                .map(new h<Integer, List<GroupStoryOutLine>>() {
+    Observable<List<GroupStoryOutLine>> loadGroupedOutline(final int position) {
+        return Observable.just(1)
+                .map(new Function<Integer, List<GroupStoryOutLine>>() {
                     @Override
-                    public List<GroupStoryOutLine> a(Integer rootId) throws Exception {
+                    public List<GroupStoryOutLine> apply(Integer rootId) throws Exception {
                         return MockStoryOutlines.createGroupOutlines(0);
                     }
                 });
@@ -51,13 +52,13 @@ public class StoryOutLineViewModel extends AndroidViewModel {
     /**
      * The grouping runs inside map, and the list passed in is sorted in place.
      */
-    public y<List<LevelGroupStory>> loadLevelGroups(final List<Story> stories) {
-        return y.just(1)
-                .subscribeOn(a.a.m.a_2.a())
-                .observeOn(a.a.m.a_2.b())
-                .map(new h<Integer, List<LevelGroupStory>>() {
+    public Observable<List<LevelGroupStory>> loadLevelGroups(final List<Story> stories) {
+        return Observable.just(1)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.io())
+                .map(new Function<Integer, List<LevelGroupStory>>() {
                     @Override
-                    public List<LevelGroupStory> a(Integer integer) throws Exception {
+                    public List<LevelGroupStory> apply(Integer integer) throws Exception {
                         return groupByLevel(stories);
                     }
                 });

@@ -1,6 +1,6 @@
 package me.justin.douliao.story;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -27,6 +27,8 @@ import me.justin.douliao.databinding.StoryOutlineBinding;
 import me.justin.douliao.mine.home.UserHomeActivity;
 import me.justin.douliao.story.bean.LevelGroupStory;
 import me.justin.douliao.user.bean.User;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows one story's outline grouped by level in an expandable list, under a header with the author
@@ -78,9 +80,9 @@ public class StoryOutlineActivity extends BaseActivity {
         initToolbar();
         setToolbarTitle("故事大纲");
 
-        binding.contentBinding.header.setStory(story);
-        attentionButton = binding.contentBinding.header.attentionButton;
-        binding.contentBinding.header.setListener(new OnStoryClickListener() {
+        binding.contentBinding.authorInfo.setStory(story);
+        attentionButton = binding.contentBinding.authorInfo.followButton;
+        binding.contentBinding.authorInfo.setHandler(new OnStoryClickListener() {
             @Override
             public void onFollowClick(View view) {
                 toggleFollow();
@@ -126,16 +128,16 @@ public class StoryOutlineActivity extends BaseActivity {
     private void loadOutline(StoryOutLineViewModel viewModel) {
         addDisposable(viewModel
                 .loadLevelGroups(outlineStories)
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribeOn(a.a.a.b.a_2.a())
-                .subscribe(new g<List<LevelGroupStory>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<LevelGroupStory>>() {
                     @Override
                     public void accept(List<LevelGroupStory> levelGroupStories) throws Exception {
                         // The adapter is built only once, so later emissions are dropped.
                         if (adapter == null)
                             showOutline(levelGroupStories);
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Load errors are ignored.
@@ -146,9 +148,9 @@ public class StoryOutlineActivity extends BaseActivity {
     private void showOutline(List<LevelGroupStory> groupStories) {
 
         adapter = new OutlineAdapter(groupStories);
-        adapter.setOnGroupClickListener(new com.thoughtbot.expandablerecyclerview.a.c_2() {
+        adapter.setOnGroupClickListener(new com.thoughtbot.expandablerecyclerview.listeners.OnGroupClickListener() {
             @Override
-            public boolean a(int group) {
+            public boolean onGroupClick(int group) {
                 return false;
             }
         });
@@ -199,7 +201,7 @@ public class StoryOutlineActivity extends BaseActivity {
 
     public void bindTitle(StoryOutLineViewModel viewModel) {
         Story story = viewModel.getCurrentStory();
-        binding.contentBinding.titleView.setText(story.getTitle());
+        binding.contentBinding.title.setText(story.getTitle());
     }
 
     private void toggleFollow() {
@@ -208,16 +210,16 @@ public class StoryOutlineActivity extends BaseActivity {
         attentionButton.showLoading();
         addDisposable(attentionHelper
                 .toggleAttention(story.getAuthor().isFollow, story.userId)
-                .observeOn(a.a.m.a_2.b())
-                .subscribeOn(a.a.a.b.a_2.a())
-                .subscribe(new g<Boolean>() {
+                .observeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean follow) throws Exception {
                         // Stores the returned follow state on the author so the rebound header
                         // shows it.
                         story.getAuthor().setFollow(follow);
-                        binding.contentBinding.header.setStory(story);
-                        binding.contentBinding.header.executePendingBindings();
+                        binding.contentBinding.authorInfo.setStory(story);
+                        binding.contentBinding.authorInfo.executePendingBindings();
                     }
                 }, e -> showError(e)));
     }

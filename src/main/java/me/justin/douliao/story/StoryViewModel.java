@@ -1,9 +1,9 @@
 package me.justin.douliao.story;
 
-import a.a.c.c_2;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
@@ -34,6 +34,10 @@ import me.justin.douliao.db.entity.RewardEntity;
 import me.justin.douliao.story.repository.StoryRepository;
 import me.justin.douliao.user.AuthorRepository;
 import me.justin.douliao.user.UserSession;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 public class StoryViewModel extends BaseViewModel {
   private static final String STORY_KEY = "story";
@@ -90,8 +94,8 @@ public class StoryViewModel extends BaseViewModel {
   public void loadBonus(long storyId) {
     // The result is written into the constructor's story field, not into storyData's current
     // value, and that field is what gets posted.
-    c_2 disposable = storyRepository.fetchBonusDetail(storyId)
-            .subscribe(new g() {
+    Disposable disposable = storyRepository.fetchBonusDetail(storyId)
+            .subscribe(new Consumer<Object>() {
               @Override
               public void accept(Object o) throws Exception {
                 onBonusLoaded((BonusDetailResp) o);
@@ -120,8 +124,8 @@ public class StoryViewModel extends BaseViewModel {
 
 
   private void loadAuthor(String userId) {
-    c_2 disposable = userRepository.fetchAuthor(userId)
-            .doOnNext(new g() {
+    Disposable disposable = userRepository.fetchAuthor(userId)
+            .doOnNext(new Consumer<Object>() {
               @Override
               public void accept(Object o) throws Exception {
                 onAuthorLoaded((Author) o);
@@ -148,8 +152,8 @@ public class StoryViewModel extends BaseViewModel {
   }
 
   private void loadStoryState(Story story) {
-    c_2 disposable = y.just(story)
-            .doOnNext(new g() {
+    Disposable disposable = Observable.just(story)
+            .doOnNext(new Consumer<Object>() {
               @Override
               public void accept(Object o) throws Exception {
                 markStoryState((Story) o);
@@ -173,15 +177,15 @@ public class StoryViewModel extends BaseViewModel {
                 storyData.postValue(main);
               }
             })
-            .subscribeOn(a.a.m.a_2.b())
+            .subscribeOn(Schedulers.io())
             .subscribe();
     addDisposable(disposable);
   }
 
   public void loadStoryVideo(long storyId, long rootId) {
-    c_2 disposable = storyRepository.fetchStoryInfo(rootId, storyId)
-            .subscribeOn(a.a.a.b.a_2.a())
-            .subscribe(new g() {
+    Disposable disposable = storyRepository.fetchStoryInfo(rootId, storyId)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Object>() {
               @Override
               public void accept(Object o) throws Exception {
                 onVideoLoaded((Story) o);
@@ -210,10 +214,10 @@ public class StoryViewModel extends BaseViewModel {
   private void loadStoryList(final long storyId, long rootId) {
     loadState.postValue(ApiResult.RUNNING_RESULT);
     storyRepository.fetchStoryOutline(storyId, rootId)
-            .observeOn(a.a.m.a_2.a())
-            .map(new h<List<Story>, List<Story>>() {
+            .observeOn(Schedulers.computation())
+            .map(new Function<List<Story>, List<Story>>() {
               @Override
-              public List<Story> a(List<Story> stories) throws Exception {
+              public List<Story> apply(List<Story> stories) throws Exception {
                 storyListData.postValue(stories);
                 for (Story story : stories) {
                   // Only the first entry with a matching id sets the level. The result is the
@@ -228,8 +232,8 @@ public class StoryViewModel extends BaseViewModel {
               }
             }) //filter ancestor
 
-            .subscribeOn(a.a.a.b.a_2.a())
-            .subscribe(new g() {
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Object>() {
               @Override
               public void accept(Object o) throws Exception {
                 onStoriesLoaded((List<Story>) o);
@@ -240,7 +244,7 @@ public class StoryViewModel extends BaseViewModel {
                 loadState.postValue(ApiResult.SUCCESS_RESULT);
                 relatedStoryData.postValue(stories);
               }
-            }, new g() {
+            }, new Consumer<Object>() {
               @Override
               public void accept(Object o) throws Exception {
                 onLoadError((Throwable) o);
@@ -259,10 +263,10 @@ public class StoryViewModel extends BaseViewModel {
    */
   private void loadStoryDetail(final long storyId, long rootId) {
     loadState.postValue(ApiResult.RUNNING_RESULT);
-    c_2 disposable = storyRepository.fetchDynamicResponse(storyId, rootId)
-            .subscribeOn(a.a.m.a_2.b())//数据加载在线程池
-            .observeOn(a.a.m.a_2.a())
-            .doOnNext(new g() {
+    Disposable disposable = storyRepository.fetchDynamicResponse(storyId, rootId)
+            .subscribeOn(Schedulers.io())//数据加载在线程池
+            .observeOn(Schedulers.computation())
+            .doOnNext(new Consumer<Object>() {
               @Override
               public void accept(Object o) throws Exception {
                 onDynamicLoaded((StoryDynamicResp) o);
@@ -313,8 +317,8 @@ public class StoryViewModel extends BaseViewModel {
                 storyData.postValue(main);
               }
             })
-            .subscribeOn(a.a.a.b.a_2.a())
-            .subscribe(new g() {
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Object>() {
               @Override
               public void accept(Object o) throws Exception {
                 onDetailLoaded((StoryDynamicResp) o);
@@ -440,9 +444,9 @@ public class StoryViewModel extends BaseViewModel {
    * The flag is only set to true when it is not set yet and local storage has it recorded. A story
    * already showing the ending is passed through unchanged.
    */
-  public y<Story> checkEnding(Story story) {
-    return y.just(story)
-            .doOnNext(new g() {
+  public Observable<Story> checkEnding(Story story) {
+    return Observable.just(story)
+            .doOnNext(new Consumer<Object>() {
               @Override
               public void accept(Object o) throws Exception {
                 markEndingShown((Story) o);
@@ -456,66 +460,66 @@ public class StoryViewModel extends BaseViewModel {
                 }
               }
             })
-            .subscribeOn(a.a.m.a_2.a())//造结尾数据在线程池
-            .observeOn(a.a.a.b.a_2.a());
+            .subscribeOn(Schedulers.computation())//造结尾数据在线程池
+            .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public y<BaseResponse> followAuthor(String userId) {
+  public Observable<BaseResponse> followAuthor(String userId) {
     return attentionManager.attend(userId)
-            .observeOn(a.a.a.b.a_2.a());
+            .observeOn(AndroidSchedulers.mainThread());
   }
 
-  public y<BaseResponse> unfollowAuthor(String userId) {
+  public Observable<BaseResponse> unfollowAuthor(String userId) {
     return attentionManager.unattend(userId)
-            .observeOn(a.a.a.b.a_2.a());
+            .observeOn(AndroidSchedulers.mainThread());
   }
 
   /**
    * The user id comes from UserSession at call time, not from the story.
    */
-  public y<BaseResponse> likeStory(long storyId) {
+  public Observable<BaseResponse> likeStory(long storyId) {
     LikeRequest request = new LikeRequest();
     request.setUserId(UserSession.getUserId2());
     request.setStoryId(storyId);
     return storyRepository.like(request);
   }
 
-  public y<BaseResponse> unlikeStory(long storyId) {
+  public Observable<BaseResponse> unlikeStory(long storyId) {
     LikeRequest request = new LikeRequest();
     request.setUserId(UserSession.getUserId2());
     request.setStoryId(storyId);
     return storyRepository.unlike(request);
   }
 
-  public y<BaseResponse> favoriteStory(long storyId) {
+  public Observable<BaseResponse> favoriteStory(long storyId) {
     return storyRepository.addFavorite(storyId);
   }
 
-  public y<BaseResponse> unfavoriteStory(long storyId) {
+  public Observable<BaseResponse> unfavoriteStory(long storyId) {
     return storyRepository.removeFavorite(storyId);
   }
 
-  public y<BaseResponse> buyCopyRight(long storyId) {
+  public Observable<BaseResponse> buyCopyRight(long storyId) {
     return storyRepository.subscribeStory(storyId);
   }
 
-  public y<BaseResponse> subscribeStory(long chanelId) {
+  public Observable<BaseResponse> subscribeStory(long chanelId) {
     return storyRepository.unsubscribeStory(chanelId);
   }
 
-  public y<BaseResponse> rewardStory(long chanelId) {
+  public Observable<BaseResponse> rewardStory(long chanelId) {
     return storyRepository.blockStory(chanelId);
   }
 
-  public y<BonusDetailResp> getBonusDetail(long storyId) {
+  public Observable<BonusDetailResp> getBonusDetail(long storyId) {
     return storyRepository.fetchBonusDetail(storyId);
   }
 
-  public y<BaseResponse> postComment(long storyId, String content) {
+  public Observable<BaseResponse> postComment(long storyId, String content) {
     return storyRepository.addVideo(storyId, content);
   }
 
-  public y<BaseResponse> giveBonus(long storyId, long amount) {
+  public Observable<BaseResponse> giveBonus(long storyId, long amount) {
     // The amount is multiplied by 100 before it is sent, so 5 goes out as 500.
     return storyRepository.setCopyRightPrice(storyId, amount * 100);
   }
@@ -528,15 +532,15 @@ public class StoryViewModel extends BaseViewModel {
     // cancel the insert.
     final CopyRightEntity copyRight = new CopyRightEntity();
     copyRight.setStoryId(storyId);
-    a.a.c_2.a(new a.a.f.a_2() {
+    Completable.fromAction(new Action() {
       @Override
       public void run() throws Exception {
-        AppDatabase.getInstance(getContext())
+        AppDatabase.getInstance(getApplication())
                 .copyRightDao().insert(copyRight);
       }
     })
-            .b(a.a.m.a_2.b())
-            .j();
+            .subscribeOn(Schedulers.io())
+            .subscribe();
   }
 
   /**
@@ -545,15 +549,15 @@ public class StoryViewModel extends BaseViewModel {
   public void saveReward(long storyId) {
     final RewardEntity reward = new RewardEntity();
     reward.setStoryId(storyId);
-    a.a.c_2.a(new a.a.f.a_2() {
+    Completable.fromAction(new Action() {
       @Override
       public void run() throws Exception {
-        AppDatabase.getInstance(getContext())
+        AppDatabase.getInstance(getApplication())
                 .rewardDao().insert(reward);
       }
     })
-            .b(a.a.m.a_2.b())
-            .j();
+            .subscribeOn(Schedulers.io())
+            .subscribe();
   }
 
   /**

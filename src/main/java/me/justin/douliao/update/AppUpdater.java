@@ -1,6 +1,6 @@
 package me.justin.douliao.update;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
@@ -122,7 +122,7 @@ public class AppUpdater {
         this.manualCheck = manualCheck;
         ApiClient.getService().checkVersion(new CheckVersionRequest(1))
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -308,7 +308,7 @@ public class AppUpdater {
             progressDialog.show();
         }
         // 每秒查询一次下载状态
-        downloadDisposable = y.interval(1000, TimeUnit.MILLISECONDS)
+        downloadDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -1,22 +1,23 @@
 package me.justin.douliao.user;
 
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.ResponseHandler;
 import me.justin.douliao.api.bean.Author;
 import me.justin.douliao.api.bean.UserId;
 import me.justin.douliao.api.bean.UserInfoResp;
+import io.reactivex.schedulers.Schedulers;
 
 public class AuthorRepository {
-    public y<Author> fetchAuthor(String userId) {
+    public Observable<Author> fetchAuthor(String userId) {
         return ApiClient.getService().getUserInfo(new UserId(userId))
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b())
-                .map(new h<UserInfoResp, Author>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<UserInfoResp, Author>() {
                     @Override
-                    public Author a(UserInfoResp userInfoResp) throws Exception {
+                    public Author apply(UserInfoResp userInfoResp) throws Exception {
                         Author author = new Author();
                         UserInfoResp.ObjectBean objectBean = userInfoResp.getObject();
                         author.fansCount = objectBean.fansCount;

@@ -45,7 +45,7 @@ public class LoginDialogActivity extends BaseActivity implements LoginListener{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Use DataBindingUtil to setContentView and get the binding
         binding = DataBindingUtil.setContentView(this, R.layout.fragment_login);
@@ -84,7 +84,7 @@ public class LoginDialogActivity extends BaseActivity implements LoginListener{
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -47,7 +47,7 @@ public class LoginViewModel extends BaseViewModel {
         ++stepCount;
         if (stepCount == 4) {
             // 四个列表请求都结束后才发送登录事件
-            EventBus.a().d(new UserLoginEvent(UserSession.getCurrentUser()));
+            EventBus.getDefault().post(new UserLoginEvent(UserSession.getCurrentUser()));
         }
     }
 
@@ -117,7 +117,7 @@ public class LoginViewModel extends BaseViewModel {
 
     public void login(LoginRequest loginRequest) {
         addDisposable(repository.login(loginRequest)
-                .doOnNext(new Consumer() {
+                .doOnNext(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onUserSaved((User) o);
@@ -129,9 +129,9 @@ public class LoginViewModel extends BaseViewModel {
                         loginState.postValue(ApiResult.SUCCESS_RESULT);
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onUserLoggedIn((User) o);
@@ -175,9 +175,9 @@ public class LoginViewModel extends BaseViewModel {
 
     void checkAccount(String userId) {
         addDisposable(repository.fetchLikeList(userId, 0, 100)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResult((Boolean) o);
@@ -198,9 +198,9 @@ public class LoginViewModel extends BaseViewModel {
 
     void checkPhone(String userId) {
         addDisposable(repository.fetchFavoriteList(userId, 0, 100)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResult((Boolean) o);
@@ -218,9 +218,9 @@ public class LoginViewModel extends BaseViewModel {
 
     void verifyCode(String userId) {
         addDisposable(repository.fetchAttentionList(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResult((Boolean) o);
@@ -239,7 +239,7 @@ public class LoginViewModel extends BaseViewModel {
     void resendCode(String userId) {
         addDisposable(repository.fetchCopyRightList(userId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResult((Boolean) o);

@@ -1,6 +1,6 @@
 package me.justin.douliao.user;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -86,7 +86,7 @@ public class SetNickNameActivity extends BaseActivity {
         progressDialog.setMessage("更新中 ...");
         progressDialog.show();
 
-        addDisposable(new UserRepository().updateUserInfo(user).subscribe(new g<BaseResponse>() {
+        addDisposable(new UserRepository().updateUserInfo(user).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse data) throws Exception {
                 // The dialog is closed on every response. A non-success code leaves the screen

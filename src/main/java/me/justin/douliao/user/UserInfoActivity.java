@@ -104,9 +104,9 @@ public class UserInfoActivity extends BaseActivity {
 
         setToolbarTitle("用户信息");
 
-        binding.headImageLayout.setOnClickListener(UserInfoActivity::onPlaceholderClick);
+        binding.headimageLayout.setOnClickListener(UserInfoActivity::onPlaceholderClick);
 
-        binding.logoutButton.setOnClickListener(this::logout);
+        binding.btnLogout.setOnClickListener(this::logout);
 
         // Must run before loadUserInfo, which uses the adapter created here.
         setupRecyclerView();
@@ -283,14 +283,14 @@ public class UserInfoActivity extends BaseActivity {
             // A null result means no installed app handles image capture.
             if (intent.resolveActivity(getPackageManager()) != null) {
                 try {
-                    tempImageFile = me.nereo.multi_image_selector.b.a_2.a(this);
+                    tempImageFile = me.nereo.multi_image_selector.utils.FileUtils.createTmpFile(this);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // The capture is started only when the file exists. Its path is also reused as the
                 // crop source.
                 if (tempImageFile != null && tempImageFile.exists()) {
-                    me.nereo.multi_image_selector.b.a_2.a(this, tempImageFile, REQUEST_CAPTURE_IMAGE);
+                    me.nereo.multi_image_selector.utils.FileUtils.startCameraForResult(this, tempImageFile, REQUEST_CAPTURE_IMAGE);
                 } else {
                     ToastUtils.showLongToast(this, "图片错误");
                 }

@@ -1,8 +1,8 @@
 package me.justin.douliao.user;
 
-import a.a.f.g;
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -35,6 +35,8 @@ import me.justin.douliao.db.entity.FavoriteEntity;
 import me.justin.douliao.db.entity.LikeEntity;
 import me.justin.douliao.mine.attention.AttentionRemoteDataSource;
 import me.justin.douliao.user.bean.User;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class UserRepository {
     public static final String SALT = "YOUR_PASSWORD_SALT";
@@ -43,7 +45,7 @@ public class UserRepository {
 
     private AttentionRemoteDataSource attentionApi = new AttentionRemoteDataSource();
 
-    public y<User> login(LoginRequest loginRequest) {
+    public Observable<User> login(LoginRequest loginRequest) {
         String phone = loginRequest.getUserName();
         long timestamp = System.currentTimeMillis();
         // The password field carries a salted hash of the user name (without its first char) and the timestamp
@@ -51,7 +53,7 @@ public class UserRepository {
         loginRequest.setPasswd(pwd);
         loginRequest.setTimestamp(timestamp);
         return ApiClient.getService().login(loginRequest)
-                .doOnNext(new g() {
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         checkResponse((BaseResponse) o);
@@ -63,24 +65,24 @@ public class UserRepository {
                         }
                     }
                 })
-                .map(new h<LoginResp, User>() {
+                .map(new Function<LoginResp, User>() {
                     @Override
-                    public User a(LoginResp loginResp) throws Exception {
+                    public User apply(LoginResp loginResp) throws Exception {
                         User user = new User(loginResp);
                         UserSession.saveUser(MyApp.getInstance(), user);
                         return user;
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 刷新token,更新缓存中的Token
      */
-    public y<User> refreshToken(RefreshTokenReq refreshTokenReq) {
+    public Observable<User> refreshToken(RefreshTokenReq refreshTokenReq) {
         return ApiClient.getService().refreshToken(refreshTokenReq)
-                .doOnNext(new g() {
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         checkResponse((BaseResponse) o);
@@ -98,19 +100,19 @@ public class UserRepository {
                         }
                     }
                 })
-                .map(new h<RefreshTokenResp, User>() {
+                .map(new Function<RefreshTokenResp, User>() {
                     @Override
-                    public User a(RefreshTokenResp loginResp) throws Exception {
+                    public User apply(RefreshTokenResp loginResp) throws Exception {
                         User user = new User(loginResp);
                         UserSession.saveUser(MyApp.getInstance(), user);
                         return user;
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public y<BaseResponse> updateUserInfo(User user) {
+    public Observable<BaseResponse> updateUserInfo(User user) {
         UpdateUserInfoReq updateUserInfoReq = new UpdateUserInfoReq();
         updateUserInfoReq.setId(user.getUserId());
         updateUserInfoReq.setImgUrl(user.getAvatarUrl());
@@ -118,7 +120,7 @@ public class UserRepository {
         updateUserInfoReq.setToken(user.getToken());
         updateUserInfoReq.setRemark(user.getSignature());
         return ApiClient.getService().updateUserInfo(updateUserInfoReq)
-                .doOnNext(new g() {
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         checkResponse((BaseResponse) o);
@@ -136,20 +138,20 @@ public class UserRepository {
                         }
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public y<Boolean> fetchLikeList(String userId, int nowPage, int pageSize) {
+    public Observable<Boolean> fetchLikeList(String userId, int nowPage, int pageSize) {
         LikeListRequest likeListRequest = new LikeListRequest();
         likeListRequest.setUserId(userId);
         likeListRequest.setNowPage(nowPage);
         likeListRequest.setPageSize(pageSize);
         return ApiClient.getService().getLikeList(likeListRequest).compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b())
-                .map(new h<LikeListResponse, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<LikeListResponse, Boolean>() {
                     @Override
-                    public Boolean a(LikeListResponse response) throws Exception {
+                    public Boolean apply(LikeListResponse response) throws Exception {
                         if (response.isSuccess()) {
                             List<Long> object = response.getObject();
                             if (object != null && !object.isEmpty()) {
@@ -167,16 +169,16 @@ public class UserRepository {
                 });
     }
 
-    public y<Boolean> fetchFavoriteList(String userId, int nowPage, int pageSize) {
+    public Observable<Boolean> fetchFavoriteList(String userId, int nowPage, int pageSize) {
         FavoriteListRequest request = new FavoriteListRequest();
         request.setUserId(userId);
         request.setNowPage(nowPage);
         request.setPageSize(pageSize);
-        return ApiClient.getService().getFavoriteList(request).compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b())
-                .map(new h<FavoriteListIdResponse, Boolean>() {
+        return ApiClient.getService().getFavoriteIds(request).compose(ResponseHandler.handleResponse())
+                .subscribeOn(Schedulers.io())
+                .map(new Function<FavoriteListIdResponse, Boolean>() {
                     @Override
-                    public Boolean a(FavoriteListIdResponse listIdResponse) throws Exception {
+                    public Boolean apply(FavoriteListIdResponse listIdResponse) throws Exception {
                         if (listIdResponse.isSuccess()) {
                             List<Long> object = listIdResponse.getObject();
                             if (object != null && !object.isEmpty()) {
@@ -194,10 +196,10 @@ public class UserRepository {
                 });
     }
 
-    public y<Boolean> fetchAttentionList(final String userId) {
-        return attentionApi.fetchAttentionList(userId).map(new h<AttentionListResp, Boolean>() {
+    public Observable<Boolean> fetchAttentionList(final String userId) {
+        return attentionApi.fetchAttentionList(userId).map(new Function<AttentionListResp, Boolean>() {
             @Override
-            public Boolean a(AttentionListResp response) throws Exception {
+            public Boolean apply(AttentionListResp response) throws Exception {
                 if (!response.isSuccess()) {
                     return false;
                 }
@@ -223,13 +225,13 @@ public class UserRepository {
                 }
                 return true;
             }
-        }).subscribeOn(a.a.m.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
-    public y<Boolean> fetchCopyRightList(String userId) {
-        return attentionApi.fetchStoryIdList(userId).map(new h<StoryIdListResponse, Boolean>() {
+    public Observable<Boolean> fetchCopyRightList(String userId) {
+        return attentionApi.fetchStoryIdList(userId).map(new Function<StoryIdListResponse, Boolean>() {
             @Override
-            public Boolean a(StoryIdListResponse response) throws Exception {
+            public Boolean apply(StoryIdListResponse response) throws Exception {
                 if (!response.isSuccess()) {
                     return false;
                 }
@@ -244,6 +246,6 @@ public class UserRepository {
                 }
                 return true;
             }
-        }).subscribeOn(a.a.m.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

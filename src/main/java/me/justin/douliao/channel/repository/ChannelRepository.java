@@ -1,11 +1,11 @@
 package me.justin.douliao.channel.repository;
 
-import a.a.ac;
-import a.a.c.c_2;
-import a.a.e_2;
-import a.a.f.g;
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +21,8 @@ import me.justin.douliao.api.bean.UserId;
 import me.justin.douliao.db.entity.ChannelEntity;
 import me.justin.douliao.db.repo.LocalDataSource;
 import me.justin.douliao.user.UserSession;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Supplies channel lists from the local store, the server, or an in-memory cache kept in static
@@ -44,30 +46,30 @@ public class ChannelRepository {
      * is also written to the database. fetchRemoteChannels() is called while this chain is built,
      * so its pipeline is assembled on every call.
      */
-    public y<List<ChannelEntity>> loadChannels() {
+    public Observable<List<ChannelEntity>> loadChannels() {
         return LocalDataSource.getInstance()
                 .getMyChannels()
                 .onErrorResumeNext(fetchRemoteChannels())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Logged-in users get their own channel list, keyed by getUserId2(). Everyone else gets the
      * guest list.
      */
-    private y<ChannelList> requestChannelList() {
+    private Observable<ChannelList> requestChannelList() {
         if(UserSession.isLoggedIn()) {
             UserId userId = new UserId();
             userId.setUserId(UserSession.getUserId2());
             return ApiClient.getService().getUserChannels(userId);
         } else {
-            return ApiClient.getService().getGuestChannels();
+            return ApiClient.getService().getDefaultChannels();
         }
     }
 
-    public y<List<ChannelEntity>> fetchRemoteChannels() {
+    public Observable<List<ChannelEntity>> fetchRemoteChannels() {
         return requestChannelList() //from net
-                .doOnNext(new g<ChannelList>() {
+                .doOnNext(new Consumer<ChannelList>() {
                     @Override
                     public void accept(ChannelList channelsResponse) throws Exception {
                         // The code check runs before the mapping step. A non-success response ends
@@ -81,9 +83,9 @@ public class ChannelRepository {
                         }
                     }
                 })
-                .map(new h<ChannelList, List<ChannelEntity>>() {
+                .map(new Function<ChannelList, List<ChannelEntity>>() {
                     @Override
-                    public List<ChannelEntity> a(ChannelList channelsResponse) throws Exception {
+                    public List<ChannelEntity> apply(ChannelList channelsResponse) throws Exception {
                         // from net
                         List<ChannelEntity> channels = new ArrayList<>();
                         // sort follows the server order starting at 0. For example, three channels
@@ -100,16 +102,16 @@ public class ChannelRepository {
                         return channels;
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Returns the channels from the full list whose code is not in entityList. With an empty
      * entityList, every channel counts as new. The new entities keep their default sort.
      */
-    public y<List<ChannelEntity>> fetchNewChannels(List<ChannelEntity> entityList) {
-        return ApiClient.getService().getAllChannels()
-                .doOnNext(new g<ChannelList>() {
+    public Observable<List<ChannelEntity>> fetchNewChannels(List<ChannelEntity> entityList) {
+        return ApiClient.getService().getFullChannels()
+                .doOnNext(new Consumer<ChannelList>() {
                     @Override
                     public void accept(ChannelList channelsResponse) throws Exception {
                         checkResponse(channelsResponse);
@@ -121,9 +123,9 @@ public class ChannelRepository {
                         }
                     }
                 })
-                .map(new h<ChannelList, List<ChannelEntity>>() {
+                .map(new Function<ChannelList, List<ChannelEntity>>() {
                     @Override
-                    public List<ChannelEntity> a(ChannelList channelsResponse) throws Exception {
+                    public List<ChannelEntity> apply(ChannelList channelsResponse) throws Exception {
                         List<ChannelEntity> channels = new ArrayList<>();
                         for(ChannelList.ObjectBean object : channelsResponse.getObject()) {
                             boolean match = true;
@@ -147,17 +149,17 @@ public class ChannelRepository {
      * Serves the cached list for up to 2 hours (2 * 60 * 60 * 1000 = 7,200,000 ms) after the last
      * successful fetch. After that, or when nothing is cached, it refetches.
      */
-    public y<List<ChannelEntity>> getChannels() {
-        return y.just(cacheTimestamp)
-                .flatMap(new h<Long, ac<List<ChannelEntity>>>() {
+    public Observable<List<ChannelEntity>> getChannels() {
+        return Observable.just(cacheTimestamp)
+                .flatMap(new Function<Long, ObservableSource<List<ChannelEntity>>>() {
                     @Override
-                    public ac<List<ChannelEntity>> a(Long timestamp) throws Exception {
+                    public ObservableSource<List<ChannelEntity>> apply(Long timestamp) throws Exception {
                         // cache timeout
                         if(timestamp == 0 || (System.currentTimeMillis() - cacheTimestamp > 2 * 60 * 60 * 1000)) {
                             return fetchAndCacheChannels();
                         } else {
                             // from cache
-                            return y.just(cachedChannels);
+                            return Observable.just(cachedChannels);
                         }
                     }
                 });
@@ -168,9 +170,9 @@ public class ChannelRepository {
      * only after the response passes the code check. A failure keeps the previous cache and
      * timestamp, so the next getChannels() call tries again.
      */
-    public y<List<ChannelEntity>> fetchAndCacheChannels() {
-        return ApiClient.getService().getAllChannels()
-                .doOnNext(new g<ChannelList>() {
+    public Observable<List<ChannelEntity>> fetchAndCacheChannels() {
+        return ApiClient.getService().getFullChannels()
+                .doOnNext(new Consumer<ChannelList>() {
                     @Override
                     public void accept(ChannelList channelsResponse) throws Exception {
                         checkResponse(channelsResponse);
@@ -182,9 +184,9 @@ public class ChannelRepository {
                         }
                     }
                 })
-                .map(new h<ChannelList, List<ChannelEntity>>() {
+                .map(new Function<ChannelList, List<ChannelEntity>>() {
                     @Override
-                    public List<ChannelEntity> a(ChannelList channelsResponse) throws Exception {
+                    public List<ChannelEntity> apply(ChannelList channelsResponse) throws Exception {
                         List<ChannelEntity> channels = new ArrayList<>();
                         for(ChannelList.ObjectBean object : channelsResponse.getObject()) {
                             channels.add(new ChannelEntity(object.getChannelCode(), object.getChannelName()));
@@ -192,7 +194,7 @@ public class ChannelRepository {
                         return channels;
                     }
                 })
-                .doOnNext(new g<List<ChannelEntity>>() {
+                .doOnNext(new Consumer<List<ChannelEntity>>() {
                     @Override
                     public void accept(List<ChannelEntity> channels) throws Exception {
                         storeCache(channels);
@@ -205,17 +207,17 @@ public class ChannelRepository {
                         cacheTimestamp = System.currentTimeMillis();
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Returns the raw response without mapping or caching. Success is checked with
      * BaseResponse.isSuccess() rather than ApiUtils.
      */
-    public y<ChannelList> fetchChannelResponse() {
-        return ApiClient.getService().getAllChannels()
-                .doOnNext(new g<BaseResponse>() {
+    public Observable<ChannelList> fetchChannelResponse() {
+        return ApiClient.getService().getFullChannels()
+                .doOnNext(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse channelsResponse) throws Exception {
                         checkResponse(channelsResponse);
@@ -227,16 +229,16 @@ public class ChannelRepository {
                         }
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public void saveChannelsToDb(List<ChannelEntity> channels) {
         LocalDataSource.getInstance()
                 .updateChannels(channels)
-                .a(new e_2() {
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -257,7 +259,7 @@ public class ChannelRepository {
      * therefore end up matching the order sent to the server. An empty list sends an empty channel
      * list.
      */
-    public y<BaseResponse> updateMyChannels(List<ChannelEntity> channels) {
+    public Observable<BaseResponse> updateMyChannels(List<ChannelEntity> channels) {
         UpdateMyChannels updateMyChannels = new UpdateMyChannels();
         updateMyChannels.setUserId(UserSession.getUserId2());
         List<UpdateMyChannels.ChannelListBean> channelListBeans = new ArrayList<>();
@@ -270,6 +272,6 @@ public class ChannelRepository {
 
         updateMyChannels.setChannelList(channelListBeans);
 
-        return ApiClient.getService().updateMyChannels(updateMyChannels).subscribeOn(a.a.m.a_2.b());
+        return ApiClient.getService().insertChannel(updateMyChannels).subscribeOn(Schedulers.io());
     }
 }

@@ -19,33 +19,33 @@ public interface AttentionUserDao {
      * A conflicting insert overwrites the existing row with this entity's nickname, signature and
      * avatar.
      */
-    @Insert(a = 1) // OnConflictStrategy.REPLACE
+    @Insert(onConflict = 1) // OnConflictStrategy.REPLACE
     void insert(AttentionUserEntity attentionUserEntity);
 
-    @Insert(a = 1) // OnConflictStrategy.REPLACE
+    @Insert(onConflict = 1) // OnConflictStrategy.REPLACE
     void insert(List<AttentionUserEntity> userEntities);
 
     @Update
     void update(AttentionUserEntity userEntity);
 
-    @Query(a = "DELETE FROM attention_user WHERE userId= :userId ")
+    @Query(value = "DELETE FROM attention_user WHERE userId= :userId ")
     void delete(String userId);
 
-    @Query(a = "DELETE FROM attention_user")
+    @Query(value = "DELETE FROM attention_user")
     void deleteAll();
 
     /**
      * Observable: the list is emitted again whenever attention_user changes.
      */
-    @Query(a = "SELECT * FROM attention_user")
+    @Query(value = "SELECT * FROM attention_user")
     LiveData<List<AttentionUserEntity>> queryAll();
 
     /**
      * Returns a list rather than one entity; no match gives an empty list.
      */
-    @Query(a = "SELECT * FROM attention_user WHERE userId= :userId ")
+    @Query(value = "SELECT * FROM attention_user WHERE userId= :userId ")
     List<AttentionUserEntity> queryUser(String userId);
 
-    @Query(a = "SELECT COUNT(*) FROM attention_user")
+    @Query(value = "SELECT COUNT(*) FROM attention_user")
     int count();
 }

@@ -46,24 +46,24 @@ public class AttentionUserDao_Impl implements AttentionUserDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, AttentionUserEntity value) {
         if (value.userId == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.userId);
+          stmt.bindString(1, value.userId);
         }
         if (value.nickName == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.nickName);
+          stmt.bindString(2, value.nickName);
         }
         if (value.signature == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.signature);
+          stmt.bindString(3, value.signature);
         }
         if (value.avatarUrl == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.avatarUrl);
+          stmt.bindString(4, value.avatarUrl);
         }
       }
     };
@@ -78,31 +78,31 @@ public class AttentionUserDao_Impl implements AttentionUserDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, AttentionUserEntity value) {
         if (value.userId == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.userId);
+          stmt.bindString(1, value.userId);
         }
         if (value.nickName == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.nickName);
+          stmt.bindString(2, value.nickName);
         }
         if (value.signature == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.signature);
+          stmt.bindString(3, value.signature);
         }
         if (value.avatarUrl == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.avatarUrl);
+          stmt.bindString(4, value.avatarUrl);
         }
         // The WHERE key is the same userId that goes into SET, so an entity whose userId has
         // changed matches no stored row and updates nothing.
         if (value.userId == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.userId);
+          stmt.bindString(5, value.userId);
         }
       }
     };
@@ -165,11 +165,11 @@ public class AttentionUserDao_Impl implements AttentionUserDao {
     __db.beginTransaction();
     try {
       if (userId == null) {
-        _stmt.a(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.a(1, userId);
+        _stmt.bindString(1, userId);
       }
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -182,7 +182,7 @@ public class AttentionUserDao_Impl implements AttentionUserDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -195,7 +195,7 @@ public class AttentionUserDao_Impl implements AttentionUserDao {
     final String _sql = "SELECT * FROM attention_user";
     // Unlike the one-shot queries, which call d() in finally, this statement is reused on every
     // recompute, so d() waits until finalize.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new ComputableLiveData<List<AttentionUserEntity>>() {
       private android.arch.persistence.room.InvalidationTracker.Observer _observer;
 
@@ -210,7 +210,7 @@ public class AttentionUserDao_Impl implements AttentionUserDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -248,7 +248,7 @@ public class AttentionUserDao_Impl implements AttentionUserDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -257,12 +257,12 @@ public class AttentionUserDao_Impl implements AttentionUserDao {
   public List<AttentionUserEntity> queryUser(String userId) {
     // Every row matching the userId is returned. No match gives an empty list.
     final String _sql = "SELECT * FROM attention_user WHERE userId= ? ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (userId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, userId);
+      _statement.bindString(_argIndex, userId);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -291,14 +291,14 @@ public class AttentionUserDao_Impl implements AttentionUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public int count() {
     final String _sql = "SELECT COUNT(*) FROM attention_user";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -311,7 +311,7 @@ public class AttentionUserDao_Impl implements AttentionUserDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -10,18 +10,18 @@ import me.justin.douliao.db.entity.ChannelEntity;
 
 @Dao
 public interface ChannelDao {
-    @Insert(a = 1) // OnConflictStrategy.REPLACE
+    @Insert(onConflict = 1) // OnConflictStrategy.REPLACE
     void insert(ChannelEntity channelEntity);
 
     /**
      * Removes every channel row. Channels can only be added back one insert call at a time.
      */
-    @Query(a = "DELETE  from channels")
+    @Query(value = "DELETE  from channels")
     void deleteAll();
 
     /**
      * No ORDER BY, so the sort column does not order the result.
      */
-    @Query(a = "SELECT * FROM channels")
+    @Query(value = "SELECT * FROM channels")
     List<ChannelEntity> loadMyChannels();
 }

@@ -37,16 +37,16 @@ public class ChannelDao_Impl implements ChannelDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, ChannelEntity value) {
         if (value.channelCode == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.channelCode);
+          stmt.bindString(1, value.channelCode);
         }
         if (value.channelName == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.channelName);
+          stmt.bindString(2, value.channelName);
         }
-        stmt.a(3, value.sort);
+        stmt.bindLong(3, value.sort);
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -74,7 +74,7 @@ public class ChannelDao_Impl implements ChannelDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -85,7 +85,7 @@ public class ChannelDao_Impl implements ChannelDao {
   @Override
   public List<ChannelEntity> loadMyChannels() {
     final String _sql = "SELECT * FROM channels";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfChannelCode = _cursor.getColumnIndexOrThrow("channelCode");
@@ -109,7 +109,7 @@ public class ChannelDao_Impl implements ChannelDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

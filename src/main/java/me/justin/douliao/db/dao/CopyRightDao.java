@@ -11,21 +11,21 @@ import me.justin.douliao.db.entity.CopyRightEntity;
 
 @Dao
 public interface CopyRightDao {
-    @Insert(a = 1) // OnConflictStrategy.REPLACE
+    @Insert(onConflict = 1) // OnConflictStrategy.REPLACE
     void insert(CopyRightEntity copyRightEntity);
 
     /**
      * Deleting a storyId with no row changes nothing.
      */
-    @Query(a = "DELETE FROM copy_right WHERE storyId=:storyId")
+    @Query(value = "DELETE FROM copy_right WHERE storyId=:storyId")
     void delete(long storyId);
 
-    @Query(a = "SELECT * FROM copy_right")
+    @Query(value = "SELECT * FROM copy_right")
     LiveData<List<CopyRightEntity>> loadAll();
 
     /**
      * LIMIT 1 caps the list at one row. An empty list means the story has no copy_right record.
      */
-    @Query(a = "SELECT * FROM copy_right WHERE storyId=:storyId LIMIT 1")
+    @Query(value = "SELECT * FROM copy_right WHERE storyId=:storyId LIMIT 1")
     List<CopyRightEntity> query(long storyId);
 }

@@ -41,7 +41,7 @@ public class CopyRightDao_Impl implements CopyRightDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, CopyRightEntity value) {
         // storyId comes from a getter and is bound without a null branch.
-        stmt.a(1, value.getStoryId());
+        stmt.bindLong(1, value.getStoryId());
       }
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
@@ -70,8 +70,8 @@ public class CopyRightDao_Impl implements CopyRightDao {
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, storyId);
-      _stmt.b();
+      _stmt.bindLong(_argIndex, storyId);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -82,7 +82,7 @@ public class CopyRightDao_Impl implements CopyRightDao {
   @Override
   public LiveData<List<CopyRightEntity>> loadAll() {
     final String _sql = "SELECT * FROM copy_right";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new ComputableLiveData<List<CopyRightEntity>>() {
       private android.arch.persistence.room.InvalidationTracker.Observer _observer;
 
@@ -97,7 +97,7 @@ public class CopyRightDao_Impl implements CopyRightDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // The cursor is closed after each compute, while the statement stays alive until finalize.
         final Cursor _cursor = __db.query(_statement);
@@ -120,7 +120,7 @@ public class CopyRightDao_Impl implements CopyRightDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -129,9 +129,9 @@ public class CopyRightDao_Impl implements CopyRightDao {
   public List<CopyRightEntity> query(long storyId) {
     // At most one row is returned. An empty list means no record for this storyId.
     final String _sql = "SELECT * FROM copy_right WHERE storyId=? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, storyId);
+    _statement.bindLong(_argIndex, storyId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfStoryId = _cursor.getColumnIndexOrThrow("storyId");
@@ -147,7 +147,7 @@ public class CopyRightDao_Impl implements CopyRightDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

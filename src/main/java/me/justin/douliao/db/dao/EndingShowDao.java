@@ -15,12 +15,12 @@ public interface EndingShowDao {
      *
      * @param endingShowEntity The entity to insert.
      */
-    @Insert(a = 5) // OnConflictStrategy.IGNORE
+    @Insert(onConflict = 5) // OnConflictStrategy.IGNORE
     void insert(EndingShowEntity endingShowEntity);
 
     /**
      * An empty list means the story has no row. LIMIT 1 keeps it to one.
      */
-    @Query(a = "SELECT * FROM is_ending_show WHERE storyId = :storyId LIMIT 1")
+    @Query(value = "SELECT * FROM is_ending_show WHERE storyId = :storyId LIMIT 1")
     List<EndingShowEntity> findIsEndingShow(long storyId);
 }

@@ -34,8 +34,8 @@ public class EndingShowDao_Impl implements EndingShowDao {
       public void bind(SupportSQLiteStatement stmt, EndingShowEntity value) {
         // Both values come from getters and are bound with no null branch, unlike the String
         // columns in other tables.
-        stmt.a(1, value.getStoryId());
-        stmt.a(2, value.getCreated());
+        stmt.bindLong(1, value.getStoryId());
+        stmt.bindLong(2, value.getCreated());
       }
     };
   }
@@ -54,9 +54,9 @@ public class EndingShowDao_Impl implements EndingShowDao {
   @Override
   public List<EndingShowEntity> findIsEndingShow(long storyId) {
     final String _sql = "SELECT * FROM is_ending_show WHERE storyId = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, storyId);
+    _statement.bindLong(_argIndex, storyId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfStoryId = _cursor.getColumnIndexOrThrow("storyId");
@@ -77,7 +77,7 @@ public class EndingShowDao_Impl implements EndingShowDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

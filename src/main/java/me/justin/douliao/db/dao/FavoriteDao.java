@@ -14,18 +14,18 @@ public interface FavoriteDao {
     /**
      * A conflicting insert replaces the existing favorite row instead of failing.
      */
-    @Insert(a = 1) // OnConflictStrategy.REPLACE
+    @Insert(onConflict = 1) // OnConflictStrategy.REPLACE
     void insert(FavoriteEntity favoriteEntity);
 
-    @Query(a = "DELETE FROM favorite WHERE storyId=:storyId")
+    @Query(value = "DELETE FROM favorite WHERE storyId=:storyId")
     void delete(long storyId);
 
-    @Query(a = "SELECT * FROM favorite")
+    @Query(value = "SELECT * FROM favorite")
     LiveData<List<FavoriteEntity>> loadAll();
 
     /**
      * LIMIT 1 caps the result. An empty list means the story has no favorite row.
      */
-    @Query(a = "SELECT * FROM favorite WHERE storyId=:storyId LIMIT 1")
+    @Query(value = "SELECT * FROM favorite WHERE storyId=:storyId LIMIT 1")
     List<FavoriteEntity> query(long storyId);
 }

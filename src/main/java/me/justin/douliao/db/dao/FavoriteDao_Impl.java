@@ -40,7 +40,7 @@ public class FavoriteDao_Impl implements FavoriteDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, FavoriteEntity value) {
-        stmt.a(1, value.getStoryId());
+        stmt.bindLong(1, value.getStoryId());
       }
     };
     // One compiled DELETE is shared by every delete call. It must be acquired before each use and
@@ -72,8 +72,8 @@ public class FavoriteDao_Impl implements FavoriteDao {
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, storyId);
-      _stmt.b();
+      _stmt.bindLong(_argIndex, storyId);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -87,7 +87,7 @@ public class FavoriteDao_Impl implements FavoriteDao {
   public LiveData<List<FavoriteEntity>> loadAll() {
     final String _sql = "SELECT * FROM favorite";
     final int _inputArgsCount = 0;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, _inputArgsCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputArgsCount);
     // Recomputes whenever the favorite table changes, so observers get the whole list again after
     // any insert or delete.
     return new ComputableLiveData<List<FavoriteEntity>>() {
@@ -103,7 +103,7 @@ public class FavoriteDao_Impl implements FavoriteDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // The same query object serves every recompute, so this finally block closes only the
         // cursor, unlike query().
@@ -131,7 +131,7 @@ public class FavoriteDao_Impl implements FavoriteDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -142,9 +142,9 @@ public class FavoriteDao_Impl implements FavoriteDao {
     // entity.
     final String _sql = "SELECT * FROM favorite WHERE storyId=? LIMIT 1";
     final int _inputArgsCount = 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, _inputArgsCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputArgsCount);
     int _argIndex = 1;
-    _statement.a(_argIndex, storyId);
+    _statement.bindLong(_argIndex, storyId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfStoryId = _cursor.getColumnIndexOrThrow("storyId");
@@ -160,7 +160,7 @@ public class FavoriteDao_Impl implements FavoriteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

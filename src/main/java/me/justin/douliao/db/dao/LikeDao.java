@@ -12,18 +12,18 @@ import me.justin.douliao.db.entity.LikeEntity;
 @Dao
 public interface LikeDao {
     // 1 = replace on conflict
-    @Insert(a = 1)
+    @Insert(onConflict = 1)
     void insert(LikeEntity like);
 
-    @Query(a = "DELETE FROM like_story WHERE storyId=:storyId")
+    @Query(value = "DELETE FROM like_story WHERE storyId=:storyId")
     void delete(long storyId);
 
-    @Query(a = "SELECT * FROM like_story")
+    @Query(value = "SELECT * FROM like_story")
     LiveData<List<LikeEntity>> loadAll();
 
     /**
      * Returns a list even with LIMIT 1: empty when storyId has no row, otherwise one entity.
      */
-    @Query(a = "SELECT * FROM like_story WHERE storyId=:storyId LIMIT 1")
+    @Query(value = "SELECT * FROM like_story WHERE storyId=:storyId LIMIT 1")
     List<LikeEntity> query(long storyId);
 }

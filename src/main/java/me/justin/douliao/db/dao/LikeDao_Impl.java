@@ -40,7 +40,7 @@ public class LikeDao_Impl implements LikeDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, LikeEntity value) {
-        stmt.a(1, value.getStoryId());
+        stmt.bindLong(1, value.getStoryId());
       }
     };
     // Reused across delete calls. Each call acquires it and must release it, even on failure.
@@ -72,8 +72,8 @@ public class LikeDao_Impl implements LikeDao {
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, storyId);
-      _stmt.b();
+      _stmt.bindLong(_argIndex, storyId);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -86,7 +86,7 @@ public class LikeDao_Impl implements LikeDao {
   public LiveData<List<LikeEntity>> loadAll() {
     final String _sql = "SELECT * FROM like_story";
     final int _inputArgsCount = 0;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, _inputArgsCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputArgsCount);
     // Emits the full like list again each time like_story changes.
     return new ComputableLiveData<List<LikeEntity>>() {
       private InvalidationTracker.Observer _observer;
@@ -101,7 +101,7 @@ public class LikeDao_Impl implements LikeDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // The query object outlives this call because it is reused on each recompute, so only the
         // cursor is closed below.
@@ -126,7 +126,7 @@ public class LikeDao_Impl implements LikeDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -136,9 +136,9 @@ public class LikeDao_Impl implements LikeDao {
     // Empty list means no like for storyId. LIMIT 1 caps it at one entity.
     final String _sql = "SELECT * FROM like_story WHERE storyId=? LIMIT 1";
     final int _inputArgsCount = 1;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, _inputArgsCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputArgsCount);
     int _argIndex = 1;
-    _statement.a(_argIndex, storyId);
+    _statement.bindLong(_argIndex, storyId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfStoryId = _cursor.getColumnIndexOrThrow("storyId");
@@ -154,7 +154,7 @@ public class LikeDao_Impl implements LikeDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

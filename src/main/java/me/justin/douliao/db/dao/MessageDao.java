@@ -13,7 +13,7 @@ import me.justin.douliao.db.entity.MessageEntity;
 @Dao
 public interface MessageDao {
     // 1 = replace on conflict
-    @Insert(a = 1)
+    @Insert(onConflict = 1)
     void insert(MessageEntity messageEntity);
 
     /**
@@ -23,12 +23,12 @@ public interface MessageDao {
     @Delete
     void delete(MessageEntity messageEntity);
 
-    @Query(a = "DELETE  from message")
+    @Query(value = "DELETE  from message")
     void deleteAllMessage();
 
     /**
      * Newest first by created.
      */
-    @Query(a = "SELECT * FROM message ORDER BY created DESC")
+    @Query(value = "SELECT * FROM message ORDER BY created DESC")
     LiveData<List<MessageEntity>> loadAllMessages();
 }

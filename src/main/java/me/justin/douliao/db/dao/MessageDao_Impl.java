@@ -43,27 +43,27 @@ public class MessageDao_Impl implements MessageDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, MessageEntity value) {
-        stmt.a(1, value.id);
-        stmt.a(2, value.messageType);
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.messageType);
         // Null strings are stored as SQL NULL, and each column is handled separately in positions
         // 3 to 5.
         if (value.nickName == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.nickName);
+          stmt.bindString(3, value.nickName);
         }
         if (value.avatarUrl == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.avatarUrl);
+          stmt.bindString(4, value.avatarUrl);
         }
         if (value.content == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.content);
+          stmt.bindString(5, value.content);
         }
-        stmt.a(6, value.created);
-        stmt.a(7, value.updated);
+        stmt.bindLong(6, value.created);
+        stmt.bindLong(7, value.updated);
       }
     };
     this.__deletionAdapterOfMessageEntity = new EntityDeletionOrUpdateAdapter<MessageEntity>(__db) {
@@ -76,7 +76,7 @@ public class MessageDao_Impl implements MessageDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, MessageEntity value) {
-        stmt.a(1, value.id);
+        stmt.bindLong(1, value.id);
       }
     };
     // Statement with no arguments, shared between calls. It is acquired and released around every
@@ -118,7 +118,7 @@ public class MessageDao_Impl implements MessageDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllMessage.acquire();
     __db.beginTransaction();
     try {
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -131,7 +131,7 @@ public class MessageDao_Impl implements MessageDao {
   public LiveData<List<MessageEntity>> loadAllMessages() {
     final String _sql = "SELECT * FROM message ORDER BY created DESC";
     final int _inputArgsCount = 0;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, _inputArgsCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputArgsCount);
     // Recomputes on every change to the message table and always delivers the whole table, not
     // just the changed rows.
     return new ComputableLiveData<List<MessageEntity>>() {
@@ -147,7 +147,7 @@ public class MessageDao_Impl implements MessageDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // The same query object is reused on each recompute, so only the cursor is closed in this
         // finally block.
@@ -184,7 +184,7 @@ public class MessageDao_Impl implements MessageDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     }.getLiveData();
   }

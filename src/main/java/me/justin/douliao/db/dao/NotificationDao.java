@@ -12,20 +12,20 @@ import me.justin.douliao.db.entity.NotificationEntity;
 @Dao
 public interface NotificationDao {
     // 1 = replace on conflict
-    @Insert(a = 1)
+    @Insert(onConflict = 1)
     void insert(NotificationEntity notification);
 
-    @Query(a = "DELETE FROM notification WHERE id =:id")
+    @Query(value = "DELETE FROM notification WHERE id =:id")
     void delete(long id);
 
     /**
      * Newest first by created. A cleared list can still show rows with type -1, which deleteAll
      * keeps.
      */
-    @Query(a = "SELECT * FROM notification ORDER BY created DESC")
+    @Query(value = "SELECT * FROM notification ORDER BY created DESC")
     LiveData<List<NotificationEntity>> loadAll();
 
     // 删除所有通知，只保留 type 为 -1 的
-    @Query(a = "DELETE FROM notification WHERE type != -1")
+    @Query(value = "DELETE FROM notification WHERE type != -1")
     void deleteAll();
 }

@@ -42,25 +42,25 @@ public class NotificationDao_Impl implements NotificationDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, NotificationEntity value) {
-        stmt.a(1, value.id);
-        stmt.a(2, value.type);
+        stmt.bindLong(1, value.id);
+        stmt.bindLong(2, value.type);
         // Nullable text fields in positions 3 to 5 are stored as SQL NULL when absent.
         if (value.title == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.title);
+          stmt.bindString(3, value.title);
         }
         if (value.obj1 == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.obj1);
+          stmt.bindString(4, value.obj1);
         }
         if (value.obj2 == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.obj2);
+          stmt.bindString(5, value.obj2);
         }
-        stmt.a(6, value.created);
+        stmt.bindLong(6, value.created);
       }
     };
     // Deleting an id that has no row changes nothing and does not throw.
@@ -99,8 +99,8 @@ public class NotificationDao_Impl implements NotificationDao {
     __db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, id);
-      _stmt.b();
+      _stmt.bindLong(_argIndex, id);
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       // Without setTransactionSuccessful, as when execution throws, the delete is undone here.
@@ -114,7 +114,7 @@ public class NotificationDao_Impl implements NotificationDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -128,7 +128,7 @@ public class NotificationDao_Impl implements NotificationDao {
   public LiveData<List<NotificationEntity>> loadAll() {
     final String _sql = "SELECT * FROM notification ORDER BY created DESC";
     final int _inputArgsCount = 0;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, _inputArgsCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputArgsCount);
     // Recomputes the whole list, newest first, on every change to the notification table,
     // including deleteAll.
     return new ComputableLiveData<List<NotificationEntity>>() {
@@ -144,7 +144,7 @@ public class NotificationDao_Impl implements NotificationDao {
               invalidate();
             }
           };
-          __db.getInvalidationTracker().b(_observer);
+          __db.getInvalidationTracker().addWeakObserver(_observer);
         }
         // The query object is kept for later recomputes, so only the cursor is closed below.
         final Cursor _cursor = __db.query(_statement);
@@ -176,7 +176,7 @@ public class NotificationDao_Impl implements NotificationDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     }.getLiveData();
   }

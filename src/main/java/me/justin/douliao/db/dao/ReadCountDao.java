@@ -13,25 +13,25 @@ import me.justin.douliao.db.entity.ReadCountEntity;
 @Dao
 public interface ReadCountDao {
     // 1 = replace on conflict
-    @Insert(a = 1)
+    @Insert(onConflict = 1)
     void insert(ReadCountEntity readCount);
 
-    @Query(a = "DELETE FROM read_count WHERE storyId=:storyId")
+    @Query(value = "DELETE FROM read_count WHERE storyId=:storyId")
     void delete(long storyId);
 
-    @Query(a = "DELETE FROM read_count ")
+    @Query(value = "DELETE FROM read_count ")
     void deleteAll();
 
-    @Query(a = "SELECT * FROM read_count")
+    @Query(value = "SELECT * FROM read_count")
     LiveData<List<ReadCountEntity>> loadAll();
 
     /**
      * Same rows as loadAll, but returned directly on the calling thread instead of as LiveData.
      */
-    @Query(a = "SELECT * FROM read_count")
+    @Query(value = "SELECT * FROM read_count")
     List<ReadCountEntity> loadAllSync();
 
-    @Query(a = "SELECT * FROM read_count WHERE storyId=:storyId LIMIT 1")
+    @Query(value = "SELECT * FROM read_count WHERE storyId=:storyId LIMIT 1")
     List<ReadCountEntity> query(long storyId);
 
     /**

@@ -43,8 +43,8 @@ public class ReadCountDao_Impl implements ReadCountDao {
       }
 
       public void bind(SupportSQLiteStatement stmt, ReadCountEntity value) {
-        stmt.a(1, value.storyId);
-        stmt.a(2, value.readCount);
+        stmt.bindLong(1, value.storyId);
+        stmt.bindLong(2, value.readCount);
       }
     };
     this.updateAdapterOfReadCountEntity = new EntityDeletionOrUpdateAdapter<ReadCountEntity>(__db) {
@@ -55,9 +55,9 @@ public class ReadCountDao_Impl implements ReadCountDao {
       }
 
       public void bind(SupportSQLiteStatement stmt, ReadCountEntity value) {
-        stmt.a(1, value.storyId);
-        stmt.a(2, value.readCount);
-        stmt.a(3, value.storyId);
+        stmt.bindLong(1, value.storyId);
+        stmt.bindLong(2, value.readCount);
+        stmt.bindLong(3, value.storyId);
       }
     };
     this.preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
@@ -112,8 +112,8 @@ public class ReadCountDao_Impl implements ReadCountDao {
     db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, storyId);
-      _stmt.b();
+      _stmt.bindLong(_argIndex, storyId);
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -126,7 +126,7 @@ public class ReadCountDao_Impl implements ReadCountDao {
     final SupportSQLiteStatement _stmt = preparedStmtOfDeleteAll.acquire();
     db.beginTransaction();
     try {
-      _stmt.b();
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -137,7 +137,7 @@ public class ReadCountDao_Impl implements ReadCountDao {
   @Override
   public LiveData<List<ReadCountEntity>> loadAll() {
     final String _sql = "SELECT * FROM read_count";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The list is recomputed whenever read_count changes while the LiveData is observed.
     return new ComputableLiveData<List<ReadCountEntity>>() {
       private InvalidationTracker.Observer _observer;
@@ -154,7 +154,7 @@ public class ReadCountDao_Impl implements ReadCountDao {
               invalidate();
             }
           };
-          db.getInvalidationTracker().b(_observer);
+          db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = db.query(_statement);
         try {
@@ -183,7 +183,7 @@ public class ReadCountDao_Impl implements ReadCountDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -191,7 +191,7 @@ public class ReadCountDao_Impl implements ReadCountDao {
   @Override
   public List<ReadCountEntity> loadAllSync() {
     final String _sql = "SELECT * FROM read_count";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = db.query(_statement);
     try {
       final int _cursorIndexOfStoryId = _cursor.getColumnIndexOrThrow("storyId");
@@ -211,7 +211,7 @@ public class ReadCountDao_Impl implements ReadCountDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 
@@ -219,9 +219,9 @@ public class ReadCountDao_Impl implements ReadCountDao {
   public List<ReadCountEntity> query(final long storyId) {
     // LIMIT 1 means the list holds at most one entity. An unknown storyId gives an empty list.
     final String _sql = "SELECT * FROM read_count WHERE storyId=? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, storyId);
+    _statement.bindLong(_argIndex, storyId);
     final Cursor _cursor = db.query(_statement);
     try {
       final int _cursorIndexOfStoryId = _cursor.getColumnIndexOrThrow("storyId");
@@ -241,7 +241,7 @@ public class ReadCountDao_Impl implements ReadCountDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

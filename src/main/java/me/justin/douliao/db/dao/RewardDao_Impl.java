@@ -38,7 +38,7 @@ public class RewardDao_Impl implements RewardDao {
       }
 
       public void bind(SupportSQLiteStatement stmt, RewardEntity value) {
-        stmt.a(1, value.getStoryId());
+        stmt.bindLong(1, value.getStoryId());
       }
     };
     this.preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
@@ -68,8 +68,8 @@ public class RewardDao_Impl implements RewardDao {
     db.beginTransaction();
     try {
       int _argIndex = 1;
-      _stmt.a(_argIndex, storyId);
-      _stmt.b();
+      _stmt.bindLong(_argIndex, storyId);
+      _stmt.executeUpdateDelete();
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -80,7 +80,7 @@ public class RewardDao_Impl implements RewardDao {
   @Override
   public LiveData<List<RewardEntity>> loadAll() {
     final String _sql = "SELECT * FROM reward_table";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new ComputableLiveData<List<RewardEntity>>() {
       private InvalidationTracker.Observer _observer;
 
@@ -96,7 +96,7 @@ public class RewardDao_Impl implements RewardDao {
               invalidate();
             }
           };
-          db.getInvalidationTracker().b(_observer);
+          db.getInvalidationTracker().addWeakObserver(_observer);
         }
         final Cursor _cursor = db.query(_statement);
         try {
@@ -120,7 +120,7 @@ public class RewardDao_Impl implements RewardDao {
 
       @Override
       protected void finalize() {
-        _statement.d();
+        _statement.release();
       }
     }.getLiveData();
   }
@@ -129,9 +129,9 @@ public class RewardDao_Impl implements RewardDao {
   public List<RewardEntity> query(final long storyId) {
     // LIMIT 1 yields at most one entity. An empty list means the storyId is absent.
     final String _sql = "SELECT * FROM reward_table WHERE storyId=? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, storyId);
+    _statement.bindLong(_argIndex, storyId);
     final Cursor _cursor = db.query(_statement);
     try {
       final int _cursorIndexOfStoryId = _cursor.getColumnIndexOrThrow("storyId");
@@ -147,7 +147,7 @@ public class RewardDao_Impl implements RewardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.d();
+      _statement.release();
     }
   }
 }

@@ -1,8 +1,8 @@
 package me.justin.douliao.edit.draft;
 
-import a.a.c_2;
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.arch.lifecycle.LiveData;
 import android.text.TextUtils;
@@ -17,6 +17,8 @@ import me.justin.douliao.api.bean.SubmitStory;
 import me.justin.douliao.app.MyApp;
 import me.justin.douliao.db.AppDatabase;
 import me.justin.douliao.db.entity.StoryDraftEntity;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 public class DraftRepository {
     private final AppDatabase database;
@@ -25,7 +27,7 @@ public class DraftRepository {
         database = AppDatabase.getInstance(MyApp.getInstance());
     }
 
-    public y<BaseResponse> submitDraft(StoryDraftEntity storyDraft) {
+    public Observable<BaseResponse> submitDraft(StoryDraftEntity storyDraft) {
         SubmitStory story = new SubmitStory(storyDraft);
         List<String> labels = new ArrayList<>();
         if (!TextUtils.isEmpty(storyDraft.labels)) {
@@ -38,27 +40,27 @@ public class DraftRepository {
         }
         story.setChannelList(labels);
         return ApiClient.getService()
-                .submitStory(story)
-                .subscribeOn(a.a.m.a_2.b());
+                .insertStory(story)
+                .subscribeOn(Schedulers.io());
     }
 
-    public y<StoryDraftEntity> saveDraft(StoryDraftEntity storyDraft) {
-        return y.just(1).map(new h<Integer, StoryDraftEntity>() {
+    public Observable<StoryDraftEntity> saveDraft(StoryDraftEntity storyDraft) {
+        return Observable.just(1).map(new Function<Integer, StoryDraftEntity>() {
             @Override
-            public StoryDraftEntity a(Integer integer) throws Exception {
+            public StoryDraftEntity apply(Integer integer) throws Exception {
                 storyDraft.updated = System.currentTimeMillis();
                 long id = database.storyDraftDao().insert(storyDraft);
                 return database.storyDraftDao().query(id).get(0);
             }
-        }).subscribeOn(a.a.m.a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     public LiveData<StoryDraftEntity> getDraft(long id) {
         return database.storyDraftDao().getStoryDraft(id);
     }
 
-    public c_2 deleteDraftAsync(long id) {
-        return c_2.a((a.a.f.a_2) () -> deleteDraft(id)).b(a.a.m.a_2.b());
+    public Completable deleteDraftAsync(long id) {
+        return Completable.fromAction((Action) () -> deleteDraft(id)).subscribeOn(Schedulers.io());
     }
 
     private void deleteDraft(long id) throws Exception {

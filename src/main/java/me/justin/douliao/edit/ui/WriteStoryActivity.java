@@ -1,6 +1,6 @@
 package me.justin.douliao.edit.ui;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.ProgressDialog;
 import android.arch.lifecycle.ViewModelProviders;
@@ -41,6 +41,7 @@ import me.justin.douliao.channel.repository.ChannelRepository;
 import me.justin.douliao.db.entity.ChannelEntity;
 import me.justin.douliao.db.entity.StoryDraftEntity;
 import me.justin.douliao.user.UserSession;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for writing a new story or continuing a parent story. Input is mirrored into a draft,
@@ -428,8 +429,8 @@ public class WriteStoryActivity  extends BaseActivity {
             // The entity returned from the save replaces the current draft. Save errors are
             // ignored.
             viewModel.saveDraft(draft)
-                    .observeOn(a.a.a.b.a_2.a())
-                    .subscribe(new g<StoryDraftEntity>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<StoryDraftEntity>() {
                         @Override
                         public void accept(StoryDraftEntity draftEntity) throws Exception {
                             onDraftLoaded(draftEntity);
@@ -438,7 +439,7 @@ public class WriteStoryActivity  extends BaseActivity {
                         public void onDraftLoaded(StoryDraftEntity draft) throws Exception {
                             WriteStoryActivity.this.draft = draft;
                         }
-                    }, new g<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             onDraftLoadError(throwable);
@@ -565,8 +566,8 @@ public class WriteStoryActivity  extends BaseActivity {
 
         ChannelRepository channelRepository = new ChannelRepository();
         addDisposable(channelRepository.loadChannels()
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g<List<ChannelEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ChannelEntity>>() {
                     @Override
                     public void accept(List<ChannelEntity> channelEntities) throws Exception {
                         onChannelsLoaded(channelEntities);

@@ -1,7 +1,7 @@
 package me.justin.douliao.edit.ui;
 
-import a.a.c_2;
-import a.a.y;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import me.justin.douliao.api.bean.BaseResponse;
 import me.justin.douliao.db.entity.StoryDraftEntity;
 import me.justin.douliao.edit.draft.DraftRepository;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Thin wrapper over DraftRepository for the write screen.
@@ -35,11 +36,11 @@ public class WriteStoryViewModel extends AndroidViewModel {
         draftLiveData.postValue(draftEntity);
     }
 
-    public y<StoryDraftEntity> saveDraft(StoryDraftEntity draft) {
+    public Observable<StoryDraftEntity> saveDraft(StoryDraftEntity draft) {
         return repository.saveDraft(draft);
     }
 
-    public c_2 deleteDraft(long draftId) {
+    public Completable deleteDraft(long draftId) {
         return repository.deleteDraftAsync(draftId);
     }
 
@@ -50,11 +51,11 @@ public class WriteStoryViewModel extends AndroidViewModel {
         return repository.getDraft(draftId);
     }
 
-    public y<BaseResponse> submitStory(StoryDraftEntity draft) {
-        y<BaseResponse> observable =
+    public Observable<BaseResponse> submitStory(StoryDraftEntity draft) {
+        Observable<BaseResponse> observable =
                 repository.submitDraft(draft);
         // Submit applies observeOn here, while callers of saveDraft apply it themselves.
-        observable = observable.observeOn(a.a.a.b.a_2.a());
+        observable = observable.observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 }

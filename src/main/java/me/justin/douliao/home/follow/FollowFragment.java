@@ -13,9 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.finalteam.loadingviewfinal.j;
-import cn.finalteam.loadingviewfinal.loadingview.style.a_2;
-import cn.finalteam.loadingviewfinal.loadingview.style.c_2;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
+import cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView;
+import cn.finalteam.loadingviewfinal.loadingview.style.LoadMoreStyle;
 
 import java.util.List;
 
@@ -27,6 +27,7 @@ import me.justin.douliao.databinding.FragmentFollowBinding;
 import me.justin.douliao.mine.home.UserHomeActivity;
 import me.justin.douliao.story.ShowStoryActivity;
 import me.justin.douliao.user.bean.User;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class FollowFragment extends BaseFragment implements FollowAdapter.OnFollowItemListener {
     private static final String ARG_PARAM1 = "param1";
@@ -91,12 +92,12 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnFoll
 
         // Pulling to the end of the list calls loadMore. loadMore fetches the next page and
         // appends it, unlike swipe refresh, which replaces the list.
-        a_2 loadMoreView = c_2.a(activity);
+        AVLoadMoreView loadMoreView = LoadMoreStyle.getAVLoadMoreViewFactory(activity);
         loadMoreView.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
         binding.recyclerView.setLoadMoreView(loadMoreView);
-        binding.recyclerView.setOnLoadMoreListener(new j() {
+        binding.recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadMore();
             }
         });
@@ -123,7 +124,7 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnFoll
      */
     private void loadFirstPage(){
         addDisposable(viewModel.refreshPage()
-                .observeOn(a.a.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRefreshSuccess, this::onRefreshError));
     }
 
@@ -156,7 +157,7 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnFoll
 
     private void loadMore(){
         addDisposable(viewModel.loadNextPage()
-                .observeOn(a.a.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoadMoreSuccess, this::onLoadMoreError));
     }
 

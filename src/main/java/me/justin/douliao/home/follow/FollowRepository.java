@@ -1,8 +1,9 @@
 package me.justin.douliao.home.follow;
 
-import a.a.f.g;
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,14 +20,14 @@ public class FollowRepository {
      * The page number and size are sent exactly as given. The ViewModel supplies a zero-based page
      * and PAGE_SIZE.
      */
-    public y<List<FollowItem>> fetchFollowPage(String userId, int nowPage, int pageSize) {
+    public Observable<List<FollowItem>> fetchFollowPage(String userId, int nowPage, int pageSize) {
         AttentionListRequest request = new AttentionListRequest();
         request.setUserId(userId);
         request.setNowPage(nowPage);
         request.setPageSize(pageSize);
 
-        return ApiClient.getService().getAttentionUserStoryList(request)
-                .doOnNext(new g() {
+        return ApiClient.getService().getAttentionList(request)
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         checkResponse((BaseResponse) o);
@@ -38,9 +39,9 @@ public class FollowRepository {
                         }
                     }
                 })
-                .map(new h<AttentionUserStoryListResp, List<FollowItem>>() {
+                .map(new Function<AttentionUserStoryListResp, List<FollowItem>>() {
                     @Override
-                    public List<FollowItem> a(AttentionUserStoryListResp data) throws Exception {
+                    public List<FollowItem> apply(AttentionUserStoryListResp data) throws Exception {
                         List<FollowItem> list = new ArrayList<>();
 
                         // A null or empty object list yields an empty result, not an error.
@@ -56,8 +57,8 @@ public class FollowRepository {
                         return list;
                     }
                 })
-                .subscribeOn(a.a.m.a_2
-                    .b());
+                .subscribeOn(Schedulers
+                    .io());
     }
 
 }

@@ -1,6 +1,6 @@
 package me.justin.douliao.home.follow;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -25,18 +25,18 @@ public class FollowViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public y<List<FollowItem>> loadCurrentPage(){
+    public Observable<List<FollowItem>> loadCurrentPage(){
         String userId = UserSession.getUserId2();
         return repository.fetchFollowPage(userId, page, PAGE_SIZE);
     }
 
-    public y<List<FollowItem>> refreshPage(){
+    public Observable<List<FollowItem>> refreshPage(){
         String userId = UserSession.getUserId2();
         page = 0;
         return repository.fetchFollowPage(userId, page, PAGE_SIZE);
     }
 
-    public y<List<FollowItem>> loadNextPage(){
+    public Observable<List<FollowItem>> loadNextPage(){
         String userId = UserSession.getUserId2();
         // The index moves before the request is built. The first call after a refresh therefore
         // asks for page 1.

@@ -30,6 +30,7 @@ import me.justin.douliao.db.entity.NotificationEntity;
 import me.justin.douliao.mine.home.UserHomeActivity;
 import me.justin.douliao.story.ShowStoryActivity;
 import me.justin.douliao.user.bean.User;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows stored notifications. Tapping a story row opens the story, tapping the avatar opens the
@@ -135,7 +136,7 @@ public class MessageFragment extends BaseFragment {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Nothing here updates the adapter. The shown list changes only when the
                         // observed notifications change.
-                        viewModel.deleteNotification(id).a(a.a.a.b.a_2.a()).j();
+                        viewModel.deleteNotification(id).observeOn(AndroidSchedulers.mainThread()).subscribe();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -153,7 +154,7 @@ public class MessageFragment extends BaseFragment {
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        viewModel.deleteAllNotifications().a(a.a.a.b.a_2.a()).j();
+                        viewModel.deleteAllNotifications().observeOn(AndroidSchedulers.mainThread()).subscribe();
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

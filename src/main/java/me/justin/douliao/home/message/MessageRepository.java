@@ -8,6 +8,9 @@ import me.justin.douliao.app.MyApp;
 import me.justin.douliao.db.AppDatabase;
 import me.justin.douliao.db.dao.NotificationDao;
 import me.justin.douliao.db.entity.NotificationEntity;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Reads notifications from the DAO as LiveData. Each write returns a value built around a runnable
@@ -26,33 +29,33 @@ public class MessageRepository {
         return dao.loadAll();
     }
 
-    public a.a.c_2 deleteNotification(long id) {
-        a.a.c_2 completable = a.a.c_2.a(new a.a.f.a_2() {
+    public Completable deleteNotification(long id) {
+        Completable completable = Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
                 dao.delete(id);
             }
         });
-        return completable.b(a.a.m.a_2.b()).a(a.a.m.a_2.b());
+        return completable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
-    public a.a.c_2 deleteAll() {
-        a.a.c_2 completable = a.a.c_2.a(new a.a.f.a_2() {
+    public Completable deleteAll() {
+        Completable completable = Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
                 dao.deleteAll();
             }
         });
-        return completable.b(a.a.m.a_2.b()).a(a.a.m.a_2.b());
+        return completable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 
-    public a.a.c_2 insertNotification(final NotificationEntity notification) {
-        a.a.c_2 completable = a.a.c_2.a(new a.a.f.a_2() {
+    public Completable insertNotification(final NotificationEntity notification) {
+        Completable completable = Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
                 dao.insert(notification);
             }
         });
-        return completable.b(a.a.m.a_2.b()).a(a.a.m.a_2.b());
+        return completable.subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
     }
 }

@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import java.util.List;
 
 import me.justin.douliao.db.entity.NotificationEntity;
+import io.reactivex.Completable;
 
 /**
  * Exposes the stored notifications to the message screen and forwards delete requests to the
@@ -41,10 +42,10 @@ public class MessageViewModel extends AndroidViewModel {
         return notifications;
     }
 
-    public a.a.c_2 deleteNotification(long id) {
+    public Completable deleteNotification(long id) {
         return repository.deleteNotification(id);
     }
-    public a.a.c_2 deleteAllNotifications() {
+    public Completable deleteAllNotifications() {
         return repository.deleteAll();
     }
 }

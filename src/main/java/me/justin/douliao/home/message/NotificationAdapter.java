@@ -181,7 +181,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         }
 
                         binding.time.setText(TimeUtil.timeToString(entity.created));
-                        GlideHelper.with(itemView).load(author.getAvatar()).a(R.drawable.default_avatar).into(binding.avatar);
+                        GlideHelper.with(itemView).load(author.getAvatar()).placeholder(R.drawable.default_avatar).into(binding.avatar);
                     } catch (Exception e) {
                     }
                     break;

@@ -1,6 +1,6 @@
 package me.justin.douliao.home.repo;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.arch.lifecycle.LiveData;
 
@@ -16,9 +16,9 @@ import me.justin.douliao.db.entity.MessageEntity;
  * LiveData.
  */
 public interface HomeRepository {
-  y<List<TabItem>> loadChannels();
+  Observable<List<TabItem>> loadChannels();
   List<TabItem> getTabItems();
-  y<StoryList> loadStoryList(GetStoryListRequest request);
-  y<StoryList> loadStoryById(long storyId);
+  Observable<StoryList> loadStoryList(GetStoryListRequest request);
+  Observable<StoryList> loadStoryById(long storyId);
   LiveData<List<MessageEntity>>observeMessages();
 }

@@ -1,8 +1,8 @@
 package me.justin.douliao.home.repo;
 
-import a.a.f.h;
-import a.a.m.a_2;
-import a.a.y;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import android.arch.lifecycle.LiveData;
 
@@ -30,12 +30,12 @@ public class HomeRepositoryImpl implements HomeRepository {
     }
 
     @Override
-    public y<List<TabItem>> loadChannels() {
+    public Observable<List<TabItem>> loadChannels() {
         // Keeps the server's channel order. Each channel also becomes a ChannelEntity inserted
         // into the local data source as it is mapped.
-        return ApiClient.getService().getChannels().compose(ResponseHandler.handleResponse()).map(new h<ChannelList, List<TabItem>>() {
+        return ApiClient.getService().getDefaultChannels().compose(ResponseHandler.handleResponse()).map(new Function<ChannelList, List<TabItem>>() {
             @Override
-            public List<TabItem> a(ChannelList channelList) throws Exception {
+            public List<TabItem> apply(ChannelList channelList) throws Exception {
                 List<TabItem> list = new ArrayList<>();
                 // One insert is made per channel, so a list of n channels writes n entities on
                 // each load.
@@ -43,7 +43,7 @@ public class HomeRepositoryImpl implements HomeRepository {
                     list.add(new TabItem(channel.getChannelCode(), channel.getChannelName()));
                     LocalDataSource.getInstance().insert(
                             new ChannelEntity(channel.getChannelCode(),
-                                    channel.getChannelName())).j();
+                                    channel.getChannelName())).subscribe();
                 }
                 return list;
             }
@@ -51,26 +51,26 @@ public class HomeRepositoryImpl implements HomeRepository {
     }
 
     @Override
-    public y<StoryList> loadStoryList(GetStoryListRequest request) {
+    public Observable<StoryList> loadStoryList(GetStoryListRequest request) {
         // Only the channel code, nowPage and pageSize are sent from the request.
-        return ApiClient.getService().getStoryList(request.getChannelCode(),
+        return ApiClient.getService().listStoryChannels2(request.getChannelCode(),
                 request.nowPage, request.pageSize)
                 .compose(ResponseHandler.handleResponse());
     }
 
   @Override
-  public y<StoryList> loadStoryById(long storyId) {
+  public Observable<StoryList> loadStoryById(long storyId) {
     // Stories by id come from MockStoryDataSource, not from ApiClient.
     MockStoryDataSource mockDataSource = new MockStoryDataSource();
     // The value 1 is ignored. It only gives map something to run so the lookup happens inside the
     // chain.
-    return y.just(1).map(new h<Integer, StoryList>() {
+    return Observable.just(1).map(new Function<Integer, StoryList>() {
       @Override
-      public StoryList a(Integer integer) throws Exception {
+      public StoryList apply(Integer integer) throws Exception {
         return mockDataSource.getStoryList(storyId);
       }
     })
-    .subscribeOn(a_2.b());
+    .subscribeOn(Schedulers.io());
   }
 
   @Override

@@ -1,7 +1,7 @@
 package me.justin.douliao.mine.attention;
 
-import a.a.m.a_2;
-import a.a.y;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.ApiException;
@@ -17,22 +17,22 @@ public class AttentionRemoteDataSource {
      * Posts the user id as the request body. A response whose success flag is false becomes an
      * ApiException with its code and description, so subscribers receive an error.
      */
-    public y<AttentionListResp> fetchAttentionList(String userId) {
+    public Observable<AttentionListResp> fetchAttentionList(String userId) {
         UserId userIdBody = new UserId();
         userIdBody.setUserId(userId);
-        return ApiClient.getService().getAttentionList(userIdBody)
+        return ApiClient.getService().getAttentionUsers(userIdBody)
                 .doOnNext(attentionListResp -> {
                     if (!attentionListResp.isSuccess()) {
                         throw new ApiException(attentionListResp.getCode(), attentionListResp.getDesc());
                     }
                 })
-                .subscribeOn(a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * A user's fans are requested by sending that user's id as attentionId.
      */
-    public y<AttentionListResp> fetchFansList(String attentionId) {
+    public Observable<AttentionListResp> fetchFansList(String attentionId) {
         FansListRequest request = new FansListRequest();
         request.setAttentionId(attentionId);
         return ApiClient.getService().getFansList(request)
@@ -41,17 +41,17 @@ public class AttentionRemoteDataSource {
                         throw new ApiException(attentionListResp.getCode(), attentionListResp.getDesc());
                     }
                 })
-                .subscribeOn(a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Unlike the two list calls, response checking here is delegated to ResponseHandler.
      */
-    public y<StoryIdListResponse> fetchStoryIdList(String userId) {
+    public Observable<StoryIdListResponse> fetchStoryIdList(String userId) {
         UserId userIdBody = new UserId();
         userIdBody.setUserId(userId);
-        return ApiClient.getService().getStoryIdList(userIdBody)
+        return ApiClient.getService().getCopyRightList(userIdBody)
                 .compose(ResponseHandler.<StoryIdListResponse>handleResponse())
-                .subscribeOn(a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 }

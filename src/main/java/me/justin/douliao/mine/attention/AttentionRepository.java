@@ -1,9 +1,9 @@
 package me.justin.douliao.mine.attention;
 
-import a.a.f.g;
-import a.a.f.h;
-import a.a.m.a_2;
-import a.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import android.support.annotation.Nullable;
 
@@ -34,11 +34,11 @@ public class AttentionRepository {
     /**
      * 获取关注列表；若为当前登录用户的列表，同时缓存到本地
      */
-    public y<List<User>> fetchAttentions(String userId) {
+    public Observable<List<User>> fetchAttentions(String userId) {
         // The success check runs before the cache step, so a failed response never touches the
         // cache. Caching happens only when a user is logged in and userId is the session's own id.
         return remoteDataSource.fetchAttentionList(userId)
-                .doOnNext(new g<AttentionListResp>() {
+                .doOnNext(new Consumer<AttentionListResp>() {
                     @Override
                     public void accept(AttentionListResp response) throws Exception {
                         if (!response.isSuccess()) {
@@ -73,43 +73,43 @@ public class AttentionRepository {
                         }
                     }
                 })
-                .map(new h<AttentionListResp, List<User>>() {
+                .map(new Function<AttentionListResp, List<User>>() {
                     @Override
-                    public List<User> a(AttentionListResp attentionListResp) throws Exception {
+                    public List<User> apply(AttentionListResp attentionListResp) throws Exception {
                         return toUsers(attentionListResp);
                     }
                 })
-                .subscribeOn(a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * The fans list is never cached. Only the success check and the conversion apply.
      */
-    public y<List<User>> fetchFans(String userId) {
+    public Observable<List<User>> fetchFans(String userId) {
         return remoteDataSource.fetchFansList(userId)
-                .doOnNext(new g<AttentionListResp>() {
+                .doOnNext(new Consumer<AttentionListResp>() {
                     @Override
                     public void accept(AttentionListResp response) throws Exception {
                         if (!response.isSuccess()) {
                             throw new ApiException(response.getCode(), response.getDesc());
                         }
                     }
-                }).map(new h<AttentionListResp, List<User>>() {
+                }).map(new Function<AttentionListResp, List<User>>() {
                     @Override
-                    public List<User> a(AttentionListResp response) throws Exception {
+                    public List<User> apply(AttentionListResp response) throws Exception {
                         return toUsers(response);
                     }
                 })
-                .subscribeOn(a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Like fetchAttentions, but it rewrites the cache whatever the user id, inserting rows one at
      * a time.
      */
-    public y<List<User>> refreshAttentions(String userId) {
+    public Observable<List<User>> refreshAttentions(String userId) {
         return remoteDataSource.fetchAttentionList(userId)
-                .subscribeOn(a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .doOnNext(response -> {
                     if (!response.isSuccess()) throw new ApiException(response.getCode(), response.getDesc());
 
@@ -129,7 +129,7 @@ public class AttentionRepository {
                     }
                 })
                 .map(listRespResponse -> toUsers(listRespResponse))
-                .subscribeOn(a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

@@ -94,8 +94,8 @@ public class AttentionUserAdapter extends RecyclerView.Adapter<AttentionUserAdap
         binding.setFollowState(new ObservableBoolean(true));
         binding.nickName.setText(user.getNickName());
         GlideHelper.with(binding.avatar)
-                .a(user.getAvatarUrl())
-                .a(R.drawable.default_avatar)
+                .load(user.getAvatarUrl())
+                .placeholder(R.drawable.default_avatar)
                 .into(binding.avatar);
         binding.signature.setText(user.getSignature());
 

@@ -1,6 +1,6 @@
 package me.justin.douliao.mine.attention;
 
-import a.a.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
@@ -127,7 +127,7 @@ public class MyAttentionUserActivity extends BaseActivity implements AttentionUs
     public void onFollowClick(User user, int position) {
         if (user.isFollowed()) {
             attentionViewModel.unattend(user.getUserId())
-                    .subscribeOn(a_2.a())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
                         BaseResponse response = (BaseResponse) o;
                         if (response.isSuccess()) {
@@ -140,7 +140,7 @@ public class MyAttentionUserActivity extends BaseActivity implements AttentionUs
                     });
         } else {
             attentionViewModel.attend(user.getUserId())
-                    .subscribeOn(a_2.a())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(o -> {
                         BaseResponse response = (BaseResponse) o;
                         if (response.isSuccess()) {

@@ -1,9 +1,9 @@
 package me.justin.douliao.mine.attention;
 
-import a.a.c.b_2;
-import a.a.c.c_2;
-import a.a.m.a_2;
-import a.a.y;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -29,14 +29,14 @@ public class MyAttentionViewModel extends AndroidViewModel{
     public MutableLiveData<List<User>> usersLiveData = new MutableLiveData<>();
     int type;
     AttentionRepository repository;
-    b_2 disposables;
+    CompositeDisposable disposables;
 
 
     public MyAttentionViewModel(@NonNull Application application, int type) {
         super(application);
         this.type = type;
         repository = new AttentionRepository();
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         loadUsers();
     }
 
@@ -47,7 +47,7 @@ public class MyAttentionViewModel extends AndroidViewModel{
     void loadUsers() {
         String userId = UserSession.getUserId2();
         stateLiveData.postValue(ApiResult.RUNNING_RESULT);
-        y<List<User>> ys = null;
+        Observable<List<User>> ys = null;
 
         if (type == MyAttentionUserActivity.TYPE_ATTENTION) {
             ys = repository.fetchAttentions(userId);
@@ -55,8 +55,8 @@ public class MyAttentionViewModel extends AndroidViewModel{
             ys = repository.fetchFans(userId);
         }
 
-        c_2 disposable = ys
-                .observeOn(a_2.a())
+        Disposable disposable = ys
+                .observeOn(Schedulers.computation())
                 .subscribe(users -> {
                     stateLiveData.postValue(ApiResult.SUCCESS_RESULT);
                     usersLiveData.postValue(users);
@@ -64,7 +64,7 @@ public class MyAttentionViewModel extends AndroidViewModel{
                 , throwable -> {
                     handleError(throwable);
                 });
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -84,7 +84,7 @@ public class MyAttentionViewModel extends AndroidViewModel{
      */
     @Override
     protected void onCleared() {
-        disposables.a();
+        disposables.clear();
         super.onCleared();
     }
 

@@ -1,6 +1,6 @@
 package me.justin.douliao.mine.favorite;
 
-import a.a.c.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.paging.PageKeyedDataSource;
@@ -27,13 +27,13 @@ public class FavoriteDataSource extends PageKeyedDataSource<Integer, Story> {
      * failure.
      */
     public MutableLiveData<ApiResult> stateData = new MutableLiveData<>();
-    b_2 disposables = new b_2();
+    CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Hands each request's Disposable to disposables.
      */
     private void addDisposable(Disposable disposable) {
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -44,15 +44,15 @@ public class FavoriteDataSource extends PageKeyedDataSource<Integer, Story> {
         // Always requests page 0. The page size follows requestedLoadSize.
         stateData.postValue(ApiResult.RUNNING_RESULT);
         FavoriteListRequest request = new FavoriteListRequest();
-        request.setUserId(me.justin.douliao.user.UserSession.getCurrentUserId());
+        request.setUserId(me.justin.douliao.user.UserSession.getUserId2());
         request.setNowPage(0);
         request.setPageSize(params.requestedLoadSize);
         
         // The code check runs in doOnNext, so a non-success code becomes an error and reaches
         // onInitialError instead of the callback.
-        addDisposable(ApiClient.getService().getFavoriteList(request)
+        addDisposable(ApiClient.getService().getUserFavorites(request)
                 .doOnNext(s-> checkInitialResponse(s))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s-> onInitialLoaded(callback, s),
                         e->onInitialError(e))
@@ -78,7 +78,7 @@ public class FavoriteDataSource extends PageKeyedDataSource<Integer, Story> {
     }
 
     @Override
-    public void a(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Story> callback) {
+    public void loadBefore(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Story> callback) {
         // nothing is loaded here
     }
 
@@ -87,9 +87,9 @@ public class FavoriteDataSource extends PageKeyedDataSource<Integer, Story> {
      * or none once an empty page comes back.
      */
     @Override
-    public void b(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Story> callback) {
+    public void loadAfter(@NonNull LoadParams<Integer> params, @NonNull LoadCallback<Integer, Story> callback) {
         FavoriteListRequest request = new FavoriteListRequest();
-        request.setUserId(UserSession.getCurrentUserId());
+        request.setUserId(UserSession.getUserId2());
         request.setPageSize(params.requestedLoadSize);
         request.setNowPage(params.key);
 
@@ -97,9 +97,9 @@ public class FavoriteDataSource extends PageKeyedDataSource<Integer, Story> {
         // while later pages load.
         stateData.postValue(ApiResult.RUNNING_RESULT);
 
-        addDisposable(ApiClient.getService().getFavoriteList(request)
+        addDisposable(ApiClient.getService().getUserFavorites(request)
                 .doOnNext(s-> checkResponse(s))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         s->onLoadAfterResponse(callback,params,s),

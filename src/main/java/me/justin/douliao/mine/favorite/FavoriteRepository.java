@@ -30,8 +30,8 @@ public class FavoriteRepository {
     public StoryListState createStoryState() {
         final PagedList.Config conf = new PagedList.Config.Builder()
                 .setEnablePlaceholders(false)
-                .c(PAGE_SIZE)
-                .a(PAGE_SIZE)
+                .setInitialLoadSizeHint(PAGE_SIZE)
+                .setPageSize(PAGE_SIZE)
                 .build();
         final PagedList.BoundaryCallback callback = new PagedList.BoundaryCallback() {
             @Override
@@ -40,13 +40,13 @@ public class FavoriteRepository {
             }
 
             @Override
-            public void a(@NonNull Object itemAtFront) {
-                super.a(itemAtFront);
+            public void onItemAtFrontLoaded(@NonNull Object itemAtFront) {
+                super.onItemAtFrontLoaded(itemAtFront);
             }
 
             @Override
-            public void b(@NonNull Object itemAtEnd) {
-                super.b(itemAtEnd);
+            public void onItemAtEndLoaded(@NonNull Object itemAtEnd) {
+                super.onItemAtEndLoaded(itemAtEnd);
             }
         };
 
@@ -55,8 +55,8 @@ public class FavoriteRepository {
         final Observable<PagedList<Story>> pagedList =
                 new RxPagedListBuilder<>(factory, PAGE_SIZE)
                         .setInitialLoadKey(0)
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .setFetchScheduler(Schedulers.io())
+                        .setNotifyScheduler(AndroidSchedulers.mainThread())
                         .buildObservable();
         // Follows whichever source the factory created last, so state keeps arriving after
         // invalidation.
@@ -86,9 +86,9 @@ public class FavoriteRepository {
 
     public Observable<FavoriteListResponse> fetchFavorites(FavoriteListRequest request) {
         // Only the subscription thread is set here, so callers choose where to observe.
-        return ApiClient.getService().getFavoriteList(request)
+        return ApiClient.getService().getUserFavorites(request)
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
     }
 }

@@ -118,7 +118,7 @@ public class MyFavoriteFragment extends BaseFragment implements StoryListAdapter
         addDisposable(viewModel.pagedList.subscribe(new Consumer<PagedList<Story>>() {
             @Override
             public void accept(PagedList<Story> stories) throws Exception {
-                MyFavoriteFragment.this.adapter.a(stories);
+                MyFavoriteFragment.this.adapter.submitList(stories);
             }
         },e-> onPagedListError(e) ));
     }

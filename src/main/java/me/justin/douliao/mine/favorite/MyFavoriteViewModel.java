@@ -31,8 +31,8 @@ public class MyFavoriteViewModel extends AndroidViewModel {
     public final Observable<PagedList<Story>> pagedList =
             new RxPagedListBuilder<>(dataSourceFactory, 50)
                     .setInitialLoadKey(0)
-                .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                .setFetchScheduler(Schedulers.io())
+                    .setNotifyScheduler(AndroidSchedulers.mainThread())
                  .buildObservable();
     /**
      * switchMap follows whichever source the factory created last, so state keeps arriving after

@@ -136,7 +136,7 @@ public class ChooseGroupActivity extends BaseActivity {
         req.setUserId(UserSession.getUserId2());
         
         addDisposable(ApiClient.getService()
-                .chooseClass(req)
+                .chooseRole(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action() {
@@ -153,19 +153,19 @@ public class ChooseGroupActivity extends BaseActivity {
 
                     public void handleResponse(ChooseClassResp resp) throws Exception {
                         if (resp.isSuccess()) {
-                            ToastUtils.showLongToast(getContext(), "小组创建成功了!");
+                            ToastUtils.showLongToast(getContext2(), "小组创建成功了!");
                             // myChannel is filled before the info screen starts, because that
                             // screen reads its code and name from myChannel in the leader role.
                             UserSession.getCurrentUser().myChannel = new Channel();
                             UserSession.getCurrentUser().myChannel.setChannelName(resp.getObject().getChannelName());
                             UserSession.getCurrentUser().myChannel.setChannelCode(resp.getObject().getChannelCode());
-                            GroupInfoActivity.start(getContext(), GroupInfoActivity.ROLE_LEADER);
+                            GroupInfoActivity.start(getContext2(), GroupInfoActivity.ROLE_LEADER);
                             // Listeners get the new group's code and name. This screen then
                             // finishes so that Back skips the role picker.
                             EventBus.getDefault().post(new CreateGroupEvent(resp.getObject().getChannelCode(), resp.getObject().getChannelName()));
                             finish();
                         } else {
-                            ToastUtils.showLongToast(getContext(), resp.getDesc());
+                            ToastUtils.showLongToast(getContext2(), resp.getDesc());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -175,7 +175,7 @@ public class ChooseGroupActivity extends BaseActivity {
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
-                        ToastUtils.showLongToast(getContext(), throwable.getMessage());
+                        ToastUtils.showLongToast(getContext2(), throwable.getMessage());
                     }
                 }));
     }

@@ -209,7 +209,7 @@ public class GroupInfoActivity extends BaseActivity {
 
                     public void handleResponse(BaseResponse resp) throws Exception {
                         if (resp.isSuccess()) {
-                            ToastUtils.showLongToast(getContext(), "名称更新成功!");
+                            ToastUtils.showLongToast(getContext2(), "名称更新成功!");
                             // The session name, the on-screen name and the posted event are
                             // updated only after the server reports success. On failure the old
                             // name stays everywhere.
@@ -219,7 +219,7 @@ public class GroupInfoActivity extends BaseActivity {
                             // changed; its code is unchanged.
                             EventBus.getDefault().post(new CreateGroupEvent(channelCode, groupName));
                         } else {
-                            ToastUtils.showLongToast(getContext(), resp.getDesc());
+                            ToastUtils.showLongToast(getContext2(), resp.getDesc());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -229,7 +229,7 @@ public class GroupInfoActivity extends BaseActivity {
                     }
 
                     public void handleError(Throwable throwable) throws Exception {
-                        ToastUtils.showLongToast(getContext(), throwable.getMessage());
+                        ToastUtils.showLongToast(getContext2(), throwable.getMessage());
                     }
                 }));
     }

@@ -109,7 +109,7 @@ public class GroupJoinHelper {
         // This subscription is not tracked by an owning screen. It runs to completion even if the
         // dialog's Activity is gone.
         ApiClient.getService()
-                .chooseClass(req)
+                .chooseRole(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(new Action() {
@@ -170,7 +170,7 @@ public class GroupJoinHelper {
         req.setOperatorType("1");
 
         ApiClient.getService()
-                .changeJoinedClass(req)
+                .updateClass(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(new Action() {

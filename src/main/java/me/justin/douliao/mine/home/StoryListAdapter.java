@@ -119,7 +119,7 @@ public class StoryListAdapter extends RecyclerView.Adapter {
     public void bindStoryViewHolder(@NonNull final StoryViewHolder holder, int position) {
         final Story story = stories.get(position);
         holder.bind(story);
-        holder.binding.i().setOnClickListener(new View.OnClickListener() {
+        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -136,7 +136,7 @@ public class StoryListAdapter extends RecyclerView.Adapter {
         UserHomeStoryListItemBinding binding;
 
         public StoryViewHolder(UserHomeStoryListItemBinding itemView) {
-            super(itemView.i());
+            super(itemView.getRoot());
             this.binding = itemView;
         }
 
@@ -146,15 +146,15 @@ public class StoryListAdapter extends RecyclerView.Adapter {
         void bind(Story story) {
             GlideHelper
                     .with(binding.avatar.getContext())
-                    .a(story.getAuthor().getAvatar())
-                    .a(R.drawable.default_avatar)
-                    .l()
+                    .load(story.getAuthor().getAvatar())
+                    .placeholder(R.drawable.default_avatar)
+                    .circleCrop()
                     .into(binding.avatar);
             binding.content.setText(story.getContent());
             binding.title.setText(story.getTitle());
             binding.nickName.setText(story.getAuthor().getNickName());
             binding.created.setText(TimeUtil.timeToString(story.createTime));
-            binding.c();
+            binding.executePendingBindings();
         }
     }
 }

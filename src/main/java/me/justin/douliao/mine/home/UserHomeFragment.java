@@ -1,6 +1,6 @@
 package me.justin.douliao.mine.home;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.databinding.DataBindingUtil;
@@ -29,6 +29,7 @@ import me.justin.douliao.databinding.FragmentUserHomeBinding;
 import me.justin.douliao.story.ShowStoryActivity;
 import me.justin.douliao.user.UserSession;
 import me.justin.douliao.user.bean.User;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class UserHomeFragment extends BaseFragment {
 
@@ -60,7 +61,7 @@ public class UserHomeFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_user_home, container, false);
         binding.setUser(user);
         attentionButton = binding.userCard.attentionButton;
-        return binding.i();
+        return binding.getRoot();
     }
 
     @Override
@@ -111,7 +112,7 @@ public class UserHomeFragment extends BaseFragment {
      * in either order.
      */
     void loadData() {
-        addDisposable(viewModel.loadUser(user.getUserId()).subscribeOn(a.a.a.b.a_2.a()).subscribe(new g<User>() {
+        addDisposable(viewModel.loadUser(user.getUserId()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<User>() {
             @Override
             public void accept(User user) throws Exception {
                 onUserLoaded(user);
@@ -122,11 +123,11 @@ public class UserHomeFragment extends BaseFragment {
                 // its cached follow flag.
                 UserHomeFragment.this.user = user;
                 binding.setUser(user);
-                binding.a();
+                binding.executePendingBindings();
 
             }
         }));
-        addDisposable(viewModel.loadStories(user.getUserId()).subscribe(new g<StoryList>() {
+        addDisposable(viewModel.loadStories(user.getUserId()).subscribe(new Consumer<StoryList>() {
             @Override
             public void accept(StoryList storyList) throws Exception {
                 onStoryListLoaded(storyList);
@@ -158,7 +159,7 @@ public class UserHomeFragment extends BaseFragment {
         }
         attentionButton.showLoading();
         if (!user.isFollowed()) {
-            addDisposable(viewModel.follow(userId).subscribe(new g<BaseResponse>() {
+            addDisposable(viewModel.follow(userId).subscribe(new Consumer<BaseResponse>() {
                         @Override
                         public void accept(BaseResponse baseResponse) throws Exception {
                             onFollowResponse(baseResponse);
@@ -171,13 +172,13 @@ public class UserHomeFragment extends BaseFragment {
                                 user.setFollowed(true);
                                 attentionButton.setState(1);
                                 binding.setUser(user);
-                                binding.c();
+                                binding.executePendingBindings();
                             }
                         }
                     }, e -> onFollowError(e)
             ));
         } else {
-            addDisposable(viewModel.unfollow(userId).subscribe(new g<BaseResponse>() {
+            addDisposable(viewModel.unfollow(userId).subscribe(new Consumer<BaseResponse>() {
                         @Override
                         public void accept(BaseResponse baseResponse) throws Exception {
                             onUnfollowResponse(baseResponse);
@@ -188,7 +189,7 @@ public class UserHomeFragment extends BaseFragment {
                                 user.setFollowed(false);
                                 attentionButton.setState(0);
                                 binding.setUser(user);
-                                binding.c();
+                                binding.executePendingBindings();
                             }
                         }
                     }, e -> onUnfollowError(e)
@@ -207,7 +208,7 @@ public class UserHomeFragment extends BaseFragment {
                 user.setFollowed(true);
                 attentionButton.setState(1);
                 binding.setUser(user);
-                binding.c();
+                binding.executePendingBindings();
             } else {
                 attentionButton.setState(0);
             }
@@ -225,7 +226,7 @@ public class UserHomeFragment extends BaseFragment {
                 user.setFollowed(false);
                 attentionButton.setState(0);
                 binding.setUser(user);
-                binding.c();
+                binding.executePendingBindings();
             } else {
                 attentionButton.setState(1);
             }

@@ -1,8 +1,8 @@
 package me.justin.douliao.mine.home;
 
-import a.a.f.g;
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -23,6 +23,8 @@ import me.justin.douliao.api.bean.UserInfoResp;
 import me.justin.douliao.attention.AttentionRepository;
 import me.justin.douliao.mine.MineRepository;
 import me.justin.douliao.user.bean.User;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds load state, the user and the stories for the user home screen. postValue is used so these
@@ -43,12 +45,12 @@ public class UserHomeViewModel extends AndroidViewModel {
     }
 
 
-    public y<StoryList> loadStories(String userId) {
+    public Observable<StoryList> loadStories(String userId) {
         // Posted as soon as loadStories is called, even if the returned stream is never
         // subscribed.
         state.postValue(ApiResult.RUNNING_RESULT);
         return storyRepository.loadWorks(userId)
-                .doOnNext(new g<StoryList>() {
+                .doOnNext(new Consumer<StoryList>() {
                     @Override
                     public void accept(StoryList storyList) throws Exception {
                         onStoriesLoaded(storyList);
@@ -64,7 +66,7 @@ public class UserHomeViewModel extends AndroidViewModel {
                         }
                         state.postValue(ApiResult.SUCCESS_RESULT);
                     }
-                }).doOnError(new g<Throwable>() {
+                }).doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         onLoadError(throwable);
@@ -73,33 +75,33 @@ public class UserHomeViewModel extends AndroidViewModel {
                     public void onLoadError(Throwable throwable) throws Exception {
                         state.postValue(ApiResult.failure(throwable.getMessage()));
                     }
-                }).subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * follow, unfollow and isFollowed only set where results are delivered. The thread the request
      * runs on is left to AttentionRepository.
      */
-    public y<BaseResponse> follow(String userId) {
-        return attentionRepository.attend(userId).observeOn(a.a.a.b.a_2.a());
+    public Observable<BaseResponse> follow(String userId) {
+        return attentionRepository.attend(userId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public y<BaseResponse> unfollow(String userId) {
-        return attentionRepository.unattend(userId).observeOn(a.a.a.b.a_2.a());
+    public Observable<BaseResponse> unfollow(String userId) {
+        return attentionRepository.unattend(userId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public y<Boolean> isFollowed(String userId) {
-        return attentionRepository.checkAttention(userId).observeOn(a.a.a.b.a_2.a());
+    public Observable<Boolean> isFollowed(String userId) {
+        return attentionRepository.checkAttention(userId).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public y<User> loadUser(String userId) {
+    public Observable<User> loadUser(String userId) {
         UserId idRequest = new UserId();
         idRequest.setUserId(userId);
         return ApiClient.getService().getUserInfo(idRequest)
-                .map(new h<UserInfoResp, User>() {
+                .map(new Function<UserInfoResp, User>() {
                     @Override
-                    public User a(UserInfoResp userInfoResp) throws Exception {
+                    public User apply(UserInfoResp userInfoResp) throws Exception {
                         User user = new User(userInfoResp);
                         // The follow flag comes from attentionRepository's cache, not from the
                         // user-info response. This chain has no observeOn, so the caller picks the
@@ -107,6 +109,6 @@ public class UserHomeViewModel extends AndroidViewModel {
                         user.setFollowed(attentionRepository.isAttentionCached(user.getUserId()));
                         return user;
                     }
-                }).subscribeOn(a.a.m.a_2.b());
+                }).subscribeOn(Schedulers.io());
     }
 }

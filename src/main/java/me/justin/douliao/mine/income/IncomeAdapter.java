@@ -74,7 +74,7 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.IncomeView
     @NonNull
     @Override
     public IncomeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        IncomeListItemBinding binding = DataBindingUtil.a(LayoutInflater.from(parent.getContext()),
+        IncomeListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.my_income_list_item,
                 parent,
                 false);
@@ -85,7 +85,7 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.IncomeView
     public void onBindViewHolder(@NonNull IncomeViewHolder holder, int position) {
         IncomeRecord post = this.items.get(position);
         holder.binding.setIncome(post);
-        holder.binding.c();
+        holder.binding.executePendingBindings();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.IncomeView
     public static class IncomeViewHolder extends RecyclerView.ViewHolder {
         IncomeListItemBinding binding;
         public IncomeViewHolder(IncomeListItemBinding binding) {
-            super(binding.i());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -1,6 +1,6 @@
 package me.justin.douliao.mine.income;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.ResponseHandler;
@@ -11,6 +11,7 @@ import me.justin.douliao.api.bean.TransactionRecordResp;
 import me.justin.douliao.api.bean.UserId;
 import me.justin.douliao.api.bean.UserInfoResp;
 import me.justin.douliao.user.UserSession;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Wraps the income, withdraw and user info requests. Each one passes through
@@ -21,7 +22,7 @@ public class IncomeRepository {
     /**
      * 获取我的收入明细
      */
-    y<TransactionRecordResp> fetchRecords(String userId, int page, int pageSize) {
+    Observable<TransactionRecordResp> fetchRecords(String userId, int page, int pageSize) {
         UserId req = new UserId(userId);
         TransactionRecordRequest req2 = new TransactionRecordRequest();
         req2.setUserId(userId);
@@ -29,9 +30,9 @@ public class IncomeRepository {
         req2.setNowPage(page);
         req2.setPageSize(pageSize);
         req2.setType("2");
-        y<TransactionRecordResp> response = ApiClient.getService()
-                .queryTransactionRecords(req2)
-                .subscribeOn(a.a.m.a_2.b())
+        Observable<TransactionRecordResp> response = ApiClient.getService()
+                .getTransactionRecords(req2)
+                .subscribeOn(Schedulers.io())
                 .compose(ResponseHandler.handleResponse());
         return response;
     }
@@ -39,7 +40,7 @@ public class IncomeRepository {
     /**
      * 提现申请
      */
-    y<InsertFormResp> createWithDrawRequest(long amount){
+    Observable<InsertFormResp> createWithDrawRequest(long amount){
         // Amount is in cents. The user id comes from the session, not from a parameter.
         InsertFormReq req = new InsertFormReq();
         req.setProductCode(201001);
@@ -47,21 +48,21 @@ public class IncomeRepository {
         req.setAmount(amount);
         req.setUserId(UserSession.getUserId2());
 
-        return ApiClient.getService().insertForm(req)
+        return ApiClient.getService().insertOrder(req)
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * 获取用户信息，主要是余额信息
      */
-    public y<UserInfoResp> fetchUserInfo(String userId){
+    public Observable<UserInfoResp> fetchUserInfo(String userId){
         // MyIncomeViewModel uses this to refresh the balance it shows and stores in the session.
         UserId req = new UserId();
         req.setUserId(userId);
         return ApiClient.getService()
                 .getUserInfo(req)
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 }

@@ -1,6 +1,6 @@
 package me.justin.douliao.mine.income;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -16,7 +16,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
-import cn.finalteam.loadingviewfinal.j;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -29,6 +29,9 @@ import me.justin.douliao.base.BaseActivity;
 import me.justin.douliao.databinding.MyIncomeBinding;
 import me.justin.douliao.user.UserSession;
 import me.justin.douliao.user.bean.User;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 
 /**
  * Screen listing the user's income records with pull-to-refresh, paging and a withdraw entry
@@ -53,13 +56,13 @@ public class MyIncomeActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.a(this, R.layout.activity_my_income);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_my_income);
         initToolbar();
         setToolbarTitle("我的收入明细");
         initList();
         // The view model's constructor already starts loading user info and the first page, so the
         // observers attached below receive those results.
-        viewModel = ViewModelProviders.a(this).a(MyIncomeViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MyIncomeViewModel.class);
         // The layout receives this activity, which implements WithDrawListener.
         binding.setIncome(this);
 
@@ -74,7 +77,7 @@ public class MyIncomeActivity extends BaseActivity
             @Override
             public void onChanged(@Nullable User user) {
                 binding.setUser(user);
-                binding.c();
+                binding.executePendingBindings();
             }
         });
     }
@@ -97,14 +100,14 @@ public class MyIncomeActivity extends BaseActivity
         binding.recyclerView.addItemDecoration(decoration);
         binding.recyclerView.setAdapter(adapter);
 
-        cn.finalteam.loadingviewfinal.loadingview.style.a_2 loadMoreView =
-                cn.finalteam.loadingviewfinal.loadingview.style.c_2.a(this);
+        cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView loadMoreView =
+                cn.finalteam.loadingviewfinal.loadingview.style.LoadMoreStyle.getAVLoadMoreViewFactory(this);
         loadMoreView.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
         binding.recyclerView.setLoadMoreView(loadMoreView);
 
         //设置加载更多监听器
-        binding.recyclerView.setOnLoadMoreListener(new j() {
-            @Override public void a() {
+        binding.recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override public void loadMore() {
                 viewModel.loadNextPage();
             }
         });
@@ -195,7 +198,7 @@ public class MyIncomeActivity extends BaseActivity
     /**
      * Kept so onStop can cancel an in-flight withdraw submission.
      */
-    a.a.c.c_2 disposable;
+    Disposable disposable;
 
     // 执行提现操作
     private void submitWithDraw(long amount) {
@@ -204,15 +207,15 @@ public class MyIncomeActivity extends BaseActivity
         // The blocking dialog is shown first. Success, error and completion each dismiss it, and
         // repeat dismiss calls do nothing.
         disposable = viewModel.submitWithDraw(amount)
-                .observeOn(a.a.a.b.a_2.a())
-                .doOnNext(new g<InsertFormResp>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<InsertFormResp>() {
                     @Override
                     public void accept(InsertFormResp insertFormResp) throws Exception {
                         // 更新 提现部分的数据
                         viewModel.loadUserInfo(UserSession.getUserId2());
                     }
                 })
-                .subscribe(new g<InsertFormResp>() {
+                .subscribe(new Consumer<InsertFormResp>() {
                     @Override
                     public void accept(InsertFormResp insertFormResp) throws Exception {
                         runOnUiThread(new Runnable() {
@@ -223,7 +226,7 @@ public class MyIncomeActivity extends BaseActivity
                         });
                         dismissProgress();
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(final Throwable throwable) throws Exception {
                         runOnUiThread(new Runnable() {
@@ -236,7 +239,7 @@ public class MyIncomeActivity extends BaseActivity
                         viewModel.loadUserInfo(UserSession.getUserId2());
                         dismissProgress();
                     }
-                }, new a.a.f.a_2() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                         dismissProgress();

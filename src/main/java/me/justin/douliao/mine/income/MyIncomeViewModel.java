@@ -1,8 +1,8 @@
 package me.justin.douliao.mine.income;
 
-import a.a.f.g;
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
@@ -21,6 +21,8 @@ import me.justin.douliao.api.bean.UserInfoResp;
 import me.justin.douliao.app.MyApp;
 import me.justin.douliao.user.UserSession;
 import me.justin.douliao.user.bean.User;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds income records, paging state and user info for MyIncomeActivity, and outlives
@@ -56,7 +58,7 @@ public class MyIncomeViewModel extends AndroidViewModel {
     IncomeRepository repository = new IncomeRepository();
 
     // 订阅编排
-    private a.a.c.b_2 disposables = new a.a.c.b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Posted as an ArrayList so handleNextPage can append to it. Set to null after an empty
@@ -80,10 +82,10 @@ public class MyIncomeViewModel extends AndroidViewModel {
         stateLiveData.postValue(ApiResult.RUNNING_RESULT);
         // Resets paging so the reply replaces, rather than extends, the list.
         page = 0;
-        a.a.c.c_2 disposable = repository.fetchRecords(userId, page, pageSize)
+        Disposable disposable = repository.fetchRecords(userId, page, pageSize)
                 .subscribe(resp -> handleFirstPage(resp), error -> handleFirstPageError(error));
         // Tracked so onCleared can cancel it.
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void handleFirstPage(TransactionRecordResp resp) throws Exception {
@@ -129,9 +131,9 @@ public class MyIncomeViewModel extends AndroidViewModel {
         stateLiveData.postValue(ApiResult.RUNNING_RESULT);
         // The page number advances before the request is sent.
         page++;
-        a.a.c.c_2 disposable = repository.fetchRecords(userId, page, pageSize)
+        Disposable disposable = repository.fetchRecords(userId, page, pageSize)
                 .subscribe(transactionRecordResp -> handleNextPage(transactionRecordResp), throwable -> handleNextPageError(throwable));
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     private void handleNextPage(TransactionRecordResp resp) throws Exception {
@@ -171,12 +173,12 @@ public class MyIncomeViewModel extends AndroidViewModel {
     @Override
     protected void onCleared() {
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
         super.onCleared();
     }
 
-    public y<InsertFormResp> submitWithDraw(long amount) {
+    public Observable<InsertFormResp> submitWithDraw(long amount) {
         // Returns the repository stream unchanged, so callers pick the thread for their callbacks.
         return repository.createWithDrawRequest(amount);
     }
@@ -187,9 +189,9 @@ public class MyIncomeViewModel extends AndroidViewModel {
     @SuppressLint("CheckResult")
     public void loadUserInfo(String userId) {
         repository.fetchUserInfo(userId)
-                .map(new h<UserInfoResp, User>() {
+                .map(new Function<UserInfoResp, User>() {
                     @Override
-                    public User a(UserInfoResp resp) throws Exception {
+                    public User apply(UserInfoResp resp) throws Exception {
                         if (resp.isSuccess()) {
                             User obj = new User(resp);
                             return obj;
@@ -197,7 +199,7 @@ public class MyIncomeViewModel extends AndroidViewModel {
                         return null;
                     }
                 })
-                .subscribe(new g<User>() {
+                .subscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) throws Exception {
                         if (user != null) {

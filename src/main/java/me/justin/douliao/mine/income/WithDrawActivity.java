@@ -1,8 +1,8 @@
 package me.justin.douliao.mine.income;
 
-import a.a.f.g;
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -26,6 +26,8 @@ import me.justin.douliao.base.BaseActivity;
 import me.justin.douliao.databinding.WithDrawBinding;
 import me.justin.douliao.user.UserSession;
 import me.justin.douliao.user.bean.User;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 提现申请
@@ -45,7 +47,7 @@ public class WithDrawActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.a(this, R.layout.activity_with_draw);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_with_draw);
         initToolbar();
         // load text
         String tipText = AppConfigStore.getInstance().getWithdrawInfo2();
@@ -87,8 +89,8 @@ public class WithDrawActivity extends BaseActivity {
         }
         setStatusBarStyle();
         requestWithDraw(amount)
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g<InsertFormResp>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<InsertFormResp>() {
                     @Override
                     public void accept(InsertFormResp insertFormResp) throws Exception {
                         dismissProgress();
@@ -113,7 +115,7 @@ public class WithDrawActivity extends BaseActivity {
     /**
      * 生成提现订单
      */
-    y<InsertFormResp> requestWithDraw(long amount) {
+    Observable<InsertFormResp> requestWithDraw(long amount) {
         // Builds the same request as IncomeRepository.createWithDrawRequest. The amount is in
         // cents.
         InsertFormReq req = new InsertFormReq();
@@ -122,9 +124,9 @@ public class WithDrawActivity extends BaseActivity {
         req.setAmount(amount);
         req.setUserId(UserSession.getUserId2());
 
-        return ApiClient.getService().insertForm(req)
+        return ApiClient.getService().insertOrder(req)
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     private void loadUserInfo() {
@@ -134,11 +136,11 @@ public class WithDrawActivity extends BaseActivity {
         // Balances from the reply overwrite the session copy and are persisted.
         ApiClient.getService().getUserInfo(userId)
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .map(new h<UserInfoResp, User>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<UserInfoResp, User>() {
                     @Override
-                    public User a(UserInfoResp userInfoResp) throws Exception {
+                    public User apply(UserInfoResp userInfoResp) throws Exception {
                         if (userInfoResp.isSuccess()) {
                             User obj = new User(userInfoResp);
                             return obj;
@@ -146,7 +148,7 @@ public class WithDrawActivity extends BaseActivity {
                         return null;
                     }
                 })
-                .subscribe(new g<User>() {
+                .subscribe(new Consumer<User>() {
                     @Override
                     public void accept(User user) throws Exception {
                         UserSession.getCurrentUser().totalIncomeAmount = user.totalIncomeAmount;

@@ -68,7 +68,7 @@ public class MyStoryActivity extends BaseActivity {
     private void setupMagicIndicator() {
         MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
         CommonNavigator commandNavigator =
-                new CommonNavigator(getActivityContext());
+                new CommonNavigator(getContext2());
         commandNavigator.setSkimOver(true);
         // Adjust mode spreads the three titles across the full indicator width instead of letting
         // them scroll.

@@ -1,6 +1,6 @@
 package me.justin.douliao.mine.mystory;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
@@ -137,7 +137,7 @@ public class MyStoryListFragment extends BaseFragment {
     /**
      * Any page type other than 0 or 1 falls through to the rejected list.
      */
-    public y<StoryList> requestStories(String uid) {
+    public Observable<StoryList> requestStories(String uid) {
         if (pageType == 0)
             return viewModel.loadMyStories(uid);
         else if (pageType == 1)
@@ -149,7 +149,7 @@ public class MyStoryListFragment extends BaseFragment {
     void loadStories() {
         // Always loads the signed-in user's stories. addDisposable hands the subscription to the
         // base fragment.
-        addDisposable(requestStories(UserSession.getCurrentUserId())
+        addDisposable(requestStories(UserSession.getUserId2())
                 .subscribe(new Consumer<StoryList>() {
                     @Override
                     public void accept(StoryList storyList) throws Exception {

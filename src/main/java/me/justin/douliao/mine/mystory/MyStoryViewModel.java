@@ -1,6 +1,6 @@
 package me.justin.douliao.mine.mystory;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -41,9 +41,9 @@ public class MyStoryViewModel extends AndroidViewModel {
      * RUNNING is posted when this method is called, not when the returned stream is subscribed. A
      * caller that never subscribes leaves the state at RUNNING.
      */
-    public y<StoryList> loadMyStories(String uid) {
+    public Observable<StoryList> loadMyStories(String uid) {
         stateLiveData.postValue(ApiResult.RUNNING_RESULT);
-        return repository.getApprovedStories(uid)
+        return repository.loadWorks(uid)
                 .doOnNext(new Consumer<StoryList>() {
                     @Override
                     public void accept(StoryList storyList) throws Exception {
@@ -74,16 +74,16 @@ public class MyStoryViewModel extends AndroidViewModel {
                         stateLiveData.postValue(ApiResult.failure(storyList.getMessage()));
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same flow as loadMyStories, for the pending list.
      */
-    public y<StoryList> loadPendingStories(String uid) {
+    public Observable<StoryList> loadPendingStories(String uid) {
         stateLiveData.postValue(ApiResult.RUNNING_RESULT);
-        return repository.getPendingStories(uid)
+        return repository.loadCollections(uid)
                 .doOnNext(new Consumer<StoryList>() {
                     @Override
                     public void accept(StoryList storyList) throws Exception {
@@ -108,16 +108,16 @@ public class MyStoryViewModel extends AndroidViewModel {
                         stateLiveData.postValue(ApiResult.failure(storyList.getMessage()));
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same flow as loadMyStories, for the rejected list.
      */
-    public y<StoryList> loadRejectedStories(String uid) {
+    public Observable<StoryList> loadRejectedStories(String uid) {
         stateLiveData.postValue(ApiResult.RUNNING_RESULT);
-        return repository.getRejectedStories(uid)
+        return repository.loadPurchases(uid)
                 .doOnNext(new Consumer<StoryList>() {
                     @Override
                     public void accept(StoryList storyList) throws Exception {
@@ -142,7 +142,7 @@ public class MyStoryViewModel extends AndroidViewModel {
                         stateLiveData.postValue(ApiResult.failure(storyList.getMessage()));
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -150,7 +150,7 @@ public class MyStoryViewModel extends AndroidViewModel {
      * Calls attend on the attention repository with the story id. This chain adds no subscribeOn
      * and posts nothing to stateLiveData; results arrive on the main thread.
      */
-    public y<BaseResponse> withdrawStory(String storyId) {
+    public Observable<BaseResponse> withdrawStory(String storyId) {
         return attentionRepository.attend(storyId)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -159,7 +159,7 @@ public class MyStoryViewModel extends AndroidViewModel {
      * Calls unattend with the story id. As with withdrawStory, results arrive on the main thread
      * and no state is posted.
      */
-    public y<BaseResponse> deleteStory(String storyId) {
+    public Observable<BaseResponse> deleteStory(String storyId) {
         return attentionRepository.unattend(storyId)
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -167,7 +167,7 @@ public class MyStoryViewModel extends AndroidViewModel {
     /**
      * Emits the repository's check for this id on the main thread.
      */
-    public y<Boolean> isAttentionActive(String storyId) {
+    public Observable<Boolean> isAttentionActive(String storyId) {
         return attentionRepository.checkAttention(storyId)
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -119,7 +119,7 @@ UserHomeStoryListItemBinding binding;
             binding.level.setText(story.getLevelStr());
             binding.nickName.setText(story.getAuthor().getNickName());
             binding.created.setText(TimeUtil.timeToString( story.createTime));
-            binding.c();
+            binding.executePendingBindings();
         }
     }
 }

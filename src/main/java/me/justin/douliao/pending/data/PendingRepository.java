@@ -1,6 +1,6 @@
 package me.justin.douliao.pending.data;
 
-import a.a.y;
+import io.reactivex.Observable;
 
 import android.arch.core.util.Function;
 import android.arch.lifecycle.LiveData;
@@ -20,6 +20,8 @@ import me.justin.douliao.api.bean.BaseResponse;
 import me.justin.douliao.api.bean.Story2;
 import me.justin.douliao.pending.PendingListRepository;
 import me.justin.douliao.user.UserSession;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PendingRepository {
 
@@ -30,32 +32,32 @@ public class PendingRepository {
 
     public PendingListRepository createPendingList() {
         PagedList.Config len = new PagedList.Config.Builder()
-                .a(false) // enablePlaceholders
-                .c(20) // initialLoadSizeHint
-                .a(PAGE_SIZE) // pageSize
-                .a();
+                .setEnablePlaceholders(false) // enablePlaceholders
+                .setInitialLoadSizeHint(20) // initialLoadSizeHint
+                .setPageSize(PAGE_SIZE) // pageSize
+                .build();
         PagedList.BoundaryCallback<Story2> boundaryCallback = new PagedList.BoundaryCallback<Story2>() {
             @Override
-            public void a(@NonNull Story2 object) {
-                super.a(object);
+            public void onItemAtFrontLoaded(@NonNull Story2 object) {
+                super.onItemAtFrontLoaded(object);
             }
 
             @Override
-            public void b(@NonNull Story2 itemAtEnd) {
-                super.b(itemAtEnd);
+            public void onItemAtEndLoaded(@NonNull Story2 itemAtEnd) {
+                super.onItemAtEndLoaded(itemAtEnd);
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onZeroItemsLoaded() {
+                super.onZeroItemsLoaded();
             }
         };
         StoryDataSourceFactory factory = new StoryDataSourceFactory();
-        y<PagedList<Story2>> listObservable =
-                new RxPagedListBuilder<>(factory, len).a(0).b(a.a.m.a_2.b()).a(a.a.a.b.a_2.a()).a();
+        Observable<PagedList<Story2>> listObservable =
+                new RxPagedListBuilder<>(factory, len).setInitialLoadKey(0).setFetchScheduler(Schedulers.io()).setNotifyScheduler(AndroidSchedulers.mainThread()).buildObservable();
         // Status follows whichever StoryDataSource the factory posted last, switching to that
         // source's loadState each time a new one is created.
-        LiveData liveData =  Transformations.b(factory.sourceLiveData, (Function<StoryDataSource, LiveData<ApiResult>>) input -> input.loadState);
+        LiveData liveData =  Transformations.switchMap(factory.sourceLiveData, (Function<StoryDataSource, LiveData<ApiResult>>) input -> input.loadState);
         PendingListRepository repo = new PendingListRepository() {
             @Override
             public void refresh() {
@@ -72,7 +74,7 @@ public class PendingRepository {
      * Approval sends status 2 with the session user id and the chosen channels. Posted maps to
      * solitaire status 1, otherwise 0.
      */
-    public y<BaseResponse> approveStory(long id, List<String> channelList, boolean posted) {
+    public Observable<BaseResponse> approveStory(long id, List<String> channelList, boolean posted) {
         ApproveStory story = new ApproveStory();
         story.setId(id);
         story.setUserId(UserSession.getUserId2());
@@ -83,10 +85,10 @@ public class PendingRepository {
         // Non-success codes become ApiException in doOnNext, so subscribers receive them as errors
         // rather than as responses.
         return ApiClient.getService()
-                        .reviewStory(story)
+                        .checkStory(story)
                         .doOnNext(response -> checkApproveResponse(response))
-                        .subscribeOn(a.a.m.a_2.b())
-                        .observeOn(a.a.a.b.a_2.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static void checkApproveResponse(BaseResponse response) throws Exception {
@@ -99,17 +101,17 @@ public class PendingRepository {
      * Rejection sends status 3 with the session user id, and sets neither a channel list nor a
      * solitaire status.
      */
-    public y<BaseResponse> rejectStory(long id) {
+    public Observable<BaseResponse> rejectStory(long id) {
         ApproveStory story = new ApproveStory();
         story.setId(id);
         story.setUserId(UserSession.getUserId2());
         story.setRemark("审核不通过");
         story.setStatus(3);
         return ApiClient.getService()
-                .reviewStory(story)
+                .checkStory(story)
                 .doOnNext(response -> checkRejectResponse(response))
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static void checkRejectResponse(BaseResponse response) throws Exception {

@@ -13,6 +13,8 @@ import me.justin.douliao.api.ApiUtils;
 import me.justin.douliao.api.bean.PendingListRequest;
 import me.justin.douliao.api.bean.PendingListResp;
 import me.justin.douliao.api.bean.Story2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages of stories with status "0", keyed by page number. The initial request asks for page 0 and
@@ -27,24 +29,24 @@ public class StoryDataSource extends PageKeyedDataSource<Integer, Story2> {
     public MutableLiveData<ApiResult> loadState = new MutableLiveData<>();
 
     public void retry () {
-        b();
+        invalidate();
     }
 
     @Override
-    public void a(@NonNull LoadInitialParams<Integer> loadInitialParams,
+    public void loadInitial(@NonNull LoadInitialParams<Integer> loadInitialParams,
                             @NonNull final LoadInitialCallback<Integer, Story2> loadInitialCallback) {
         loadState.postValue(ApiResult.RUNNING_RESULT);
         PendingListRequest request = new PendingListRequest();
         request.setAllowShow("");
         request.setStatus("0");
         request.setNowPage(0);
-        request.setPageSize(loadInitialParams.a);
+        request.setPageSize(loadInitialParams.requestedLoadSize);
         // A non-success code is thrown as ApiException inside doOnNext, so it reaches the error
         // handler instead of the loaded handler.
-        ApiClient.getService().pendingList(request)
+        ApiClient.getService().getCheckList(request)
                 .doOnNext(response -> checkInitialResponse(response))
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> onInitialLoaded(loadInitialCallback, response),
                         error -> onInitialError(error));
@@ -62,7 +64,7 @@ public class StoryDataSource extends PageKeyedDataSource<Integer, Story2> {
         List<Story2> stories = response.getObject();
         loadState.postValue(ApiResult.SUCCESS_RESULT);
         // No previous key; the next request uses page 1.
-        loadInitialCallback.a(stories, null, 1);
+        loadInitialCallback.onResult(stories, null, 1);
     }
 
     private void onInitialError(Throwable throwable) throws Exception {
@@ -74,24 +76,24 @@ public class StoryDataSource extends PageKeyedDataSource<Integer, Story2> {
      * This override does nothing, so loadCallback is never called here.
      */
     @Override
-    public void a(@NonNull LoadParams<Integer> loadParams,
+    public void loadBefore(@NonNull LoadParams<Integer> loadParams,
                            @NonNull LoadCallback<Integer, Story2> loadCallback) {
     }
 
     @Override
-    public void b(@NonNull LoadParams<Integer> loadParams,
+    public void loadAfter(@NonNull LoadParams<Integer> loadParams,
                           @NonNull final LoadCallback<Integer, Story2> loadCallback) {
         PendingListRequest request = new PendingListRequest();
         request.setAllowShow("");
         request.setStatus("0");
-        // The key is sent as the page number, and loadParams.b as the page size.
-        request.setNowPage(loadParams.a);
-        request.setPageSize(loadParams.b);
+        // The key is sent as the page number, and loadParams.requestedLoadSize as the page size.
+        request.setNowPage(loadParams.key);
+        request.setPageSize(loadParams.requestedLoadSize);
         loadState.postValue(ApiResult.RUNNING_RESULT);
-        ApiClient.getService().pendingList(request)
+        ApiClient.getService().getCheckList(request)
                 .doOnNext(response -> checkPageResponse(response))
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> onPageLoaded(loadCallback, loadParams, response),
                         error -> onPageError(error));
@@ -112,9 +114,9 @@ public class StoryDataSource extends PageKeyedDataSource<Integer, Story2> {
         // An empty page passes a null next key, which stops further requests. Otherwise the next
         // key is the current page plus one, for example page 3 leads to 4.
         if (stories.isEmpty()) {
-            loadCallback.a(stories, null);
+            loadCallback.onResult(stories, null);
         } else {
-            loadCallback.a(stories, ((int)loadParams.a) + 1);
+            loadCallback.onResult(stories, ((int)loadParams.key) + 1);
         }
     }
 

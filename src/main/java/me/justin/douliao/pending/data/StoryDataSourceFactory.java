@@ -13,7 +13,7 @@ public class StoryDataSourceFactory extends DataSource.Factory<Integer, Story2> 
     MutableLiveData<StoryDataSource> sourceLiveData = new MutableLiveData<>();
 
     @Override
-    public DataSource<Integer, Story2> a() {
+    public DataSource<Integer, Story2> create() {
         // A new StoryDataSource is made on each call, with its own loadState.
         StoryDataSource item = new StoryDataSource();
         sourceLiveData.postValue(item);

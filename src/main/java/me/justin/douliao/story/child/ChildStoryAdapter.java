@@ -84,7 +84,7 @@ public class ChildStoryAdapter extends RecyclerView.Adapter<ChildStoryAdapter.Ch
     @NonNull
     @Override
     public ChildStoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ShowChildListItemBinding binding = DataBindingUtil.a(LayoutInflater.from(parent.getContext()), R.layout.show_child_list_item, parent, false);
+        ShowChildListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.show_child_list_item, parent, false);
         return new ChildStoryHolder(binding);
     }
 
@@ -123,7 +123,7 @@ public class ChildStoryAdapter extends RecyclerView.Adapter<ChildStoryAdapter.Ch
 
         // Listeners are set again on every bind, so each click reports the story and position of
         // its latest bind.
-        holder.binding.i().setOnClickListener(new View.OnClickListener() {
+        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -153,7 +153,7 @@ public class ChildStoryAdapter extends RecyclerView.Adapter<ChildStoryAdapter.Ch
         ShowChildListItemBinding binding;
 
         public ChildStoryHolder(ShowChildListItemBinding binding) {
-            super(binding.i());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

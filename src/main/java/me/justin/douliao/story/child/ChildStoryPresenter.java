@@ -1,12 +1,16 @@
 package me.justin.douliao.story.child;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import me.justin.commonlib.mvp.MvpBasePresenter;
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.bean.ShowChildRequest;
 import me.justin.douliao.api.bean.StoryIdRequest2;
 import me.justin.douliao.api.bean.StoryList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the child stories of one parent story and hands the results to ChildStoryView.
@@ -19,19 +23,19 @@ public class ChildStoryPresenter extends MvpBasePresenter<ChildStoryView> {
     private static final int PAGE_SIZE = 15;
 
     int page = 0;
-    a.a.c.b_2 repository;
+    CompositeDisposable repository;
     long storyId;
 
     public ChildStoryPresenter(ChildStoryView view, long storyId) {
         this.storyId = storyId;
-        repository = new a.a.c.b_2();
+        repository = new CompositeDisposable();
         attachView(view);
     }
 
     public ChildStoryPresenter(ChildStoryView view, long storyId, int page) {
         this.storyId = storyId;
         this.page = page;
-        repository = new a.a.c.b_2();
+        repository = new CompositeDisposable();
         attachView(view);
     }
 
@@ -39,8 +43,8 @@ public class ChildStoryPresenter extends MvpBasePresenter<ChildStoryView> {
      * Every request's disposable goes into repository, so the presenter holds all of its
      * subscriptions in one place.
      */
-    private void addSubscription(a.a.c.c_2 disposable) {
-        repository.a(disposable);
+    private void addSubscription(Disposable disposable) {
+        repository.add(disposable);
     }
 
     public int getPage() {
@@ -58,10 +62,10 @@ public class ChildStoryPresenter extends MvpBasePresenter<ChildStoryView> {
         req.storyId = storyId;
 
         addSubscription(ApiClient.getService()
-                .getChildStories(req)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g() {
+                .getSolitaireList(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object bean) throws Exception {
                         handleResponse((StoryList) bean);
@@ -97,10 +101,10 @@ public class ChildStoryPresenter extends MvpBasePresenter<ChildStoryView> {
         req.pageSize = PAGE_SIZE;
 
         addSubscription(ApiClient.getService()
-                .getChildStoryPage(req)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g() {
+                .getChildOrders(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object bean) throws Exception {
                         handleResponse((StoryList) bean);

@@ -47,7 +47,7 @@ public class ShowChildListActivity extends BaseActivity implements ChildStoryAda
         super.onCreate(savedInstanceState);
 
 
-        binding = DataBindingUtil.a(this, R.layout.activity_show_child_story_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_show_child_story_list);
         initToolbar();
         setToolbarTitle("已经获得悬赏的故事");
 

@@ -1,7 +1,7 @@
 package me.justin.douliao.story.repository;
 
-import a.a.f.g;
-import a.a.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.ApiException;
@@ -13,9 +13,10 @@ import me.justin.douliao.api.bean.StoryDynamicRequest;
 import me.justin.douliao.api.bean.StoryDynamicResp;
 import me.justin.douliao.api.bean.StoryInfoResp;
 import me.justin.douliao.api.bean.UnattentionRequest;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * Builds the story calls to the API service; each one is set to subscribe on a.a.m.a_2.b().
+ * Builds the story calls to the API service; each one is set to subscribe on Schedulers.io().
  */
 public class StoryRemoteSource {
 
@@ -23,12 +24,12 @@ public class StoryRemoteSource {
      * After ResponseHandler.handleResponse, any response whose code ApiUtils.isSuccessCode rejects
      * becomes an ApiException with that code and desc. Callers then get an error, not a value.
      */
-    public y<StoryDynamicResp> fetchStoryDynamic(StoryDynamicRequest request) {
+    public Observable<StoryDynamicResp> fetchStoryDynamic(StoryDynamicRequest request) {
 
         return ApiClient.getService()
                 .getStoryDynamic(request.id, request.rootId)
                 .compose(ResponseHandler.handleResponse())
-                .doOnNext(new g() {
+                .doOnNext(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         checkResult((StoryDynamicResp) o);
@@ -40,27 +41,27 @@ public class StoryRemoteSource {
                         }
                     }
                 })
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * This call and the two after it pass the response through without checking its code; callers
      * must check success themselves.
      */
-    public y<BaseResponse> attentionStory(AttentionRequest request) {
-        return ApiClient.getService().attention(request)
-                .subscribeOn(a.a.m.a_2.b());
+    public Observable<BaseResponse> attentionStory(AttentionRequest request) {
+        return ApiClient.getService().attend(request)
+                .subscribeOn(Schedulers.io());
     }
 
-    public y<BaseResponse> unattentionStory(UnattentionRequest request) {
-        return ApiClient.getService().unattention(request)
-                .subscribeOn(a.a.m.a_2.b());
+    public Observable<BaseResponse> unattentionStory(UnattentionRequest request) {
+        return ApiClient.getService().cancelAttention(request)
+                .subscribeOn(Schedulers.io());
     }
 
-    public y<StoryInfoResp> fetchStoryInfo(StoryDynamicRequest request) {
+    public Observable<StoryInfoResp> fetchStoryInfo(StoryDynamicRequest request) {
 
         return ApiClient.getService()
-                .getStoryInfo(request)
-                .subscribeOn(a.a.m.a_2.b());
+                .getStoryContent(request)
+                .subscribeOn(Schedulers.io());
     }
 }

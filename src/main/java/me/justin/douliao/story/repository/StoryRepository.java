@@ -1,7 +1,7 @@
 package me.justin.douliao.story.repository;
 
-import a.a.f.h;
-import a.a.y;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import android.support.annotation.Nullable;
 
@@ -30,6 +30,10 @@ import me.justin.douliao.db.entity.FavoriteEntity;
 import me.justin.douliao.db.entity.LikeEntity;
 import me.justin.douliao.db.entity.RewardEntity;
 import me.justin.douliao.user.UserSession;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 public class StoryRepository {
 
@@ -39,29 +43,29 @@ public class StoryRepository {
     AppDatabase database = AppDatabase.getInstance(MyApp.getInstance());
 
     public void saveEndingShown(long storyId) {
-        a.a.c_2 completable = null;
-        completable.a(new a.a.f.a_2() {
+        Completable completable = null;
+        completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
                 endingRepository.markEndingShown(storyId);
             }
         })
-                .b(a.a.m.a_2.b())
-                .j();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**
-     * The "" seed only makes map run once. The lookup runs on a.a.m.a_2.a(), and the result
-     * arrives on a.a.a.b.a_2.a().
+     * The "" seed only makes map run once. The lookup runs on Schedulers.computation(), and the result
+     * arrives on AndroidSchedulers.mainThread().
      */
-    public y<Boolean> isEndingShownAsync(long storyId) {
-        return y.just("").map(new h<String, Boolean>() {
+    public Observable<Boolean> isEndingShownAsync(long storyId) {
+        return Observable.just("").map(new Function<String, Boolean>() {
             @Override
-            public Boolean a(String s) throws Exception {
+            public Boolean apply(String s) throws Exception {
                 return endingRepository.isEndingShown(storyId);
             }
-        }).subscribeOn(a.a.m.a_2.a())
-                .observeOn(a.a.a.b.a_2.a());
+        }).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -76,18 +80,18 @@ public class StoryRepository {
      * Turns every outline entry in the response into a Story, in response order. Error codes are
      * already raised by fetchStoryDynamic before this mapping runs.
      */
-    public y<List<Story>> fetchStoryOutline(long storyId, long rootId) {
+    public Observable<List<Story>> fetchStoryOutline(long storyId, long rootId) {
 
         StoryDynamicRequest request = new StoryDynamicRequest();
         request.id = storyId;
         request.rootId = rootId;
 
         return storyApi.fetchStoryDynamic(request)
-                .observeOn(a.a.m.a_2.a())
+                .observeOn(Schedulers.computation())
                 // get outlines
-                .map(new h<StoryDynamicResp, List<Story>>() {
+                .map(new Function<StoryDynamicResp, List<Story>>() {
                     @Override
-                    public List<Story> a(StoryDynamicResp resp) throws Exception {
+                    public List<Story> apply(StoryDynamicResp resp) throws Exception {
                         List<Story> stories = new ArrayList<>();
 
                         for (StoryDynamicResp.ObjectBean.StoryOutlineBean outlineBean
@@ -100,7 +104,7 @@ public class StoryRepository {
                 });
     }
 
-    public y<StoryDynamicResp> fetchDynamicResponse(long storyId, long rootId) {
+    public Observable<StoryDynamicResp> fetchDynamicResponse(long storyId, long rootId) {
 
         StoryDynamicRequest request = new StoryDynamicRequest();
         request.id = storyId;
@@ -112,16 +116,16 @@ public class StoryRepository {
     /**
      * A response without the success flag maps to null, not to an error.
      */
-    public y<me.justin.douliao.api.bean.Story> fetchStoryInfo(long id, long rootId) {
+    public Observable<me.justin.douliao.api.bean.Story> fetchStoryInfo(long id, long rootId) {
 
         StoryDynamicRequest request = new StoryDynamicRequest();
         request.id = id;
         request.rootId = rootId;
 
         return storyApi.fetchStoryInfo(request)
-                .map(new h<StoryInfoResp, me.justin.douliao.api.bean.Story>() {
+                .map(new Function<StoryInfoResp, me.justin.douliao.api.bean.Story>() {
                     @Override
-                    public me.justin.douliao.api.bean.Story a(StoryInfoResp storyInfoResp)
+                    public me.justin.douliao.api.bean.Story apply(StoryInfoResp storyInfoResp)
                             throws Exception {
 
                         if (storyInfoResp.isSuccess()) {
@@ -212,11 +216,11 @@ public class StoryRepository {
         return stories;
     }
 
-    public y<BaseResponse> like(LikeRequest request) {
+    public Observable<BaseResponse> like(LikeRequest request) {
         return ApiClient.getService().like(request)
-                .map(new h<BaseResponse, BaseResponse>() {
+                .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
-                    public BaseResponse a(BaseResponse baseResponse) throws Exception {
+                    public BaseResponse apply(BaseResponse baseResponse) throws Exception {
                         // Code "000024" is accepted just like success. The local like row is still
                         // written, and any other failing code becomes an ApiException.
                         if (!baseResponse.isSuccess()
@@ -238,19 +242,19 @@ public class StoryRepository {
                     }
                 })
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Follows the same "000024" rule and rewrite as like, but deletes the local like rows for the
      * story id.
      */
-    public y<BaseResponse> unlike(LikeRequest request) {
-        return ApiClient.getService().unlike(request)
-                .subscribeOn(a.a.m.a_2.b())
-                .map(new h<BaseResponse, BaseResponse>() {
+    public Observable<BaseResponse> unlike(LikeRequest request) {
+        return ApiClient.getService().cancelLike(request)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
-                    public BaseResponse a(BaseResponse baseResponse) throws Exception {
+                    public BaseResponse apply(BaseResponse baseResponse) throws Exception {
                         if (!baseResponse.isSuccess()
                                 && !baseResponse.getCode().equals("000024")) {
 
@@ -268,7 +272,7 @@ public class StoryRepository {
                     }
                 })
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -284,15 +288,15 @@ public class StoryRepository {
      * Sends the id from UserSession.getUserId2(). The local favorite row is written only once the
      * server reply passes the "000024" rule.
      */
-    public y<BaseResponse> addFavorite(long storyId) {
+    public Observable<BaseResponse> addFavorite(long storyId) {
         AddFavoriteRequest request = new AddFavoriteRequest();
         request.setStoryId(storyId);
         request.setUserId(UserSession.getUserId2());
 
         return ApiClient.getService().addFavorite(request)
-                .map(new h<BaseResponse, BaseResponse>() {
+                .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
-                    public BaseResponse a(BaseResponse baseResponse) throws Exception {
+                    public BaseResponse apply(BaseResponse baseResponse) throws Exception {
                         // As with like, "000024" is accepted and the response is rewritten to
                         // "000000" and "OK".
                         if (!baseResponse.isSuccess()
@@ -312,22 +316,22 @@ public class StoryRepository {
                     }
                 })
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
      * Reuses AddFavoriteRequest for removal, with the same "000024" rule, and deletes the local
      * favorite rows.
      */
-    public y<BaseResponse> removeFavorite(long storyId) {
+    public Observable<BaseResponse> removeFavorite(long storyId) {
         AddFavoriteRequest request = new AddFavoriteRequest();
         request.setStoryId(storyId);
         request.setUserId(UserSession.getUserId2());
 
-        return ApiClient.getService().removeFavorite(request)
-                .map(new h<BaseResponse, BaseResponse>() {
+        return ApiClient.getService().cancelFavorite(request)
+                .map(new Function<BaseResponse, BaseResponse>() {
                     @Override
-                    public BaseResponse a(BaseResponse baseResponse) throws Exception {
+                    public BaseResponse apply(BaseResponse baseResponse) throws Exception {
                         if (!baseResponse.isSuccess()
                                 && !baseResponse.getCode().equals("000024")) {
 
@@ -343,7 +347,7 @@ public class StoryRepository {
                     }
                 })
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -374,58 +378,58 @@ public class StoryRepository {
     /**
      * Subscribe, unsubscribe and block rely on handleResponse alone and write no local record.
      */
-    public y<BaseResponse> subscribeStory(long id) {
+    public Observable<BaseResponse> subscribeStory(long id) {
         StoryIdRequest request = new StoryIdRequest();
         request.id = id;
 
-        return ApiClient.getService().subscribe(request)
+        return ApiClient.getService().refreshTop(request)
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
-    public y<BaseResponse> unsubscribeStory(long id) {
+    public Observable<BaseResponse> unsubscribeStory(long id) {
         StoryIdRequest request = new StoryIdRequest();
         request.id = id;
 
-        return ApiClient.getService().unsubscribe(request)
+        return ApiClient.getService().recommend(request)
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
-    public y<BaseResponse> blockStory(long id) {
+    public Observable<BaseResponse> blockStory(long id) {
         StoryIdRequest request = new StoryIdRequest();
         request.id = id;
 
-        return ApiClient.getService().block(request)
+        return ApiClient.getService().hideStory(request)
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
-    public y<BonusDetailResp> fetchBonusDetail(long storyId) {
+    public Observable<BonusDetailResp> fetchBonusDetail(long storyId) {
         StoryIdRequest2 request = new StoryIdRequest2();
         request.storyId = storyId;
 
-        return ApiClient.getService().bonusDetail(request)
+        return ApiClient.getService().getSolitaireDetail(request)
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
-    public y<BaseResponse> addVideo(long storyId, String videoUrl) {
+    public Observable<BaseResponse> addVideo(long storyId, String videoUrl) {
         AddVideoRequest request = new AddVideoRequest(storyId, videoUrl);
 
         return ApiClient.getService().addVideo(request)
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
-    public y<BaseResponse> setCopyRightPrice(long storyId, long price) {
+    public Observable<BaseResponse> setCopyRightPrice(long storyId, long price) {
         AddCopyRightPriceRequest request = new AddCopyRightPriceRequest();
         request.copyRightAmount = price;
         request.id = storyId;
         request.userId = UserSession.getUserId2();
 
-        return ApiClient.getService().setCopyRightPrice(request)
+        return ApiClient.getService().addCopyRight(request)
                 .compose(ResponseHandler.handleResponse())
-                .subscribeOn(a.a.m.a_2.b());
+                .subscribeOn(Schedulers.io());
     }
 }

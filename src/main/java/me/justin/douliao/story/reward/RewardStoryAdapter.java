@@ -101,7 +101,7 @@ public class RewardStoryAdapter extends RecyclerView.Adapter<RewardStoryAdapter.
     @NonNull
     @Override
     public RewardStoryAdapter.RewardStoryHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ShowRewardListItemBinding binding = DataBindingUtil.a(LayoutInflater.from(parent.getContext()), R.layout.show_reward_list_item, parent, false);
+        ShowRewardListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.show_reward_list_item, parent, false);
         return new RewardStoryHolder(binding);
     }
 
@@ -112,7 +112,7 @@ public class RewardStoryAdapter extends RecyclerView.Adapter<RewardStoryAdapter.
 
         // The listener is set again on every bind, so each click reports the story and position of
         // its latest bind.
-        holder.binding.i().setOnClickListener(new View.OnClickListener() {
+        holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -123,7 +123,7 @@ public class RewardStoryAdapter extends RecyclerView.Adapter<RewardStoryAdapter.
 
         // Row content comes from the layout's binding expressions over the bound story.
         holder.binding.setStory(story);
-        holder.binding.c();
+        holder.binding.executePendingBindings();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class RewardStoryAdapter extends RecyclerView.Adapter<RewardStoryAdapter.
         ShowRewardListItemBinding binding;
 
         public RewardStoryHolder(ShowRewardListItemBinding binding) {
-            super(binding.i());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

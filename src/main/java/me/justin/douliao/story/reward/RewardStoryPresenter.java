@@ -1,11 +1,15 @@
 package me.justin.douliao.story.reward;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
 import me.justin.commonlib.mvp.MvpBasePresenter;
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.bean.GetStoryListRequest;
 import me.justin.douliao.api.bean.StoryList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Pages through the stories of one channel, PAGE_SIZE at a time, and reports to RewardStoryView.
@@ -20,11 +24,11 @@ public class RewardStoryPresenter extends MvpBasePresenter<RewardStoryView> {
 
     int page = 0;
     private String channelCode;
-    a.a.c.b_2 repository;
+    CompositeDisposable repository;
 
     public RewardStoryPresenter(RewardStoryView view, String channelCode) {
         this.channelCode = channelCode;
-        repository = new a.a.c.b_2();
+        repository = new CompositeDisposable();
         attachView(view);
     }
 
@@ -36,8 +40,8 @@ public class RewardStoryPresenter extends MvpBasePresenter<RewardStoryView> {
         this.page = page;
     }
 
-    private void addSubscription(a.a.c.c_2 disposable) {
-        repository.a(disposable);
+    private void addSubscription(Disposable disposable) {
+        repository.add(disposable);
     }
 
     public int getPage() {
@@ -56,10 +60,10 @@ public class RewardStoryPresenter extends MvpBasePresenter<RewardStoryView> {
         req.pageSize = PAGE_SIZE;
 
         addSubscription(ApiClient.getService()
-                .getStoryList(req)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g() {
+                .getChannelSolitaireList(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object bean) throws Exception {
                         handleResponse((StoryList) bean);
@@ -99,10 +103,10 @@ public class RewardStoryPresenter extends MvpBasePresenter<RewardStoryView> {
 
 
         addSubscription(ApiClient.getService()
-                .getStoryList(req)
-                .subscribeOn(a.a.m.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new g() {
+                .getChannelSolitaireList(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object bean) throws Exception {
                         handleResponse((StoryList) bean);

@@ -8,7 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 
-import cn.finalteam.loadingviewfinal.j;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class ShowRewardListActivity extends BaseActivity implements RewardStoryA
         super.onCreate(savedInstanceState);
 
 
-        binding = DataBindingUtil.a(this, R.layout.activity_show_child_story_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_show_child_story_list);
         initToolbar();
         setToolbarTitle("有悬赏的故事");
 
@@ -100,13 +100,13 @@ public class ShowRewardListActivity extends BaseActivity implements RewardStoryA
         binding.recyclerView.setAdapter(adapter);
 
         // Reaching the end of the list asks the presenter for the next page.
-        binding.recyclerView.setOnLoadMoreListener(new j() {
+        binding.recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 presenter.loadNextPage();
             }
         });
-        cn.finalteam.loadingviewfinal.loadingview.style.a_2 loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.c_2.a(this);
+        cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView loadMoreView = cn.finalteam.loadingviewfinal.loadingview.style.LoadMoreStyle.getAVLoadMoreViewFactory(this);
         loadMoreView.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
         binding.recyclerView.setLoadMoreView(loadMoreView);
     }

@@ -81,8 +81,8 @@ public class StoryListFragment extends BaseFragment implements StoryListAdapter.
         recyclerView.setAdapter(adapter);
 
         // The loading indicator drawn below the last row while the next page loads.
-        cn.finalteam.loadingviewfinal.loadingview.style.a_2 loadingView =
-                cn.finalteam.loadingviewfinal.loadingview.style.c_2.a(activity);
+        cn.finalteam.loadingviewfinal.loadingview.style.AVLoadMoreView loadingView =
+                cn.finalteam.loadingviewfinal.loadingview.style.LoadMoreStyle.getAVLoadMoreViewFactory(activity);
         loadingView.setIndicatorColor(getResources().getColor(R.color.colorPrimary));
         recyclerView.setLoadMoreView(loadingView);
         // Called by the list when it is scrolled to the end, as long as load-more is still

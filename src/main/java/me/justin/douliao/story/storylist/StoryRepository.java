@@ -21,10 +21,10 @@ public class StoryRepository {
         BuyCopyRightListRequest request = new BuyCopyRightListRequest();
         // The user id is read from the session on every call, so a change of user applies to the
         // next page.
-        request.setUserId(UserSession.getUserId());
+        request.setUserId(UserSession.getUserId2());
         request.setNowPage(page);
         request.setPageSize(pageSize);
-        return ApiClient.getService().getStoryList(request)
+        return ApiClient.getService().getBuyCopyRightList(request)
                 .map(new Function<StoryList, List<Story>>() {
                     @Override
                     public List<Story> apply(StoryList storyList) throws Exception {

@@ -1,0 +1,13 @@
+// Stand-in for the data-binding adapters' ImageViewBindingAdapter (com.android.databinding:adapters,
+// not served): sets a bound drawable on an ImageView.
+package android.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public class ImageViewBindingAdapter {
+
+    public static void setImageDrawable(ImageView view, Drawable drawable) {
+        view.setImageDrawable(drawable);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for thoughtbot expandablerecyclerview's ChildViewHolder (not served), written from this
+// app's callers: the holder of a child row.
+package com.thoughtbot.expandablerecyclerview.viewholders;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class ChildViewHolder extends RecyclerView.ViewHolder {
+
+    public ChildViewHolder(View itemView) {
+        super(itemView);
+    }
+}
