@@ -22,14 +22,21 @@ public class HostApp extends MyApp {
                 server.stop();
             }
             server = StubServer.start(0);
-            for (String name : new String[]{"db.AppDatabase.sInstance", "db.repo.LocalDataSource.instance",
-                    "db.repo.LocalDataRepository.instance", "user.UserSession.currentUser",
-                    "app.AppConfigStore.instance", "advert.AdvertManager.instance",
-                    "advert.AdvertRepository.instance", "report.Reporter.instance",
-                    "channel.repository.ChannelRepository.cachedChannels", "data.RepositoryProvider.homeRepository"}) {
+            for (String name : new String[]{"me.justin.douliao.db.AppDatabase.sInstance",
+                    "me.justin.douliao.db.repo.LocalDataSource.instance",
+                    "me.justin.douliao.db.repo.LocalDataRepository.instance",
+                    "me.justin.douliao.user.UserSession.currentUser",
+                    "me.justin.douliao.app.AppConfigStore.instance",
+                    "me.justin.douliao.advert.AdvertManager.instance",
+                    "me.justin.douliao.advert.AdvertRepository.instance",
+                    "me.justin.douliao.report.Reporter.instance",
+                    "me.justin.douliao.channel.repository.ChannelRepository.cachedChannels",
+                    "me.justin.douliao.data.RepositoryProvider.homeRepository",
+                    "org.greenrobot.eventbus.EventBus.defaultInstance",
+                    "androidx.work.impl.WorkManagerImpl.sDefaultInstance",
+                    "androidx.work.impl.WorkManagerImpl.sDelegatedInstance"}) {
                 int dot = name.lastIndexOf('.');
-                Field field = Class.forName("me.justin.douliao." + name.substring(0, dot))
-                        .getDeclaredField(name.substring(dot + 1));
+                Field field = Class.forName(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
                 field.setAccessible(true);
                 field.set(null, null);
             }

@@ -14,6 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import me.justin.douliao.api.bean.LoginRequest;
+import me.justin.douliao.user.UserRepository;
+import me.justin.douliao.user.bean.User;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a person does with the app under test: start it, wait, read the screen, tap. */
@@ -26,6 +30,20 @@ public final class Ui {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    /**
+     * Signs in the stub server's user with this sign-in name through the app's own login call
+     * (the session is saved as the app saves it); for tests of jobs that need a user.
+     */
+    public static User signIn(String userName) throws Exception {
+        LoginRequest request = new LoginRequest();
+        request.setUserName(userName);
+        request.setOpenId(userName);
+        User[] user = new User[1];
+        new UserRepository().login(request).subscribe(signedIn -> user[0] = signedIn);
+        waitFor(() -> user[0] != null);
+        return user[0];
     }
 
     /** Runs the main looper until the condition holds (work on Rx threads finishes meanwhile). */
