@@ -85,6 +85,11 @@ public class RecyclerViewFinal extends android.support.v7.widget.RecyclerView {
         }
     }
 
+    /** Ends the load in progress; the next time the end comes into view loads again. */
+    public void onLoadMoreComplete() {
+        setLoading(false);
+    }
+
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
         Adapter old = getAdapter();

@@ -1,6 +1,10 @@
 package me.justin.douliao;
 
+import org.robolectric.Robolectric;
+
 import java.lang.reflect.Field;
+
+import androidx.startup.InitializationProvider;
 
 import me.justin.commonlib.utils.PreferencesUtils;
 import me.justin.douliao.api.ApiClient;
@@ -33,6 +37,7 @@ public class HostApp extends MyApp {
                     "me.justin.douliao.channel.repository.ChannelRepository.cachedChannels",
                     "me.justin.douliao.data.RepositoryProvider.homeRepository",
                     "org.greenrobot.eventbus.EventBus.defaultInstance",
+                    "androidx.startup.AppInitializer.sInstance",
                     "androidx.work.impl.WorkManagerImpl.sDefaultInstance",
                     "androidx.work.impl.WorkManagerImpl.sDelegatedInstance"}) {
                 int dot = name.lastIndexOf('.');
@@ -40,9 +45,19 @@ public class HostApp extends MyApp {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            // The channel cache's time (a long) goes with the list above: "never fetched".
+            Field channelsTime = Class.forName("me.justin.douliao.channel.repository.ChannelRepository")
+                    .getDeclaredField("cacheTimestamp");
+            channelsTime.setAccessible(true);
+            channelsTime.setLong(null, 0);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+        // Android creates the manifest's providers before onCreate; Robolectric leaves them out, so
+        // androidx.startup's provider (it starts WorkManager) is created here. WorkManager runs work
+        // only in the app's main process, which Android names after the package (Robolectric: null).
+        getApplicationInfo().processName = getPackageName();
+        Robolectric.setupContentProvider(InitializationProvider.class, getPackageName() + ".androidx-startup");
         PreferencesUtils.putString(this, "host_ip", server.getBaseUrl() + "/");
         ApiClient.setBaseUrl(server.getBaseUrl() + "/");
         super.onCreate();

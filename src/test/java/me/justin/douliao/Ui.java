@@ -32,6 +32,32 @@ public final class Ui {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
+    /** Builds and shows the activity that the given one (or its fragment) started last. */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> started = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(started, intent).setup().get();
+    }
+
+    /** Waits until the screen shows each of the texts (in some visible TextView); returns its root. */
+    public static View shows(Activity screen, String... texts) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        try {
+            waitFor(() -> {
+                for (String text : texts) {
+                    if (find(root, text) == null) {
+                        return false;
+                    }
+                }
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(screen.getClass().getSimpleName() + " shows " + texts(root));
+        }
+        return root;
+    }
+
     /**
      * Signs in the stub server's user with this sign-in name through the app's own login call
      * (the session is saved as the app saves it); for tests of jobs that need a user.

@@ -108,7 +108,7 @@ public class WithDrawApproveListActivity extends BaseActivity implements WithDra
 
     /**
      * Loads the first withdrawal page. The refresh spinner stays on until the request succeeds or
-     * fails, and results go through adapter.addItems.
+     * fails, and results replace the adapter's items.
      */
     void setStatusBarStyle() {
         refreshLayout.setRefreshing(true);
@@ -117,7 +117,7 @@ public class WithDrawApproveListActivity extends BaseActivity implements WithDra
             @Override
             public void accept(List<WithDrawApproveItem> items) throws Exception {
                 refreshLayout.setRefreshing(false);
-                adapter.addItems(items);
+                adapter.setItems(items);
             }
         }, new Consumer<Throwable>() {
             @Override

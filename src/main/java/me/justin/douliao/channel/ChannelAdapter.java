@@ -121,6 +121,10 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             done.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // Each of my channels is saved with its place in the grid as its sort.
+                    for (int i = 0; i < channels.size(); i++) {
+                        channels.get(i).sort = i;
+                    }
                     EventBus.getDefault().post(new ChannelEditDoneEvent());
                 }
             });

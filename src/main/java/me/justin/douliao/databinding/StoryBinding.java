@@ -183,7 +183,7 @@ public class StoryBinding extends FragmentStoryBinding implements PositionClickL
         this.shareText.setTag(null);
         setRootTag(root);
         // listeners
-        mFavoriteClickListener = new PositionClickListener(this, 10);
+        mFavoriteClickListener = new PositionClickListener(this, 1);
         mRewardClickListener = new PositionClickListener(this, 11);
         mShareClickListener = new PositionClickListener(this, 4);
         mCommentClickListener = new PositionClickListener(this, 8);
@@ -193,7 +193,7 @@ public class StoryBinding extends FragmentStoryBinding implements PositionClickL
         mAuthorClickListener = new PositionClickListener(this, 6);
         mBuyRightClickListener = new PositionClickListener(this, 7);
         mUnlockClickListener = new PositionClickListener(this, 5);
-        mEndingClickListener = new PositionClickListener(this, 1);
+        mEndingClickListener = new PositionClickListener(this, 10);
         invalidateAll();
     }
 

@@ -11,6 +11,7 @@ import me.justin.douliao.base.BaseActivity;
 import me.justin.douliao.home.follow.FollowFragment;
 import me.justin.douliao.home.message.MessageFragment;
 import me.justin.douliao.mine.MineFragment;
+import me.justin.douliao.report.Reporter;
 
 /**
  * The launcher: the home, follow, message and mine tabs behind a bottom bar. Each tab's fragment is
@@ -43,6 +44,16 @@ public class HomeActivity extends BaseActivity {
             });
         }
         showTab(0);
+    }
+
+    /**
+     * Leaving the app's main screen uploads the reads counted meanwhile (story pages count them in
+     * Reporter); WorkManager runs the upload once a network is there.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        Reporter.getInstance().scheduleReport();
     }
 
     private static String tag(int index) {

@@ -175,17 +175,17 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void onTabsLoaded(List tabs) throws Exception {
+        List<TabItem> oldTabs = this.tabs;
         this.tabs = tabs;
         /// 确认已经选择的tab
-        if (tabs != null) {
-            // selectedCodes feeds getItemPosition. Pages whose channel code is listed here keep
-            // their fragment when the pager is notified.
+        if (tabs != null && oldTabs != null) {
+            // selectedCodes feeds getItemPosition. Pages whose channel code is listed here (the
+            // same channel at the same index before and after) keep their fragment when the pager
+            // is notified.
             selectedCodes = new ArrayList<>();
-            for (TabItem item : (List<TabItem>) tabs) {
-                for (TabItem itemSelected : this.tabs) {
-                    if (item.getCode().equals(itemSelected.getCode()))
-                        selectedCodes.add(item.getCode());
-                }
+            for (int i = 0; i < tabs.size() && i < oldTabs.size(); i++) {
+                if (((TabItem) tabs.get(i)).getCode().equals(oldTabs.get(i).getCode()))
+                    selectedCodes.add(oldTabs.get(i).getCode());
             }
         }
 

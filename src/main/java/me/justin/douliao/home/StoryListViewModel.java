@@ -96,9 +96,9 @@ public class StoryListViewModel extends AndroidViewModel {
                     }
 
                     public void onRefreshError(Throwable throwable) throws Exception {
-                        // The failure message is posted to loadState so observers can show it.
+                        // The failure message is posted to loadState so observers can show it; the
+                        // error itself goes on to the subscriber.
                         loadState.postValue(ApiResult.failure(throwable.getMessage()));
-                        throw (Exception) throwable;
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -155,7 +155,6 @@ public class StoryListViewModel extends AndroidViewModel {
 
                     public void onLoadMoreError(Throwable throwable) throws Exception {
                         loadState.postValue(ApiResult.failure(throwable.getMessage()));
-                        throw (Exception) throwable;
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

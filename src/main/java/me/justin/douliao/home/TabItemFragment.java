@@ -220,7 +220,6 @@ public class TabItemFragment extends BaseFragment {
     if (cachedList != null) {
       List<Story> stories = cachedList.getStoryList();
       pagerAdapter.setStories(stories);
-      pagerAdapter.notifyDataSetChanged();
     }
   }
 
@@ -246,10 +245,10 @@ public class TabItemFragment extends BaseFragment {
                   if(channelCode.equals("1001")){
                     storyList.getStoryList().get(0).adversting = AdvertManager.getInstance().nextAdvert();
                   }
+                  binding.emptyText.setVisibility(View.GONE);
                   binding.bonusText.setVisibility(View.VISIBLE);
                   binding.buttonText.setVisibility(View.VISIBLE);
                   pagerAdapter.setStories(stories);
-                  pagerAdapter.notifyDataSetChanged();
                 }
               }
             }, new Consumer() {

@@ -156,13 +156,13 @@ public class BonusActivity extends BaseActivity implements PayView {
         }
 
         int peopleCount = Integer.parseInt(name);
-        // Converts yuan to fen: 3 people at 2.5 gives 7.5, times 100 gives 750. The cast on the
-        // next line drops any fraction.
+        // Converts yuan to fen: 3 people at 2.5 gives 7.5, times 100 gives 750. Rounded on the
+        // next line, as the float product can fall just under the whole fen (0.29 gives 28.99..).
         float total = peopleCount * Float.parseFloat(amount) * 100f;
 
         // The count is passed separately so WxPayManager can derive the per-person share from the
         // total.
-        payManager.payAverage(story.getStoryId(),(long)total,Integer.parseInt(name));
+        payManager.payAverage(story.getStoryId(),Math.round(total),Integer.parseInt(name));
     }
 
 

@@ -79,6 +79,7 @@ public class SettingsActivity extends BaseActivity implements MenuAdapter.OnItem
         setToolbarTitle("关于");
         initRecyclerView();
         downloadReceiver = new DownloadReceiver();
+        updateHelper = new AppUpdater(this);
     }
 
     @Override
@@ -109,13 +110,14 @@ public class SettingsActivity extends BaseActivity implements MenuAdapter.OnItem
 
     /**
      * The first argument of each item is the type onItemClick switches on: 3 checks for updates, 4
-     * opens the contact screen.
+     * opens the contact screen, 5 the help page.
      */
     List<MenuItem2> buildMenuItems() {
 
         List<MenuItem2> list = new ArrayList<>();
         list.add(new MenuItem2(3, "检查更新", 0));
         list.add(new MenuItem2(4, "联系我们", 0));
+        list.add(new MenuItem2(5, "帮助", 0));
         return list;
     }
 
@@ -146,6 +148,7 @@ public class SettingsActivity extends BaseActivity implements MenuAdapter.OnItem
                 break;
             case 3:
                 Beta.checkUpgrade(true, false);
+                updateHelper.checkVersion(false);
                 break;
             case 4:
                 ConnectUsActivity.start(this);

@@ -123,7 +123,8 @@ public class ShowChildStoryActivity extends BaseActivity implements StoryFragmen
     }
 
     private void setupRefresh() {
-
+        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        swipeRefresh.setOnRefreshListener(() -> presenter.refresh());
     }
 
     private void initMagicIndicator() {
@@ -209,6 +210,8 @@ public class ShowChildStoryActivity extends BaseActivity implements StoryFragmen
     public void onBonusConfirmed(Story story, int position) {
         // 刷新List指定的投稿
         stories.set(position, story);
+        // The story page reloads its bonus when this comes back through the list screen.
+        setResult(RESULT_OK);
     }
 
     public class StoryPagerAdapter extends FragmentPagerAdapter {

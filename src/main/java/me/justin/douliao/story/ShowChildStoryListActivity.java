@@ -117,9 +117,8 @@ public class ShowChildStoryListActivity extends BaseActivity implements StoryLis
             finish();
             return;
         }
-        // A full page of 20 means more may follow, so load-more stays on; fewer than 20 marks the
-        // last page.
-        if (stories.size() == 20) {
+        // A full page means more may follow, so load-more stays on; fewer marks the last page.
+        if (stories.size() == StoryListPresenter.PAGE_SIZE) {
             binding.recyclerView.setHasLoadMore(true);
         } else {
             binding.recyclerView.setHasLoadMore(false);
@@ -136,14 +135,13 @@ public class ShowChildStoryListActivity extends BaseActivity implements StoryLis
 
     @Override
     public void appendStories(List<Story> stories) {
-        // The same rule as in showStories: only a full page of 20 keeps load-more on.
-        if (stories.size() == 20) {
+        // The same rule as in showStories: only a full page keeps load-more on.
+        if (stories.size() == StoryListPresenter.PAGE_SIZE) {
             binding.recyclerView.setHasLoadMore(true);
         } else {
             binding.recyclerView.setHasLoadMore(false);
         }
-        stories.addAll(stories);
-        adapter.setStories(stories);
+        adapter.getStories().addAll(stories);
         adapter.notifyDataSetChanged();
     }
 
@@ -163,9 +161,13 @@ public class ShowChildStoryListActivity extends BaseActivity implements StoryLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return from the pager screen reloads the list, whatever resultCode is.
+        // Any return from the pager screen reloads the list, whatever resultCode is; an award
+        // there is handed on to the story page.
         if (requestCode == REQUEST_CODE) {
             presenter.refresh();
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
+            }
         }
     }
 }

@@ -29,8 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ShowStoryActivity extends BaseActivity {
 
     /**
-     * Static, so every instance shares it. Each start() overload replaces it, and onCreate then
-     * reassigns it from the "outline" extra.
+     * Static, so every instance shares it. Each start() overload replaces it.
      */
     private static List<Story> outlineStories;
     private List<Story> stories;
@@ -76,7 +75,6 @@ public class ShowStoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         story = getIntent().getParcelableExtra("story");
-        outlineStories = getIntent().getParcelableArrayListExtra("outline");
         title = getIntent().getStringExtra("title");
         fromPush = getIntent().getBooleanExtra("from_push", false);
 

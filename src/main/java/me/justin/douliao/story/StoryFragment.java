@@ -162,8 +162,8 @@ public class StoryFragment extends BaseFragment {
     // Which way the toggle goes depends on the author's current isFollow. The callback receives
     // the new state and writes it back.
     Disposable disposable = attentionRepository.toggleAttention(author.isFollow, story.getUserId())
-            .observeOn(Schedulers.io())
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer() {
               @Override
               public void accept(Object o) throws Exception {

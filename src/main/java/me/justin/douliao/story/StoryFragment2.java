@@ -1077,7 +1077,6 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
                     break;
                 case 101003:
                     viewModel.saveReward(story.getStoryId());
-                    story.rewardTimes++;
                     break;
 
             }

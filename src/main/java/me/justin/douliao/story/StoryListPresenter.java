@@ -28,7 +28,7 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
 
     long storyId;
 
-    private static final int PAGE_SIZE = 15;
+    static final int PAGE_SIZE = 15;
 
     public StoryListPresenter(StoryListView mvpView, long storyId) {
         this.storyId = storyId;

@@ -210,8 +210,8 @@ public class StoryOutlineActivity extends BaseActivity {
         attentionButton.showLoading();
         addDisposable(attentionHelper
                 .toggleAttention(story.getAuthor().isFollow, story.userId)
-                .observeOn(Schedulers.io())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean follow) throws Exception {

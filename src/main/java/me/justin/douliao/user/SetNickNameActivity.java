@@ -94,6 +94,7 @@ public class SetNickNameActivity extends BaseActivity {
                 progressDialog.dismiss();
 
                 if (ApiUtils.isSuccessCode(data.getCode())) {
+                    UserSession.saveUser(getContext2(), user);
                     Intent intent = new Intent();
                     intent.putExtra("user", user);
                     setResult(RESULT_OK, intent);

@@ -104,7 +104,7 @@ public class UserInfoActivity extends BaseActivity {
 
         setToolbarTitle("用户信息");
 
-        binding.headimageLayout.setOnClickListener(UserInfoActivity::onPlaceholderClick);
+        binding.headimageLayout.setOnClickListener(v -> showPhotoDialog());
 
         binding.btnLogout.setOnClickListener(this::logout);
 
@@ -139,9 +139,6 @@ public class UserInfoActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         imageUri = savedInstanceState.getParcelable("mImageUri");
-    }
-
-    private static void onPlaceholderClick(View view) {
     }
 
     private void setupRecyclerView() {

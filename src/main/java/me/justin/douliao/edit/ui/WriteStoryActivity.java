@@ -72,7 +72,7 @@ public class WriteStoryActivity  extends BaseActivity {
 
     ProgressDialog progressDialog;
     /**
-     * Set on the first accepted submit click. Once true, onPause stops saving the draft.
+     * Set once the server accepts the story. Once true, onPause stops saving the draft.
      */
     boolean submitted = false;
 
@@ -113,7 +113,6 @@ public class WriteStoryActivity  extends BaseActivity {
                 // after an accepted one is rejected and does not move the timer.
                 if((currentTime - lastClickTime) > minClickInterval ){
                     lastClickTime = currentTime;
-                    submitted = true;
                     submit();
                 }else{
                     Toast.makeText(WriteStoryActivity.this,"不要重复点击", Toast.LENGTH_SHORT).show();
@@ -545,9 +544,10 @@ public class WriteStoryActivity  extends BaseActivity {
         // On success, a draft with a nonzero id came from the draft box and is deleted. On an
         // error code, only the server's description is shown and the screen stays open.
         if (ApiUtils.isSuccessCode(baseResponse.getCode())) {
+            submitted = true;
             if (draft.id != 0) {
                 //提交成功了，当前有ID的说明是草稿箱过来的，将草稿中原有数据删除
-                viewModel.deleteDraft(draft.id);
+                viewModel.deleteDraft(draft.id).subscribe();
             }
             showSubmitSuccess();
         }

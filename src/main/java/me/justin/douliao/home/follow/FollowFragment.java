@@ -98,7 +98,7 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnFoll
         binding.recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                loadMore();
+                FollowFragment.this.loadMore();
             }
         });
 
@@ -176,11 +176,16 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnFoll
             }else{
                 binding.recyclerView.setHasLoadMore(true);
             }
+        } else {
+            // An empty page is the last one; this also ends the footer's loading.
+            binding.recyclerView.setHasLoadMore(false);
         }
     }
 
     private void onLoadMoreError(Throwable e) throws Exception {
         binding.swipeRefresh.setRefreshing(false);
+        // Ends the footer's loading, so reaching the end again asks for the same page.
+        binding.recyclerView.onLoadMoreComplete();
         Log.e(tag, e.getMessage());
         ToastUtils.showLongToast(getContext(), e.getMessage());
     }

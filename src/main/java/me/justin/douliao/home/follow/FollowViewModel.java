@@ -38,10 +38,10 @@ public class FollowViewModel extends AndroidViewModel {
 
     public Observable<List<FollowItem>> loadNextPage(){
         String userId = UserSession.getUserId2();
-        // The index moves before the request is built. The first call after a refresh therefore
-        // asks for page 1.
+        // The index moves before the request is built, and back if the request fails. The first
+        // call after a refresh therefore asks for page 1.
         page++;
-        return repository.fetchFollowPage(userId, page, PAGE_SIZE);
+        return repository.fetchFollowPage(userId, page, PAGE_SIZE).doOnError(e -> page--);
     }
 
 }

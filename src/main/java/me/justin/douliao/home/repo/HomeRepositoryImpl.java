@@ -15,6 +15,7 @@ import me.justin.douliao.api.bean.ChannelList;
 import me.justin.douliao.api.bean.GetStoryListRequest;
 import me.justin.douliao.api.bean.StoryList;
 import me.justin.douliao.api.bean.TabItem;
+import me.justin.douliao.api.bean.UserId;
 import me.justin.douliao.app.MyApp;
 import me.justin.douliao.db.AppDatabase;
 import me.justin.douliao.db.entity.ChannelEntity;
@@ -22,6 +23,7 @@ import me.justin.douliao.db.entity.MessageEntity;
 import me.justin.douliao.db.repo.LocalDataRepository;
 import me.justin.douliao.db.repo.LocalDataSource;
 import me.justin.douliao.mock.MockStoryDataSource;
+import me.justin.douliao.user.UserSession;
 
 public class HomeRepositoryImpl implements HomeRepository {
 
@@ -31,20 +33,23 @@ public class HomeRepositoryImpl implements HomeRepository {
 
     @Override
     public Observable<List<TabItem>> loadChannels() {
-        // Keeps the server's channel order. Each channel also becomes a ChannelEntity inserted
-        // into the local data source as it is mapped.
-        return ApiClient.getService().getDefaultChannels().compose(ResponseHandler.handleResponse()).map(new Function<ChannelList, List<TabItem>>() {
+        // Keeps the server's channel order, which is also stored in the local data source.
+        // Signed in, the user's own tabs; otherwise the default ones.
+        return (UserSession.isLoggedIn() ? ApiClient.getService().getUserChannels(new UserId(UserSession.getUserId2()))
+                : ApiClient.getService().getDefaultChannels()).compose(ResponseHandler.handleResponse()).map(new Function<ChannelList, List<TabItem>>() {
             @Override
             public List<TabItem> apply(ChannelList channelList) throws Exception {
                 List<TabItem> list = new ArrayList<>();
-                // One insert is made per channel, so a list of n channels writes n entities on
-                // each load.
+                // The stored channels become this list, each with its index as sort, so the channel
+                // screen shows the same channels in the same order.
+                List<ChannelEntity> entities = new ArrayList<>();
                 for (ChannelList.ObjectBean channel : channelList.getObject()) {
                     list.add(new TabItem(channel.getChannelCode(), channel.getChannelName()));
-                    LocalDataSource.getInstance().insert(
-                            new ChannelEntity(channel.getChannelCode(),
-                                    channel.getChannelName())).subscribe();
+                    ChannelEntity entity = new ChannelEntity(channel.getChannelCode(), channel.getChannelName());
+                    entity.sort = entities.size();
+                    entities.add(entity);
                 }
+                LocalDataSource.getInstance().updateChannels(entities).subscribe();
                 return list;
             }
         });

@@ -133,8 +133,8 @@ public class AttentionRepository {
     }
 
     /**
-     * Returns null for a failed response or an empty list. Every converted user is marked as
-     * followed, whichever list it came from.
+     * Returns null for a failed response or an empty list. A converted user is marked as followed
+     * when the local follow cache holds them (a fan may not be followed back).
      */
     @Nullable
     private List<User> toUsers(AttentionListResp listRespResponse) {
@@ -150,7 +150,7 @@ public class AttentionRepository {
                     user.setUserId(objectBean.getUserId());
                     user.setNickName(objectBean.getNickName());
                     user.setSignature(objectBean.getRemark());
-                    user.setFollowed(true);
+                    user.setFollowed(localDataSource.hasUser(objectBean.getUserId()));
                     users.add(user);
                 }
                 return users;

@@ -159,6 +159,7 @@ public class ChooseGroupActivity extends BaseActivity {
                             UserSession.getCurrentUser().myChannel = new Channel();
                             UserSession.getCurrentUser().myChannel.setChannelName(resp.getObject().getChannelName());
                             UserSession.getCurrentUser().myChannel.setChannelCode(resp.getObject().getChannelCode());
+                            UserSession.getCurrentUser().save();
                             GroupInfoActivity.start(getContext2(), GroupInfoActivity.ROLE_LEADER);
                             // Listeners get the new group's code and name. This screen then
                             // finishes so that Back skips the role picker.

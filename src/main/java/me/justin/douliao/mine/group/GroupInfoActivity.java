@@ -210,10 +210,12 @@ public class GroupInfoActivity extends BaseActivity {
                     public void handleResponse(BaseResponse resp) throws Exception {
                         if (resp.isSuccess()) {
                             ToastUtils.showLongToast(getContext2(), "名称更新成功!");
-                            // The session name, the on-screen name and the posted event are
-                            // updated only after the server reports success. On failure the old
-                            // name stays everywhere.
+                            // The session name, the shared and on-screen name and the posted
+                            // event are updated only after the server reports success. On failure
+                            // the old name stays everywhere.
                             UserSession.getCurrentUser().myChannel.setChannelName(groupName);
+                            UserSession.getCurrentUser().save();
+                            channelName = groupName;
                             binding.groupNameText.setText(groupName);
                             // The create event is reused to tell listeners the group's name
                             // changed; its code is unchanged.

@@ -132,6 +132,7 @@ public class GroupJoinHelper {
                             UserSession.getCurrentUser().joinedChannel = new Channel();
                             UserSession.getCurrentUser().joinedChannel.setChannelName(resp.getObject().getChannelName());
                             UserSession.getCurrentUser().joinedChannel.setChannelCode(resp.getObject().getChannelCode());
+                            UserSession.getCurrentUser().save();
                             // The session is updated before the event is posted, so subscribers
                             // that read joinedChannel see the new group.
                             EventBus.getDefault().post(new JoinGroupEvent(resp.getObject().getChannelCode(), resp.getObject().getChannelName()));

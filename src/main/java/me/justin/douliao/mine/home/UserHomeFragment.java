@@ -112,7 +112,7 @@ public class UserHomeFragment extends BaseFragment {
      * in either order.
      */
     void loadData() {
-        addDisposable(viewModel.loadUser(user.getUserId()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<User>() {
+        addDisposable(viewModel.loadUser(user.getUserId()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<User>() {
             @Override
             public void accept(User user) throws Exception {
                 onUserLoaded(user);

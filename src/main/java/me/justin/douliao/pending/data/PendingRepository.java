@@ -26,14 +26,14 @@ import io.reactivex.schedulers.Schedulers;
 public class PendingRepository {
 
     /**
-     * Page size is 10; the config also carries 20 as its initial value.
+     * Page size is 10, the first load included: StoryDataSource keys pages by number.
      */
     private static final int PAGE_SIZE = 10;
 
     public PendingListRepository createPendingList() {
         PagedList.Config len = new PagedList.Config.Builder()
                 .setEnablePlaceholders(false) // enablePlaceholders
-                .setInitialLoadSizeHint(20) // initialLoadSizeHint
+                .setInitialLoadSizeHint(PAGE_SIZE) // initialLoadSizeHint
                 .setPageSize(PAGE_SIZE) // pageSize
                 .build();
         PagedList.BoundaryCallback<Story2> boundaryCallback = new PagedList.BoundaryCallback<Story2>() {
