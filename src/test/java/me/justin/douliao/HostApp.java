@@ -1,8 +1,10 @@
 package me.justin.douliao;
 
 import org.robolectric.Robolectric;
+import org.robolectric.TestLifecycleApplication;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import androidx.startup.InitializationProvider;
 
@@ -15,7 +17,7 @@ import me.justin.douliao.stubserver.StubServer;
  * The host's part (robolectric.properties names it): each test gets a fresh stub server and fresh
  * app singletons, host_ip points at the server, then MyApp starts as Android starts it.
  */
-public class HostApp extends MyApp {
+public class HostApp extends MyApp implements TestLifecycleApplication {
 
     public static StubServer server;
 
@@ -61,5 +63,29 @@ public class HostApp extends MyApp {
         PreferencesUtils.putString(this, "host_ip", server.getBaseUrl() + "/");
         ApiClient.setBaseUrl(server.getBaseUrl() + "/");
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /**
+     * Lets answers still on their way arrive in the test that asked for them, not in the next one
+     * (whose fresh singletons the old screens would read).
+     */
+    @Override
+    public void afterTest(Method method) {
+        try {
+            for (int i = 0; i < 25; i++) {
+                Ui.waitFor(() -> true);
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -1,9 +1,11 @@
 package me.justin.douliao;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import me.justin.douliao.advert.AdvertManager;
+import me.justin.douliao.advert.bean.AdvertResp;
 import me.justin.douliao.app.AppConfigStore;
 import me.justin.douliao.app.MyApp;
 import me.justin.douliao.db.AppDatabase;
@@ -24,8 +27,8 @@ import me.justin.douliao.db.entity.ChannelEntity;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (J1) and the home feed's first screen (J2), against the stub server. Also the README's
@@ -69,6 +72,20 @@ public class StartTest {
         assertTrue(stored.containsAll(channels));
         assertEquals("悬赏续写进行中，优秀续写可获得赏金！", AppConfigStore.getInstance().getBonusInfoText());
         assertEquals(2, AdvertManager.getInstance().getAdverts().size());
-        assertNotNull(AdvertManager.getInstance().nextAdvert());
+        // The advert on channel 1001's first story opens its link.
+        View advert = null;
+        for (View view : Ui.views(root, View.class)) {
+            if (view.getId() == R.id.fl_advertising) {
+                advert = ((ViewGroup) view).getChildAt(0);
+            }
+        }
+        advert.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        List<String> links = new ArrayList<>();
+        for (AdvertResp.Adversting item : AdvertManager.getInstance().getAdverts()) {
+            links.add(item.getLink());
+        }
+        assertTrue(links.contains(opened.getDataString()));
     }
 }

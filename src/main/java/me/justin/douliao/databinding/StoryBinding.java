@@ -800,11 +800,11 @@ public class StoryBinding extends FragmentStoryBinding implements PositionClickL
             this.headerBinding.setStory(currentStory);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            this.coverImage.setOnClickListener(topClickListener);
-            this.shareButton.setOnClickListener(menuClickListener);
+            this.coverImage.setOnClickListener(menuClickListener);
+            this.shareButton.setOnClickListener(shareClickListener);
             this.likeButton.setOnClickListener(rewardClickListener);
-            this.avatarImage.setOnClickListener(avatarClickListener);
-            this.dateText.setOnClickListener(shareClickListener);
+            this.avatarImage.setOnClickListener(topClickListener);
+            this.dateText.setOnClickListener(avatarClickListener);
         }
         if (storyBindDirty != 0) {
             TextViewBindingAdapter.setText(this.mPriceCopyRightText, priceCopyRight);

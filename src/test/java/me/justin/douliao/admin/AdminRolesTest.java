@@ -15,6 +15,7 @@ import me.justin.douliao.Ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -30,7 +31,7 @@ public class AdminRolesTest {
     public void readerSeesNoAdminEntries() throws Exception {
         Ui.signIn("wx_reader");
         Activity home = StoryAdminMenuTest.openStoryPage();
-        assertTrue(StoryAdminMenuTest.popupTitles(StoryAdminMenuTest.cover(home)).isEmpty());
+        assertNull(StoryAdminMenuTest.adminButton(home));
 
         home.findViewById(R.id.tab_mine).performClick();
         Ui.waitFor(() -> Ui.find(AdminUi.menu(home), "我要创作") != null);

@@ -43,7 +43,7 @@ public class StoryAdminMenuTest {
     public void adminSetsChannelsRecommendsRefreshesAndHides() throws Exception {
         Ui.signIn("wx_admin");
         Activity home = openStoryPage();
-        View cover = cover(home);
+        View cover = adminButton(home);
         assertEquals(Arrays.asList("置顶刷新", "转到推荐", "屏蔽故事", "修改版块块"), popupTitles(cover));
 
         // Channels: 推荐 and 爱情 are preselected; leave 推荐, keep 爱情.
@@ -71,15 +71,15 @@ public class StoryAdminMenuTest {
     static Activity openStoryPage() throws Exception {
         Ui.waitFor(() -> AdvertManager.getInstance().getAdverts() != null);
         Activity home = Ui.launch();
-        Ui.waitFor(() -> Ui.find(home.getWindow().getDecorView(), "编辑推荐：春日") != null && cover(home) != null);
+        Ui.waitFor(() -> Ui.find(home.getWindow().getDecorView(), "编辑推荐：春日") != null);
         return home;
     }
 
-    /** The shown story page's cover (advert) image, which opens the admin menu. */
-    static View cover(Activity home) {
+    /** The first story page's admin button (shown to role holders), which opens the admin menu. */
+    static View adminButton(Activity home) {
         for (View view : Ui.views(home.getWindow().getDecorView(), View.class)) {
-            if (view.getId() == R.id.fl_advertising) {
-                return ((ViewGroup) view).getChildAt(0);
+            if ("管理".equals(view.getContentDescription())) {
+                return view;
             }
         }
         return null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,6 +90,8 @@ public class ChannelEditTest {
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, null);
         Ui.waitFor(() -> tabs(root).equals(Arrays.asList("悬疑", "科幻", "推荐", "星火小组", "都市")));
         Ui.waitFor(() -> "1002".equals(shownChannel(home)));
+        String first = ApiClient.getService().listStoryChannels2("1002", 0, 15).blockingFirst().getStoryList().get(0).getTitle();
+        Ui.waitFor(() -> Ui.find(shownPage(home), first) != null);
     }
 
     private static List<String> serverChannels() {
@@ -102,9 +105,18 @@ public class ChannelEditTest {
 
     /** The channel of the home page on screen (the pager's primary page). */
     private static String shownChannel(Activity home) {
-        for (Fragment fragment : ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+        TabItemFragment shown = shown(home);
+        return shown == null ? null : shown.getChannelCode();
+    }
+
+    private static View shownPage(Activity home) {
+        return shown(home).getView();
+    }
+
+    private static TabItemFragment shown(Activity home) {
+        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TabItemFragment && fragment.getUserVisibleHint()) {
-                return ((TabItemFragment) fragment).getChannelCode();
+                return (TabItemFragment) fragment;
             }
         }
         return null;

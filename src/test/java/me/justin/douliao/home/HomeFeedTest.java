@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import org.junit.Test;
@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import me.justin.douliao.HostApp;
 import me.justin.douliao.R;
 import me.justin.douliao.Ui;
 import me.justin.douliao.api.ApiClient;
@@ -30,7 +31,6 @@ import me.justin.douliao.api.bean.PendingListRequest;
 import me.justin.douliao.api.bean.Story2;
 import me.justin.douliao.api.bean.SubmitStory;
 import me.justin.douliao.db.entity.StoryDraftEntity;
-import me.justin.douliao.HostApp;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import static org.junit.Assert.assertEquals;

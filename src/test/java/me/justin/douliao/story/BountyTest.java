@@ -91,18 +91,17 @@ public class BountyTest {
         tap(Ui.find(list, "寻找续写者"));
         ShowStoryActivity storyScreen = MoneyUi.next(bounties, ShowStoryActivity.class);
         Ui.waitFor(() -> MoneyUi.shown(storyScreen, 401) != null
-                && Ui.find(MoneyUi.shown(storyScreen, 401).getView(), "已获悬赏的故事") != null);
+                && Ui.find(MoneyUi.shown(storyScreen, 401).getView(), "审核续写") != null);
         StoryFragment2 page = MoneyUi.shown(storyScreen, 401);
 
         // the awarded list (order/solitaireList)
-        Ui.find(page.getView(), "已获悬赏的故事").performClick();
+        StoryUi.binding(page).shareButton.performClick();
         View awarded = MoneyUi.next(storyScreen, ShowChildListActivity.class).getWindow().getDecorView();
         Ui.waitFor(() -> Ui.find(awarded, "第一位应征者") != null);
         assertNull(Ui.find(awarded, "第二位应征者"));
 
-        // the submissions (order/childList), opened by the page's review handler: the binding shows
-        // its button (avatarImage) to role holders only, so the owner's tap is made on the handler
-        page.onAvatarClick(null);
+        // the submissions (order/childList), opened by the review button the bounty's owner sees
+        Ui.find(page.getView(), "审核续写").performClick();
         ShowChildStoryListActivity submissions = MoneyUi.next(storyScreen, ShowChildStoryListActivity.class);
         View rows = submissions.getWindow().getDecorView();
         Ui.waitFor(() -> Ui.find(rows, "第一位应征者") != null && Ui.find(rows, "第二位应征者") != null);

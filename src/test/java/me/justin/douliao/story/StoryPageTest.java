@@ -99,8 +99,7 @@ public class StoryPageTest {
         favourites.setPageSize(100);
 
         binding.moreButton.performClick();
-        Ui.waitFor(() -> StoryUi.story(page).isLike());
-        assertEquals("3", binding.statusText.getText().toString());
+        Ui.waitFor(() -> StoryUi.story(page).isLike() && "3".equals(binding.statusText.getText().toString()));
         assertEquals(1, db().LikeDao().query(101).size());
         assertTrue(ApiClient.getService().getLikeList(likes).blockingFirst().getObject().contains(101L));
         binding.moreButton.performClick();
