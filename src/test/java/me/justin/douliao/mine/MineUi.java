@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.arch.lifecycle.LiveData;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +49,11 @@ public final class MineUi {
             for (RecyclerView list : Ui.views(root, RecyclerView.class)) {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             }
-            Ui.waitFor(() -> Ui.find(root, text) != null);
+            Ui.waitFor(() -> {
+                // a frame passes, so the scrolled lists lay out
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                return Ui.find(root, text) != null;
+            });
         }
         View view = Ui.find(root, text);
         assertNotNull(text, view);
