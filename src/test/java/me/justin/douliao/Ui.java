@@ -32,6 +32,14 @@ public final class Ui {
         return Robolectric.buildActivity(launcher, intent).setup().get();
     }
 
+    /** Clicks the view, or the nearest parent that listens for clicks (a list row, a button's frame). */
+    public static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
     /** Builds and shows the activity that the given one (or its fragment) started last. */
     public static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();

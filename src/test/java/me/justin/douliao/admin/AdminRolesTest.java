@@ -12,6 +12,7 @@ import java.util.List;
 
 import me.justin.douliao.R;
 import me.justin.douliao.Ui;
+import me.justin.douliao.mine.MineUi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +44,7 @@ public class AdminRolesTest {
     @Test
     public void eachRoleSeesOnlyItsEntry() throws Exception {
         Ui.signIn("wx_cashier");
-        View menu = AdminUi.menu(AdminUi.openMine());
+        View menu = AdminUi.menu(MineUi.openMine());
         assertEquals("提现审批", Ui.texts(menu).get(0));
         assertFalse(Ui.texts(menu).contains("待签发"));
         assertFalse(Ui.texts(menu).contains("管理员"));

@@ -17,14 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Reaching the admin screens as a person does: the Mine tab's menu. */
 final class AdminUi {
 
-    /** Starts the app, opens the Mine tab and waits for its menu (signed in before). */
-    static Activity openMine() throws Exception {
-        Activity home = Ui.launch();
-        home.findViewById(R.id.tab_mine).performClick();
-        Ui.waitFor(() -> Ui.find(menu(home), "我要创作") != null);
-        return home;
-    }
-
     /** The Mine tab's menu list. */
     static View menu(Activity home) {
         return ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("tab3")
@@ -38,19 +30,11 @@ final class AdminUi {
 
     /** tapMenu, handing back the started screen's controller (to leave and come back). */
     static ActivityController<? extends Activity> startMenu(Activity home, String title) throws Exception {
-        tap(Ui.find(menu(home), title));
+        Ui.tap(Ui.find(menu(home), title));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertNotNull(intent);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
-    }
-
-    /** Clicks the view, or the nearest parent that listens for clicks (a list row). */
-    static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

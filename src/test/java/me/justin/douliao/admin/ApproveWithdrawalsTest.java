@@ -18,6 +18,7 @@ import java.util.Arrays;
 
 import me.justin.douliao.R;
 import me.justin.douliao.Ui;
+import me.justin.douliao.mine.MineUi;
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.bean.WithdrawListRequest;
 
@@ -34,7 +35,7 @@ public class ApproveWithdrawalsTest {
     @Test
     public void cashierApprovesTheWaitingWithdrawal() throws Exception {
         Ui.signIn("wx_cashier");
-        ActivityController<? extends Activity> controller = AdminUi.startMenu(AdminUi.openMine(), "提现审批");
+        ActivityController<? extends Activity> controller = AdminUi.startMenu(MineUi.openMine(), "提现审批");
         Activity screen = controller.get();
         assertEquals(WithDrawApproveListActivity.class, screen.getClass());
         View root = screen.getWindow().getDecorView();

@@ -16,6 +16,7 @@ import java.util.List;
 
 import me.justin.douliao.R;
 import me.justin.douliao.Ui;
+import me.justin.douliao.mine.MineUi;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,7 +29,7 @@ public class ChannelStatisticsTest {
     @Test
     public void statisticsUserCountsStoriesPerChannelOverADateRange() throws Exception {
         Ui.signIn("wx_stats");
-        Activity screen = AdminUi.tapMenu(AdminUi.openMine(), "管理员");
+        Activity screen = AdminUi.tapMenu(MineUi.openMine(), "管理员");
         assertEquals(AdminActivity.class, screen.getClass());
         View root = screen.getWindow().getDecorView();
         Ui.waitFor(() -> root.findViewById(R.id.btn_start_date) != null);

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import me.justin.douliao.R;
 import me.justin.douliao.Ui;
+import me.justin.douliao.mine.MineUi;
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.bean.SubmitStory;
 import me.justin.douliao.db.entity.StoryDraftEntity;
@@ -45,7 +46,7 @@ public class ReviewListRulesTest {
             ApiClient.getService().insertStory(new SubmitStory(draft)).blockingFirst();
         }
         Ui.signIn("wx_admin");
-        Activity screen = AdminUi.tapMenu(AdminUi.openMine(), "待签发");
+        Activity screen = AdminUi.tapMenu(MineUi.openMine(), "待签发");
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         Ui.waitFor(() -> list.getAdapter().getItemCount() > 0);
 
@@ -55,7 +56,7 @@ public class ReviewListRulesTest {
     @Test
     public void approvedStoryLeavesTheListAndShowsInItsChannel() throws Exception {
         Ui.signIn("wx_admin");
-        Activity home = AdminUi.openMine();
+        Activity home = MineUi.openMine();
         Activity screen = AdminUi.tapMenu(home, "待签发");
         View root = screen.getWindow().getDecorView();
         Ui.waitFor(() -> Ui.find(root, "雨停之后") != null);

@@ -19,6 +19,7 @@ import java.util.List;
 
 import me.justin.douliao.R;
 import me.justin.douliao.Ui;
+import me.justin.douliao.mine.MineUi;
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.bean.PendingListRequest;
 import me.justin.douliao.api.bean.Story;
@@ -40,7 +41,7 @@ public class ReviewStoriesTest {
     @Test
     public void adminApprovesWithChannelsAndBountyAndRejects() throws Exception {
         Ui.signIn("wx_admin");
-        Activity screen = AdminUi.tapMenu(AdminUi.openMine(), "待签发");
+        Activity screen = AdminUi.tapMenu(MineUi.openMine(), "待签发");
         assertTrue(screen instanceof PendingListActivity);
         View root = screen.getWindow().getDecorView();
         Ui.waitFor(() -> row(root, "雨停之后") != null && row(root, "校园怪谈") != null);

@@ -57,10 +57,7 @@ public final class MineUi {
         }
         View view = Ui.find(root, text);
         assertNotNull(text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        Ui.tap(view);
     }
 
     /**

@@ -53,14 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BountyTest {
 
-    /** Clicks the view, or the nearest parent that listens for clicks (a list row). */
-    static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     static List<String> awardedOnServer() {
         StoryIdRequest2 request = new StoryIdRequest2();
         request.storyId = 401;
@@ -88,7 +80,7 @@ public class BountyTest {
         View list = bounties.getWindow().getDecorView();
         Ui.waitFor(() -> Ui.find(list, "寻找续写者") != null);
         assertNotNull(Ui.find(list, "单个悬赏 5.00元    总3篇    剩2篇"));
-        tap(Ui.find(list, "寻找续写者"));
+        Ui.tap(Ui.find(list, "寻找续写者"));
         ShowStoryActivity storyScreen = MoneyUi.next(bounties, ShowStoryActivity.class);
         Ui.waitFor(() -> MoneyUi.shown(storyScreen, 401) != null
                 && Ui.find(MoneyUi.shown(storyScreen, 401).getView(), "审核续写") != null);
@@ -105,7 +97,7 @@ public class BountyTest {
         ShowChildStoryListActivity submissions = MoneyUi.next(storyScreen, ShowChildStoryListActivity.class);
         View rows = submissions.getWindow().getDecorView();
         Ui.waitFor(() -> Ui.find(rows, "第一位应征者") != null && Ui.find(rows, "第二位应征者") != null);
-        tap(Ui.find(rows, "第二位应征者"));
+        Ui.tap(Ui.find(rows, "第二位应征者"));
 
         // award 403 (order/solitaire)
         ShowChildStoryActivity pager = MoneyUi.next(submissions, ShowChildStoryActivity.class);
@@ -165,7 +157,7 @@ public class BountyTest {
         PreferencesUtils.putString(MyApp.getInstance(), "host_ip", "http://127.0.0.1:1/");
         ApiClient.setBaseUrl("http://127.0.0.1:1/");
         ShadowToast.reset();
-        tap(MoneyUi.exactly(submissions.getWindow().getDecorView(), "应征14"));
+        Ui.tap(MoneyUi.exactly(submissions.getWindow().getDecorView(), "应征14"));
         ShowChildStoryActivity pager = MoneyUi.next(submissions, ShowChildStoryActivity.class);
         Ui.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));

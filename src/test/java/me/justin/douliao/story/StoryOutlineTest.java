@@ -34,7 +34,7 @@ public class StoryOutlineTest {
         StoryFragment2 page = StoryUi.openFromFeed(home, 101);
         Ui.waitFor(() -> Ui.find(page.getView(), "查看故事大纲") != null);
         StoryUi.binding(page).shareText.performClick();
-        return StoryUi.next(home);
+        return Ui.next(home);
     }
 
     /** The pager of stories on one level of the reading screen. */
@@ -55,10 +55,10 @@ public class StoryOutlineTest {
         List<String> groups = Ui.texts(root);
         assertTrue(groups.containsAll(Arrays.asList("第1层", "第2层", "共2篇故事")));
 
-        StoryUi.tap(Ui.find(root, "第2层"));
+        Ui.tap(Ui.find(root, "第2层"));
         Ui.waitFor(() -> Ui.find(root, "我没有开门") != null);
-        StoryUi.tap(Ui.find(root, "我没有开门"));
-        ShowStoryActivity2 reader = (ShowStoryActivity2) StoryUi.next(outline);
+        Ui.tap(Ui.find(root, "我没有开门"));
+        ShowStoryActivity2 reader = (ShowStoryActivity2) Ui.next(outline);
 
         // a page per level, opened on 103's level and on 103 within it
         ViewPager levels = reader.findViewById(R.id.verticalviewpager);

@@ -79,7 +79,7 @@ public class StoryPageTest {
         assertFalse(StoryUi.story(page).isFavorite());
 
         // a continuation opens the reading mode on its level
-        StoryUi.tap(Ui.find(view, "我没有开门"));
+        Ui.tap(Ui.find(view, "我没有开门"));
         Intent reader = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(ShowStoryActivity2.class.getName(), reader.getComponent().getClassName());
         assertEquals(103, ((Story) reader.getParcelableExtra("story")).getStoryId());
@@ -157,9 +157,9 @@ public class StoryPageTest {
         ArrayList<Story> submissions = new ArrayList<>();
         submissions.add(submission);
         ShowChildStoryActivity.start(home, 1, bounty, submissions, 0, 1);
-        View review = StoryUi.next(home).getWindow().getDecorView();
+        View review = Ui.next(home).getWindow().getDecorView();
 
-        StoryUi.tap(Ui.find(review, "关注"));
+        Ui.tap(Ui.find(review, "关注"));
         Ui.waitFor(() -> Ui.find(review, "已关注") != null);
         assertTrue(new AttentionUserLocalDataSource().hasUser("10004"));
         assertEquals("10004", ApiClient.getService().getAttentionUsers(new UserId("10003")).blockingFirst()

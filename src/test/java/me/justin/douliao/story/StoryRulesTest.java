@@ -116,7 +116,7 @@ public class StoryRulesTest {
         Ui.waitFor(() -> !db().endingShowDao().findIsEndingShow(101).isEmpty());
         // the story as the server sent it (ending hidden) opens with the ending shown
         ShowStoryActivity.start(home, asSent, null, "故事详情");
-        FragmentActivity again = (FragmentActivity) StoryUi.next(home);
+        FragmentActivity again = (FragmentActivity) Ui.next(home);
         StoryFragment2 reopened = StoryUi.shown(again.getSupportFragmentManager(), 101);
         Ui.waitFor(() -> "原来他是十年前离家的哥哥。".equals(StoryUi.binding(reopened).tagText.getText().toString()));
     }
@@ -166,7 +166,7 @@ public class StoryRulesTest {
             list.add(story);
         }
         ShowStoryActivity.start(home, list.get(1), list, "夜雨作者的故事");
-        Activity shown = StoryUi.next(home);
+        Activity shown = Ui.next(home);
         ViewPager pager = shown.findViewById(R.id.verticalviewpager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());

@@ -65,14 +65,6 @@ final class StoryUi {
         return null;
     }
 
-    /** Clicks the view, or the nearest parent that listens for clicks (a list row, a button's frame). */
-    static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** The page's views (its own field: the runtime keeps bindings by root view, not reachable here). */
     static FragmentStoryBinding binding(StoryFragment2 page) throws Exception {
         Field field = StoryFragment2.class.getDeclaredField("binding");
@@ -95,14 +87,5 @@ final class StoryUi {
         ((EditText) dialog.findViewById(inputId)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts the screen the activity asked for last. */
-    static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(intent);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }
