@@ -12,7 +12,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.util.TypedValue;
@@ -27,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import me.justin.commonlib.logger.Logger;
 import me.justin.commonlib.toast.ToastUtils;
+import me.justin.commonlib.view.FragmentStatePagerAdapterEx;
 import me.justin.douliao.R;
 import me.justin.douliao.api.bean.TabItem;
 import me.justin.douliao.base.BaseFragment;
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment {
      * The pager keeps its own reference to the tab list, which is set from the fragment's tabs
      * each time they load.
      */
-    public class HomePagerAdapter extends FragmentStatePagerAdapter {
+    public class HomePagerAdapter extends FragmentStatePagerAdapterEx {
 
         private List<TabItem> tabs;
 

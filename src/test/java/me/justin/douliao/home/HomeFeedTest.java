@@ -131,7 +131,7 @@ public class HomeFeedTest {
     }
 
     /** The view of the home page showing this channel. */
-    private static View page(Activity home, String channelCode) {
+    public static View page(Activity home, String channelCode) {
         for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TabItemFragment && channelCode.equals(((TabItemFragment) fragment).getChannelCode())) {
                 return fragment.getView();

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,23 +19,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import me.justin.douliao.R;
 import me.justin.douliao.Ui;
 import me.justin.douliao.app.MyApp;
 import me.justin.douliao.db.AppDatabase;
-import me.justin.douliao.db.entity.NotificationEntity;
-import me.justin.douliao.home.message.MessageRepository;
 import me.justin.douliao.mine.home.UserHomeActivity;
 import me.justin.douliao.story.ShowStoryActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J21: the Messages tab lists the notifications in the database (the welcome row the database
- * makes, and those the app stores), opens one's story and author, deletes one and then all but the
- * welcome row, each after confirming.
+ * makes, and those pushed to the app), opens one's story and author, deletes one and then all but
+ * the welcome row, each after confirming.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -46,11 +48,10 @@ public class MessagesTest {
         Ui.waitFor(() -> Ui.find(root, "欢迎使用养葱场") != null);
         assertNotNull(Ui.find(root, "养葱场是微小说、微连续剧、段子阅读平台，希望使用愉快!"));
 
-        MessageRepository messages = new MessageRepository();
-        messages.insertNotification(notification(100001, "你关注的作者发表了新故事",
+        push(100001, "你关注的作者发表了新故事",
                 "{\"userId\":\"10006\",\"nickName\":\"夜雨作者\",\"avatar\":\"/img/avatar_10006.png\"}",
-                "{\"id\":101,\"rootId\":101,\"userId\":\"10006\",\"title\":\"雨夜来客\",\"content1\":\"那天夜里雨下得很大。\"}")).blockingAwait();
-        messages.insertNotification(notification(100002, "你的故事已通过审核", null, null)).blockingAwait();
+                "{\"id\":101,\"rootId\":101,\"userId\":\"10006\",\"title\":\"雨夜来客\",\"content1\":\"那天夜里雨下得很大。\"}");
+        push(100002, "你的故事已通过审核", null, null);
         Ui.waitFor(() -> Ui.find(root, "你的故事已通过审核") != null && Ui.find(root, "你关注的作者发表了新故事") != null);
         assertNotNull(Ui.find(root, "那天夜里雨下得很大。"));
         // The story notification carries the bonus line from the remote config.
@@ -68,26 +69,31 @@ public class MessagesTest {
         Activity authorScreen = Robolectric.buildActivity(UserHomeActivity.class, author).setup().get();
         Ui.waitFor(() -> Ui.find(authorScreen.getWindow().getDecorView(), "夜雨作者") != null);
 
-        row(root, "你的故事已通过审核").performLongClick();
+        row(root, "你关注的作者发表了新故事").performLongClick();
         confirm();
-        Ui.waitFor(() -> Ui.find(root, "你的故事已通过审核") == null);
-        assertEquals(Arrays.asList("欢迎使用养葱场", "你关注的作者发表了新故事"), storedTitles());
+        Ui.waitFor(() -> Ui.find(root, "你关注的作者发表了新故事") == null);
+        assertEquals(Arrays.asList("欢迎使用养葱场", "你的故事已通过审核"), storedTitles());
+
+        // A title-only row that arrives next (in the deleted row's recycled view) shows its title alone.
+        push(100004, "你的续写已被采纳", null, null);
+        Ui.waitFor(() -> Ui.find(root, "你的续写已被采纳") != null);
+        assertNull(Ui.find(root, "那天夜里雨下得很大。"));
+        assertNull(Ui.find(root, "悬赏续写进行中，优秀续写可获得赏金！"));
 
         Ui.find(root, "全部删除").performClick();
         confirm();
-        Ui.waitFor(() -> Ui.find(root, "你关注的作者发表了新故事") == null);
+        Ui.waitFor(() -> Ui.find(root, "你的故事已通过审核") == null && Ui.find(root, "你的续写已被采纳") == null);
         assertNotNull(Ui.find(root, "欢迎使用养葱场"));
         assertEquals(Arrays.asList("欢迎使用养葱场"), storedTitles());
     }
 
-    private static NotificationEntity notification(int type, String title, String author, String story) {
-        NotificationEntity entity = new NotificationEntity();
-        entity.type = type;
-        entity.title = title;
-        entity.obj1 = author;
-        entity.obj2 = story;
-        entity.created = System.currentTimeMillis();
-        return entity;
+    /** The push service delivers one message to the app, its extras as the server sends them. */
+    private static void push(int type, String title, String author, String story) {
+        JsonObject extras = new JsonObject();
+        extras.addProperty("type", String.valueOf(type));
+        extras.addProperty("obj1", author);
+        extras.addProperty("obj2", story);
+        JPushInterface.deliverMessage(MyApp.getInstance(), title, extras.toString());
     }
 
     /** The list row (its root view) holding the given text. */

@@ -32,6 +32,7 @@ import me.justin.douliao.Ui;
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.app.MyApp;
 import me.justin.douliao.db.AppDatabase;
+import me.justin.douliao.home.HomeFeedTest;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12: sign in through the sign-in stand-in from the Mine tab, and sign out again.
+ * J12: sign in through the sign-in stand-in from the Mine tab (the home tabs reload as the user's),
+ * and sign out again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -50,6 +52,11 @@ public class SignInTest {
         UMShareAPI.setLocalAccount(account("wx_reader"));
         Activity home = Ui.launch();
         View root = home.getWindow().getDecorView();
+        // Signed out, the reader goes on to the next story of 爱情, the third tab.
+        Ui.waitFor(() -> tabs(root).size() == 4);
+        Ui.find(root, "爱情").performClick();
+        Ui.waitFor(() -> HomeFeedTest.page(home, "1003") != null && Ui.find(HomeFeedTest.page(home, "1003"), "编辑推荐：春日") != null);
+        HomeFeedTest.page(home, "1003").findViewById(R.id.tv_button).performClick();
         Activity login = openSignIn(home, avatar(home));
         login.findViewById(R.id.iv_login_wechat).performClick();
         Ui.waitFor(login::isFinishing);
@@ -65,6 +72,10 @@ public class SignInTest {
         Ui.waitFor(() -> Ui.find(root, "读者小明") != null && Ui.find(root, "爱看故事") != null);
         home.findViewById(R.id.tab_home).performClick();
         Ui.waitFor(() -> tabs(root).equals(Arrays.asList("推荐", "悬疑", "科幻", "校园", "星火小组")));
+        // The third tab is now 科幻: its page shows its own story, not those of the page it replaced.
+        Ui.waitFor(() -> HomeFeedTest.page(home, "1004") != null && Ui.find(HomeFeedTest.page(home, "1004"), "星际邮差") != null);
+        assertNull(Ui.find(HomeFeedTest.page(home, "1004"), "编辑推荐：春日"));
+        assertNull(Ui.find(HomeFeedTest.page(home, "1004"), "寻找续写者"));
 
         home.findViewById(R.id.tab_mine).performClick();
         avatar(home).performClick();

@@ -147,10 +147,16 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         /**
          * The title is set first, so every type shows it, including the types that return early.
+         * The rest is cleared, so a recycled row keeps nothing of the row it showed before.
          */
         private void bind(NotificationEntity entity) {
             this.entity = entity;
             binding.line1.setText(entity.title);
+            binding.line2.setText(null);
+            binding.line3.setVisibility(View.GONE);
+            binding.time.setText(null);
+            GlideHelper.with(itemView).clear(binding.avatar);
+            binding.avatar.setImageDrawable(null);
 
             // The six story types parse obj2 as Story and obj1 as Author, and cache both on the
             // entity for the fragment's click handlers.
@@ -189,7 +195,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                     binding.time.setText(TimeUtil.timeToString(entity.created));
                     binding.avatar.setImageResource(R.drawable.default_avatar);
                     break;
-                // These types return before the time and avatar are set.
+                // These types show the title alone.
                 case 100002:
                 case 100004:
                     return;
