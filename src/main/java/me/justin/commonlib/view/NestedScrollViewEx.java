@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
 
 /**
  * A NestedScrollView that can keep vertical drags to itself, and that reports reaching the
@@ -19,6 +21,7 @@ public class NestedScrollViewEx extends NestedScrollView {
     }
 
     private boolean interceptScrollVertically;
+    private float downY;
     private OnScrollChangeExListener scrollChangeExListener;
 
     public NestedScrollViewEx(Context context) {
@@ -54,6 +57,38 @@ public class NestedScrollViewEx extends NestedScrollView {
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !leavesDragToParent(ev) && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return leavesDragToParent(ev) || super.onTouchEvent(ev);
+    }
+
+    /**
+     * A drag that this view can't follow (at the end of its content, or with content that fits)
+     * is not started here when a parent can scroll that way, so that parent (such as a vertical
+     * pager, to the next or previous page) takes it over.
+     */
+    private boolean leavesDragToParent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        }
+        int direction = ev.getY() < downY ? 1 : -1;
+        if (interceptScrollVertically || ev.getActionMasked() != MotionEvent.ACTION_MOVE
+                || ev.getY() == downY || canScrollVertically(direction)) {
+            return false;
+        }
+        for (ViewParent parent = getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (((View) parent).canScrollVertically(direction)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -50,6 +50,16 @@ public class VerticalViewPager extends ViewPager {
     }
 
     /**
+     * Vertically the pager scrolls where it can page: up only past the first page (a
+     * SwipeRefreshLayout around it refreshes only there), down only before the last; with no pages,
+     * nowhere.
+     */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return getAdapter() != null && getAdapter().getCount() > 0 && super.canScrollHorizontally(direction);
+    }
+
+    /**
      * ViewPager asks this with swapped coordinates; dx is then the vertical drag.
      */
     @Override

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,8 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J2 beyond the first screen: a signed-in user's tabs (channel/userChannel); a channel with no
- * stories says so, and once a story is approved there, pulling to refresh shows it; reaching the
- * last story loads the next page, and a failed load is told as it is.
+ * stories says so, and once a story is approved there, pulling to refresh shows it; swipes scroll a
+ * story and page between stories; reaching the last story loads the next page, and a failed load
+ * is told as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -100,6 +102,37 @@ public class HomeFeedTest {
         Ui.waitFor(() -> true);
         assertFalse(ShadowToast.showedToast("1 exceptions occurred. "));
         assertEquals(30, pager(home).getAdapter().getCount());
+    }
+
+    /**
+     * Swipes (real finger moves, times advancing) scroll a long story to its end; the next swipe up
+     * pages to the next story, and a swipe down goes back to it, not to a refresh.
+     */
+    @Test
+    public void swipesScrollTheStoryThenPage() throws Exception {
+        Activity home = Ui.launch();
+        Ui.waitFor(() -> page(home, "1001") != null && Ui.find(page(home, "1001"), "编辑推荐：春日") != null);
+        SwipeRefreshLayout refresh = page(home, "1001").findViewById(R.id.swipe_refresh);
+        ViewPager pager = refresh.findViewById(R.id.verticalviewpager);
+        NestedScrollView story = null;
+        for (NestedScrollView view : Ui.views(pager, NestedScrollView.class)) {
+            if (Ui.find(view, "编辑推荐：春日") != null) {
+                story = view;
+            }
+        }
+        assertTrue(story.canScrollVertically(1));
+        for (int swipes = 0; story.canScrollVertically(1); swipes++) {
+            assertTrue(swipes < 10);
+            swipe(refresh, 0.8f, 0.2f);
+            assertEquals(0, pager.getCurrentItem());
+        }
+        swipe(refresh, 0.8f, 0.2f);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(pager.getWidth(), pager.getScrollX());
+        swipe(refresh, 0.2f, 0.8f);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, pager.getScrollX());
+        assertFalse(refresh.isRefreshing());
     }
 
     /** Stories the signed-in editor writes into the channel and approves. */
@@ -163,22 +196,37 @@ public class HomeFeedTest {
      * listener, as here.
      */
     private static void pullDown(SwipeRefreshLayout view) throws Exception {
+        long down = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
-        touch(view, MotionEvent.ACTION_DOWN, x, 10);
+        touch(view, down, down, MotionEvent.ACTION_DOWN, x, 10);
         for (int step = 1; step <= 10; step++) {
-            touch(view, MotionEvent.ACTION_MOVE, x, 10 + step * 40);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            touch(view, down, down + step * 16, MotionEvent.ACTION_MOVE, x, 10 + step * 40);
         }
-        touch(view, MotionEvent.ACTION_UP, x, 410);
+        touch(view, down, down + 160, MotionEvent.ACTION_UP, x, 410);
         assertTrue(view.isRefreshing());
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+    /**
+     * A finger moves from one height to another (fractions of the view's) in 40 moves 5 ms apart,
+     * lets go, and the page settles (a frame, which Robolectric doesn't draw, makes its last step).
+     */
+    private static void swipe(View view, float from, float to) {
+        long down = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        touch(view, down, down, MotionEvent.ACTION_DOWN, x, from * view.getHeight());
+        for (int step = 1; step <= 40; step++) {
+            touch(view, down, down + step * 5, MotionEvent.ACTION_MOVE, x, (from + (to - from) * step / 40) * view.getHeight());
+        }
+        touch(view, down, down + 200, MotionEvent.ACTION_UP, x, to * view.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.findViewById(R.id.verticalviewpager).computeScroll();
+    }
+
+    private static void touch(View view, long downTime, long time, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
