@@ -196,13 +196,7 @@ public class HomeFeedTest {
      * listener, as here.
      */
     private static void pullDown(SwipeRefreshLayout view) throws Exception {
-        long down = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        touch(view, down, down, MotionEvent.ACTION_DOWN, x, 10);
-        for (int step = 1; step <= 10; step++) {
-            touch(view, down, down + step * 16, MotionEvent.ACTION_MOVE, x, 10 + step * 40);
-        }
-        touch(view, down, down + 160, MotionEvent.ACTION_UP, x, 410);
+        swipe(view, 0.05f, 0.95f);
         assertTrue(view.isRefreshing());
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
