@@ -26,6 +26,8 @@ import me.justin.douliao.Ui;
 import me.justin.douliao.advert.AdvertManager;
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.bean.Story;
+import me.justin.douliao.pay.MoneyUi;
+import me.justin.douliao.story.StoryUi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,11 +69,12 @@ public class StoryAdminMenuTest {
         assertFalse(story("1003").isAllowShow());
     }
 
-    /** Starts the app and waits for the first story of 推荐, the one with the advert. */
+    /** Starts the app and waits for the first story of 推荐, the one with the advert, and its page's load. */
     static Activity openStoryPage() throws Exception {
         Ui.waitFor(() -> AdvertManager.getInstance().getAdverts() != null);
         Activity home = Ui.launch();
         Ui.waitFor(() -> Ui.find(home.getWindow().getDecorView(), "编辑推荐：春日") != null);
+        StoryUi.waitForLoad(MoneyUi.shown(home, 501));
         return home;
     }
 

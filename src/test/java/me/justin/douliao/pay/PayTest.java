@@ -24,6 +24,7 @@ import me.justin.douliao.api.bean.UserId;
 import me.justin.douliao.app.MyApp;
 import me.justin.douliao.db.AppDatabase;
 import me.justin.douliao.story.StoryFragment2;
+import me.justin.douliao.story.StoryUi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +51,7 @@ public class PayTest {
         Activity home = Ui.launch();
         StoryFragment2 page = MoneyUi.nextUntil(home, 101);
         View view = page.getView();
-        Ui.waitFor(() -> Ui.find(view, "支付5元，购买使用权") != null);
+        StoryUi.waitForLoad(page);
 
         // a 5元 tip
         Ui.find(view, "打赏").performClick();
@@ -117,7 +118,7 @@ public class PayTest {
         Activity home = Ui.launch();
         StoryFragment2 page = MoneyUi.nextUntil(home, 101);
         View view = page.getView();
-        Ui.waitFor(() -> Ui.find(view, "支付5元，购买使用权") != null);
+        StoryUi.waitForLoad(page);
 
         WXPayStub.answerNextPayWith(0);
         Ui.find(view, "打赏").performClick();

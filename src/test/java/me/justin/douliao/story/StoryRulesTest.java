@@ -131,7 +131,8 @@ public class StoryRulesTest {
         Activity home = Ui.launch();
         StoryFragment2 page = StoryUi.openFromFeed(home, 501);
         FragmentStoryBinding binding = StoryUi.binding(page);
-        Ui.waitFor(() -> binding.titleText.isEnabled());
+        StoryUi.waitForLoad(page);
+        assertTrue(binding.titleText.isEnabled());
 
         binding.titleText.performClick();
         StoryUi.answerDialog(R.id.et_amount, "12345678");

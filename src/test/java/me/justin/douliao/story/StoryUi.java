@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reaching a story page as a person does: the home feed, swiped to the story; its dialogs and views. */
-final class StoryUi {
+public final class StoryUi {
 
     /**
      * Swipes the home feed's story pagers (the tab shown, and the tabs kept beside it) until the
@@ -63,6 +63,16 @@ final class StoryUi {
             }
         }
         return null;
+    }
+
+    /**
+     * Waits until the page's own load (story/storyContentDyanmic, started with the page) has ended:
+     * its loading bar, shown from the start, is gone. What the feed gave the page shows before
+     * that, and the load's answer, when it comes, is written over a change a tap made meanwhile.
+     */
+    public static void waitForLoad(StoryFragment2 page) throws Exception {
+        View bar = binding(page).loadingBar;
+        Ui.waitFor(() -> bar.getVisibility() == View.GONE);
     }
 
     /** The page's views (its own field: the runtime keeps bindings by root view, not reachable here). */
