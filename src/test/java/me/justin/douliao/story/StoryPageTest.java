@@ -90,7 +90,6 @@ public class StoryPageTest {
         Ui.signIn("wx_stats");
         StoryFragment2 page = StoryUi.openFromFeed(Ui.launch(), 101);
         FragmentStoryBinding binding = StoryUi.binding(page);
-        StoryUi.waitForLoad(page);
         assertEquals("2", binding.statusText.getText().toString());
         LikeListRequest likes = new LikeListRequest();
         likes.setUserId("10003");
@@ -127,7 +126,6 @@ public class StoryPageTest {
         FragmentStoryBinding binding = StoryUi.binding(page);
         AttentionUserLocalDataSource followed = new AttentionUserLocalDataSource();
         int follows = UserSession.getCurrentUser().followCount;
-        StoryUi.waitForLoad(page);
 
         binding.headerBinding.followButton.performClick();
         Ui.waitFor(() -> StoryUi.story(page).getAuthor().isFollow);
@@ -173,7 +171,6 @@ public class StoryPageTest {
         Ui.signIn("wx_stats");
         StoryFragment2 page = StoryUi.openFromFeed(Ui.launch(), 101);
         ShareAction.clearShares();
-        StoryUi.waitForLoad(page);
 
         StoryUi.binding(page).playButton.performClick();
         List<ShareAction.Share> shares = ShareAction.getShares();
@@ -190,7 +187,6 @@ public class StoryPageTest {
         StoryFragment2 page = StoryUi.openFromFeed(home, 501);
         FragmentStoryBinding binding = StoryUi.binding(page);
         String url = "https://www.example.com/video/501";
-        StoryUi.waitForLoad(page);
 
         binding.authorText.performClick();
         StoryUi.answerDialog(R.id.et_video_url, url);
@@ -208,7 +204,6 @@ public class StoryPageTest {
         Ui.signIn("wx_admin");
         StoryFragment2 page = StoryUi.openFromFeed(Ui.launch(), 501);
         FragmentStoryBinding binding = StoryUi.binding(page);
-        StoryUi.waitForLoad(page);
         assertNotNull(Ui.find(page.getView(), "如果不定价"));
 
         binding.titleText.performClick();

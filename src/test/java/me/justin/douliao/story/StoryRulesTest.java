@@ -131,7 +131,6 @@ public class StoryRulesTest {
         Activity home = Ui.launch();
         StoryFragment2 page = StoryUi.openFromFeed(home, 501);
         FragmentStoryBinding binding = StoryUi.binding(page);
-        StoryUi.waitForLoad(page);
         assertTrue(binding.titleText.isEnabled());
 
         binding.titleText.performClick();

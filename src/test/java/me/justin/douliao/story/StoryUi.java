@@ -29,7 +29,7 @@ public final class StoryUi {
 
     /**
      * Swipes the home feed's story pagers (the tab shown, and the tabs kept beside it) until the
-     * page of this story is the one shown.
+     * page of this story is the one shown, then waits for that page's own load.
      */
     static StoryFragment2 openFromFeed(Activity home, long storyId) throws Exception {
         View root = home.getWindow().getDecorView();
@@ -41,6 +41,7 @@ public final class StoryUi {
                 Ui.waitFor(() -> true);
                 StoryFragment2 page = shown(((FragmentActivity) home).getSupportFragmentManager(), storyId);
                 if (page != null) {
+                    waitForLoad(page);
                     return page;
                 }
             }
