@@ -20,7 +20,9 @@ public class AdminActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setToolbarTitle("版块统计");
         // The layout activity_admin must contain R.id.container for this transaction.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new StatisticsChannelsFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new StatisticsChannelsFragment()).commit();
+        }
     }
 
     @Override
