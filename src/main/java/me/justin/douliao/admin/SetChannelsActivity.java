@@ -91,9 +91,11 @@ public class SetChannelsActivity extends BaseActivity {
                     @Override
                     public CharSequence getLabelText(TextView label, int position, ChannelEntity data) {
                         // A code listed twice in the story adds the same position twice.
-                        for (String channelCode : story.getChannels()) {
-                            if (channelCode.equals(data.getChannelCode())) {
-                                selectedIndexes.add(position);
+                        if (story.getChannels() != null) {
+                            for (String channelCode : story.getChannels()) {
+                                if (channelCode.equals(data.getChannelCode())) {
+                                    selectedIndexes.add(position);
+                                }
                             }
                         }
 
