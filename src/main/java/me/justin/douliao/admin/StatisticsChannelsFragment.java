@@ -218,6 +218,9 @@ public class StatisticsChannelsFragment extends Fragment {
         calendar.set(endYear, endMonth, endDay, 23, 59, 59);
         String endTime = formatDate(calendar);
 
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+        }
         subscription = ApiClient.getService().getChannelStatistics(new StaticsChannelsReq(startTime, endTime)).compose(ResponseHandler.handleResponse())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
