@@ -62,16 +62,16 @@ public class ApiClient {
                 builder.addHeader(entry.getKey(), entry.getValue());
             }
             Response originalResponse = chain.proceed(builder.build());
-            // header() replaces earlier values, so the response keeps only "max-stale=120", not
-            // "max-age=120".
+            // header() replaces earlier values and addHeader() appends, so the response keeps both
+            // "max-age=120" and "max-stale=120".
             return originalResponse.newBuilder()
                     .removeHeader("pragma")
                     .header("Cache-Control", "max-age=120")
-                    .header("Cache-Control", "max-stale=120")
+                    .addHeader("Cache-Control", "max-stale=120")
                     .build();
         };
-        // The cache lives under the external storage root.
-        File cacheFile = new File(Environment.getExternalStorageDirectory(), "my_network_cache");
+        // The cache lives in the app's private cache directory.
+        File cacheFile = new File(MyApp.getInstance().getCacheDir(), "my_network_cache");
         // 50 * 1024 * 1024 = 52,428,800 bytes.
         Cache cache = new Cache(cacheFile, CACHE_SIZE);
         OkHttpClient client = new OkHttpClient.Builder()
