@@ -44,7 +44,7 @@ public class ApiClient {
                 }
                 Response org = chain.proceed(builder.build());
                 return org.newBuilder().removeHeader("pragma").header("Cache-Control", "max-age=" + 120)
-                        .header("Cache-Control", "max-stale=" + 120).build();
+                        .addHeader("Cache-Control", "max-stale=" + 120).build();
             }
         };
 
