@@ -106,8 +106,8 @@ public class BaseFragment extends Fragment {
     }
 
     protected void setBackVisible(boolean enabled) {
-        if (!enabled && backView != null) {
-            backView.setVisibility(View.GONE);
+        if (backView != null) {
+            backView.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
     }
 
