@@ -92,6 +92,7 @@ public abstract class AppDatabase extends RoomDatabase {
                                     super.onOpen(db);
                                 }
                             })
+                            .addMigrations(MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_7_9)
                             .allowMainThreadQueries()
                             .build();
                 }
