@@ -491,8 +491,8 @@ public class WriteStoryActivity  extends BaseActivity {
         if (!TextUtils.isEmpty(draft.videoUrl)) {
             String url = draft.videoUrl.toLowerCase();
             SpannableString spannableString = new SpannableString(url);
-            Linkify.addLinks(spannableString, Linkify.WEB_URLS);
-            if (!url.startsWith("http") && !url.startsWith("https")) {
+            boolean linked = Linkify.addLinks(spannableString, Linkify.WEB_URLS);
+            if (!linked || (!url.startsWith("http") && !url.startsWith("https"))) {
                 ToastUtils.showShortToast(this, "视频地址不合法");
                 validateOK = false;
             }
@@ -610,7 +610,7 @@ public class WriteStoryActivity  extends BaseActivity {
     }
 
     private static void logError(Throwable e) throws Exception {
-        Log.e(TAG, e.getMessage());
+        Log.e(TAG, String.valueOf(e.getMessage()), e);
     }
 
     private void showProgress(String tip) {
@@ -671,6 +671,12 @@ public class WriteStoryActivity  extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
     }
 
     @Override
