@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment {
         // setupIndicator must run first. It assigns indicator, which is used below, and binds it
         // to viewPager.
         setupIndicator();
-        pagerAdapter = new HomePagerAdapter(getFragmentManager());
+        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
         // tabs is still null on first creation, so the pager and the navigator both report zero
         // pages until loadTabs fills them.
         pagerAdapter.setTabs(tabs);

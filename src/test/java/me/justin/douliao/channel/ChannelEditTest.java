@@ -3,8 +3,6 @@ package me.justin.douliao.channel;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +31,7 @@ import me.justin.douliao.db.AppDatabase;
 import me.justin.douliao.db.entity.ChannelEntity;
 import me.justin.douliao.event.UserLoginEvent;
 import me.justin.douliao.home.TabItemFragment;
+import me.justin.douliao.pay.MoneyUi;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import static org.junit.Assert.assertEquals;
@@ -105,21 +104,12 @@ public class ChannelEditTest {
 
     /** The channel of the home page on screen (the pager's primary page). */
     private static String shownChannel(Activity home) {
-        TabItemFragment shown = shown(home);
+        TabItemFragment shown = MoneyUi.shownTab(home);
         return shown == null ? null : shown.getChannelCode();
     }
 
     private static View shownPage(Activity home) {
-        return shown(home).getView();
-    }
-
-    private static TabItemFragment shown(Activity home) {
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TabItemFragment && fragment.getUserVisibleHint()) {
-                return (TabItemFragment) fragment;
-            }
-        }
-        return null;
+        return MoneyUi.shownTab(home).getView();
     }
 
     private static List<String> tabs(View root) {

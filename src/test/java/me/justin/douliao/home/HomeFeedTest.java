@@ -163,11 +163,13 @@ public class HomeFeedTest {
         return page(home, "1002").findViewById(R.id.verticalviewpager);
     }
 
-    /** The view of the home page showing this channel. */
+    /** The view of the home page showing this channel (a page of the home tab's own pager). */
     public static View page(Activity home, String channelCode) {
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TabItemFragment && channelCode.equals(((TabItemFragment) fragment).getChannelCode())) {
-                return fragment.getView();
+        for (Fragment tab : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : tab.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof TabItemFragment && channelCode.equals(((TabItemFragment) fragment).getChannelCode())) {
+                    return fragment.getView();
+                }
             }
         }
         return null;
