@@ -24,7 +24,7 @@ public class RewardDialogFragment extends BottomSheetDialogFragment {
         RewardDialogFragment fragment = new RewardDialogFragment();
         fragment.setArguments(args);
         // The listener lives only in this field and not in the arguments bundle. A fragment
-        // rebuilt through the no-argument constructor therefore has no listener.
+        // rebuilt through the no-argument constructor therefore takes its host as the listener.
         fragment.listener = listener;
         return fragment;
     }
@@ -47,6 +47,13 @@ public class RewardDialogFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_reward, container, false);
+        if (listener == null) {
+            if (getParentFragment() instanceof RewardListener) {
+                listener = (RewardListener) getParentFragment();
+            } else if (getActivity() instanceof RewardListener) {
+                listener = (RewardListener) getActivity();
+            }
+        }
         // The layout binds each reward option to the matching listener method.
         binding.setReward(listener);
         return binding.getRoot();
