@@ -63,7 +63,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     final Story newStory = newStories.get(newItemPosition);
                     final Story newest = stories.get(oldItemPosition);
-                    return newStory.getStoryId() == newest.getStoryId();
+                    return newest.equals(newStory);
                 }
             });
             // The new list must be in place before dispatching, because the notifications read
