@@ -70,6 +70,10 @@ public class StoryListViewModel extends AndroidViewModel {
                     }
 
                     public void onRefreshed(StoryList storyList) throws Exception {
+                        if (!ApiUtils.isSuccessCode(storyList.getCode())) {
+                            loadState.postValue(ApiResult.failure(storyList.getDesc()));
+                            throw new ApiException(storyList.getCode(), storyList.getDesc());
+                        }
                         loadState.postValue(ApiResult.SUCCESS_RESULT);
                         if (storyList.getStoryList().size() == PAGE_SIZE) {
                             hasMore = true;
