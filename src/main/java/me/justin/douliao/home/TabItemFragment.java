@@ -52,6 +52,7 @@ public class TabItemFragment extends BaseFragment {
   private static final float MIN_ALPHA = 0.75f;
   int pagePosition;
   StoryPagerAdapter pagerAdapter;
+  private boolean loadingMore;
 
   /**
    * Use this factory rather than the constructor, so the code and label are kept in the arguments
@@ -99,6 +100,7 @@ public class TabItemFragment extends BaseFragment {
   @Override
   public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(v, savedInstanceState);
+    loadingMore = false;
     binding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
       @Override
       public void onRefresh() {
@@ -258,7 +260,7 @@ public class TabItemFragment extends BaseFragment {
               }
 
               private void logError(Throwable throwable) throws Exception {
-                Log.e(TabItemFragment.this.tag, throwable.getMessage());
+                Log.e(TabItemFragment.this.tag, String.valueOf(throwable.getMessage()));
               }
             }));
   }
@@ -269,6 +271,10 @@ public class TabItemFragment extends BaseFragment {
       Toast.makeText(getContext(), "没有更多故事了!", Toast.LENGTH_SHORT).show();
       return;
     }
+    if (loadingMore) {
+      return;
+    }
+    loadingMore = true;
     addDisposable(viewModel.loadMoreStories()
             .subscribe(new Consumer() {
               @Override
@@ -279,6 +285,7 @@ public class TabItemFragment extends BaseFragment {
               private void appendMoreStories(StoryList storyList) throws Exception {
                 // The adapter must already hold a list from setStories, or this append has nothing
                 // to add to.
+                loadingMore = false;
                 pagerAdapter.appendStories(storyList.getStoryList());
                 pagerAdapter.notifyDataSetChanged();
               }
@@ -290,7 +297,8 @@ public class TabItemFragment extends BaseFragment {
               }
 
               private void logError(Throwable throwable) throws Exception {
-                Log.e(TabItemFragment.this.tag, throwable.getMessage());
+                loadingMore = false;
+                Log.e(TabItemFragment.this.tag, String.valueOf(throwable.getMessage()));
                 ToastUtils.showLongToast(getContext(), throwable.getMessage());
               }
             }));
