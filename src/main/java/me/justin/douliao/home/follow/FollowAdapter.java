@@ -65,7 +65,7 @@ public class FollowAdapter extends RecyclerView.Adapter {
         }
         if (this.items == null ){
             this.items = items;
-        }else{
+        }else if (this.items != items){
             this.items.clear();
             this.items.addAll(items);
         }
