@@ -151,7 +151,7 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnFoll
      */
     private void onRefreshError(Throwable e) throws Exception {
         binding.swipeRefresh.setRefreshing(false);
-        Log.e(tag, e.getMessage());
+        Log.e(tag, "refresh failed", e);
         ToastUtils.showLongToast(getContext(), e.getMessage());
     }
 
@@ -167,6 +167,7 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnFoll
      */
     private void onLoadMoreSuccess(List<FollowItem> data) throws Exception {
         binding.swipeRefresh.setRefreshing(false);
+        binding.recyclerView.onLoadMoreComplete();
 
         if (data != null && !data.isEmpty()){
             adapter.appendItems(data);
