@@ -40,8 +40,8 @@ public class FollowViewModel extends AndroidViewModel {
         String userId = UserSession.getUserId2();
         // The index moves before the request is built, and back if the request fails. The first
         // call after a refresh therefore asks for page 1.
-        page++;
-        return repository.fetchFollowPage(userId, page, PAGE_SIZE).doOnError(e -> page--);
+        final int requested = ++page;
+        return repository.fetchFollowPage(userId, requested, PAGE_SIZE).doOnError(e -> { if (page == requested) page--; });
     }
 
 }
