@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     NotificationEntity _new = newNotifications.get(newItemPosition);
                     NotificationEntity old = notifications.get(oldItemPosition);
-                    return _new.id == old.id;
+                    return _new.id == old.id
+                            && _new.type == old.type
+                            && TextUtils.equals(_new.title, old.title)
+                            && TextUtils.equals(_new.obj1, old.obj1)
+                            && TextUtils.equals(_new.obj2, old.obj2);
                 }
             });
 
@@ -101,12 +106,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.bind(task);
 
         // Click listeners are rebound on every bind so they capture this row's entity. The
-        // position they pass is the one at bind time.
+        // position they pass is resolved when the click happens.
         holder.binding.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onAuthorClick(position, task);
+                    listener.onAuthorClick(holder.getAdapterPosition(), task);
                 }
             }
         });
@@ -114,7 +119,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(position, task);
+                    listener.onItemClick(holder.getAdapterPosition(), task);
                 }
             }
         });
