@@ -65,6 +65,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // iconRes 0 means no icon, so setImageResource is skipped.
             if(item.iconRes != 0) {
                 binding.icon.setImageResource(item.iconRes);
+            } else {
+                binding.icon.setImageDrawable(null);
             }
             binding.title.setText(item.title);
             binding.executePendingBindings();
@@ -107,6 +109,9 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // the item matches the list currently shown, including after setItems.
                     if(listener != null) {
                         int position = getAdapterPosition();
+                        if(position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         MenuItem2 item = items.get(position);
                         listener.onItemClick(item, position);
                     }
