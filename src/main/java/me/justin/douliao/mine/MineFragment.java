@@ -64,6 +64,7 @@ public class MineFragment extends BaseFragment implements MenuAdapter.OnItemClic
     GroupJoinHelper groupManager;
 
     private FragmentMineBinding binding;
+    private DividerItemDecoration divider;
 
     public MineFragment() {
     }
@@ -123,7 +124,11 @@ public class MineFragment extends BaseFragment implements MenuAdapter.OnItemClic
                 DividerItemDecoration.VERTICAL);
         Drawable drawable = getResources().getDrawable(R.drawable.list_divider);
         decoration.setDrawable(drawable);
+        if (divider != null) {
+            recyclerView.removeItemDecoration(divider);
+        }
         recyclerView.addItemDecoration(decoration);
+        divider = decoration;
 
         // Starts with no items; items are set only when a logged-in user is bound.
         adapter = new MenuAdapter(null, this);
@@ -131,6 +136,7 @@ public class MineFragment extends BaseFragment implements MenuAdapter.OnItemClic
     }
 
     private void observeUser() {
+        model.user.removeObservers(this);
         model.user.observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
