@@ -133,7 +133,7 @@ public class AttentionRepository {
     }
 
     /**
-     * Returns null for a failed response or an empty list. A converted user is marked as followed
+     * Returns null for a failed response and an empty list when there are no entries. A converted user is marked as followed
      * when the local follow cache holds them (a fan may not be followed back).
      */
     @Nullable
@@ -155,6 +155,7 @@ public class AttentionRepository {
                 }
                 return users;
             }
+            return new ArrayList<>();
         }
         return null;
     }
