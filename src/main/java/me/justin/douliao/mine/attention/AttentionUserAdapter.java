@@ -20,7 +20,7 @@ import me.justin.douliao.user.bean.User;
 
 /**
  * Binds attention or fan users. Follow and avatar taps are forwarded to the listener together with
- * the position at bind time.
+ * the current adapter position.
  */
 public class AttentionUserAdapter extends RecyclerView.Adapter<AttentionUserAdapter.UserViewHolder> {
 
@@ -64,9 +64,9 @@ public class AttentionUserAdapter extends RecyclerView.Adapter<AttentionUserAdap
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     User newUser = fansList.get(newItemPosition);
                     User oldUser = users.get(oldItemPosition);
-                    return newUser.getUserId().equals(oldUser.getUserId())
-                            && newUser.getNickName().equals(oldUser.getNickName())
-                            && newUser.getSignature().equals(oldUser.getSignature());
+                    return TextUtils.equals(newUser.getUserId(), oldUser.getUserId())
+                            && TextUtils.equals(newUser.getNickName(), oldUser.getNickName())
+                            && TextUtils.equals(newUser.getSignature(), oldUser.getSignature());
                 }
             });
             // Replaced before dispatching, so the rebinds triggered by the diff read the new list.
@@ -107,16 +107,17 @@ public class AttentionUserAdapter extends RecyclerView.Adapter<AttentionUserAdap
         }
         //关注 / 取消关注
         binding.attentionButton.setOnClickListener(v -> {
-            if (listener != null) {
+            int current = holder.getAdapterPosition();
+            if (listener != null && current != RecyclerView.NO_POSITION) {
                 binding.attentionButton.showLoading();
-                listener.onFollowClick(user, position);
+                listener.onFollowClick(users.get(current), current);
             }
         });
 
         //跳转至用户主页
         binding.avatar.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onAvatarClick(user, position);
+                listener.onAvatarClick(user, holder.getAdapterPosition());
             }
         });
     }
