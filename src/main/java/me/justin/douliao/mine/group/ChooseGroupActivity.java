@@ -139,7 +139,7 @@ public class ChooseGroupActivity extends BaseActivity {
                 .chooseRole(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         progress.dismiss();
