@@ -76,8 +76,8 @@ public class GroupInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         binding = (GroupInfoBinding) DataBindingUtil.setContentView(this, R.layout.activity_group_info);
-        // -1 when the extra is absent. If the user then holds both roles, neither branch below
-        // runs and the field defaults stay on screen.
+        // -1 when the extra is absent. If the user then holds both roles, the leader role is
+        // shown.
         role = getIntent().getIntExtra("role", -1);
         initToolbar();
         // A user holding only one of the two roles is always shown that role
@@ -87,6 +87,8 @@ public class GroupInfoActivity extends BaseActivity {
             } else if (UserSession.getCurrentUser().isGroupLeader()) {
                 role = ROLE_LEADER;
             }
+        } else if (role == -1) {
+            role = ROLE_LEADER;
         }
         // The member branch reads joinedChannel and the leader branch reads myChannel, so the
         // chosen role must match a channel the session actually holds.
@@ -176,6 +178,8 @@ public class GroupInfoActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(JoinGroupEvent event){
+        channelCode = event.channelCode;
+        channelName = event.channelName;
         binding.groupCodeText.setText(event.channelCode);
         binding.groupNameText.setText(event.channelName);
     }

@@ -100,6 +100,12 @@ public class GroupsTest {
         Ui.waitFor(() -> homeTabs(home).contains("数据小组") && !homeTabs(home).contains("星火小组"));
         UserSession.currentUser = null;
         assertEquals(other, UserSession.getCurrentUser().joinedChannel.getChannelCode());
+        // The invite shares the group switched to.
+        ShareAction.clearShares();
+        info.findViewById(R.id.btn_share).performClick();
+        Ui.waitFor(() -> !ShareAction.getShares().isEmpty());
+        String shared = ShareAction.getShares().get(0).text;
+        assertTrue(shared, shared.contains(other) && shared.contains("数据小组"));
     }
 
     /** Taps the Mine tab's title and starts the role screen it asks for. */
