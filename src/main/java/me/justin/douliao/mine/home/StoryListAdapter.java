@@ -29,6 +29,10 @@ public class StoryListAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
     public List<Story> getStories() {
         return stories;
     }
@@ -62,7 +66,12 @@ public class StoryListAdapter extends RecyclerView.Adapter {
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     Story newStory = stories.get(newItemPosition);
                     Story oldStory = StoryListAdapter.this.stories.get(oldItemPosition);
-                    return newStory.getStoryId() == oldStory.getStoryId();
+                    return newStory.getStoryId() == oldStory.getStoryId()
+                            && same(newStory.getTitle(), oldStory.getTitle())
+                            && same(newStory.getContent(), oldStory.getContent())
+                            && same(newStory.getAuthor().getNickName(), oldStory.getAuthor().getNickName())
+                            && same(newStory.getAuthor().getAvatar(), oldStory.getAuthor().getAvatar())
+                            && same(newStory.createTime, oldStory.createTime);
                 }
             });
             // The field must point at the new list before dispatchUpdatesTo. The notifications it
