@@ -126,7 +126,7 @@ public class UserHomeFragment extends BaseFragment {
                 binding.executePendingBindings();
 
             }
-        }));
+        }, e -> showStoriesError(e)));
         addDisposable(viewModel.loadStories(user.getUserId()).subscribe(new Consumer<StoryList>() {
             @Override
             public void accept(StoryList storyList) throws Exception {
@@ -212,13 +212,15 @@ public class UserHomeFragment extends BaseFragment {
             } else {
                 attentionButton.setState(0);
             }
+        } else {
+            attentionButton.setState(0);
         }
         ToastUtils.showLongToast(getContext(), e.getMessage());
     }
 
     /**
      * Mirrors onFollowError. Code "000024" is treated as a completed unfollow, and other
-     * ApiExceptions put the button back to 1.
+     * errors put the button back to 1.
      */
     private void onUnfollowError(Throwable e) throws Exception {
         if (e instanceof ApiException) {
@@ -230,6 +232,8 @@ public class UserHomeFragment extends BaseFragment {
             } else {
                 attentionButton.setState(1);
             }
+        } else {
+            attentionButton.setState(1);
         }
         ToastUtils.showLongToast(getContext(), e.getMessage());
     }
