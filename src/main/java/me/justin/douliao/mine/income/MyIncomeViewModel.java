@@ -151,7 +151,7 @@ public class MyIncomeViewModel extends AndroidViewModel {
                 items.add(obj);
             }
 
-            if (items.size() >= pageSize) {
+            if (resp.getObject().size() >= pageSize) {
                 hasMore.postValue(true);
             } else {
                 hasMore.postValue(false);
@@ -162,11 +162,13 @@ public class MyIncomeViewModel extends AndroidViewModel {
             records.postValue(null);
             hasMore.postValue(false);
         } else {
+            page--;
             stateLiveData.postValue(ApiResult.failure(resp.getDesc()));
         }
     }
 
     private void handleNextPageError(Throwable throwable) throws Exception {
+        page--;
         stateLiveData.postValue(ApiResult.failure(throwable.getMessage()));
     }
 
@@ -217,7 +219,7 @@ public class MyIncomeViewModel extends AndroidViewModel {
                             UserSession.saveUser(MyApp.getInstance(), UserSession.getCurrentUser());
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 
 }
