@@ -1,5 +1,6 @@
 package me.justin.douliao.mine.income;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
@@ -35,6 +36,8 @@ import io.reactivex.schedulers.Schedulers;
 public class WithDrawActivity extends BaseActivity {
 
     WithDrawBinding binding;
+
+    private Disposable withDrawDisposable;
 
     /**
      * Callers get the result in onActivityResult under this request code once the server replies.
@@ -81,6 +84,10 @@ public class WithDrawActivity extends BaseActivity {
 
         // Input is in whole yuan and is converted to cents: "12" becomes 1200.
         long amount = Long.valueOf(amountStr) * 100l;
+        if (amount <= 0) {
+            ToastUtils.showLongToast(this, "金额不能为零！");
+            return;
+        }
         // An amount equal to the balance is allowed. With a balance of 2550 the message shows
         // "25.50".
         if (amount > UserSession.getCurrentUser().totalIncomeAmount) {
@@ -88,7 +95,7 @@ public class WithDrawActivity extends BaseActivity {
             return;
         }
         setStatusBarStyle();
-        requestWithDraw(amount)
+        withDrawDisposable = requestWithDraw(amount)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<InsertFormResp>() {
                     @Override
@@ -197,5 +204,15 @@ public class WithDrawActivity extends BaseActivity {
             progressDialog.dismiss();
             progressDialog = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (withDrawDisposable != null) {
+            withDrawDisposable.dispose();
+            withDrawDisposable = null;
+        }
+        dismissProgress();
+        super.onDestroy();
     }
 }
