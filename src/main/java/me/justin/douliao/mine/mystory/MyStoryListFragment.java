@@ -157,9 +157,10 @@ public class MyStoryListFragment extends BaseFragment {
                     }
 
                     public void handleStories(StoryList storyList) throws Exception {
-                        // On a null or empty result only the empty view changes; the adapter keeps
-                        // whatever rows it held before.
+                        // On a null or empty result the adapter is cleared and the empty view is
+                        // shown.
                         if (storyList == null || storyList.getStoryList().size() <= 0) {
+                            storyAdapter.setStories(new ArrayList<Story>());
                             emptyView.setVisibility(View.VISIBLE);
                         } else {
                             storyAdapter.setStories(storyList.getStoryList());
