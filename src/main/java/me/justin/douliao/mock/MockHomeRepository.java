@@ -35,7 +35,7 @@ public class MockHomeRepository implements HomeRepository {
         try {
             tabItems = MockJsonLoader.loadJsonList("home_tab_items.json", type);
         } catch (ApiException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return tabItems;
     }
