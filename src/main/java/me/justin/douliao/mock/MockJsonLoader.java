@@ -36,6 +36,7 @@ public class MockJsonLoader {
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("mock", e.getMessage());
+            throw new RuntimeException(e);
         }
         return t;
     }
@@ -56,6 +57,7 @@ public class MockJsonLoader {
             t = (List<T>) gson.fromJson(data, type);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return t;
     }
