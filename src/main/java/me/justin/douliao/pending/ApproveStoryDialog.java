@@ -17,6 +17,7 @@ import com.donkingliang.labels.LabelsView;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import me.justin.commonlib.toast.ToastUtils;
@@ -34,6 +35,7 @@ public class ApproveStoryDialog extends DialogFragment {
     Story2 story;
     int position;
     LabelsView labelsView;
+    private Disposable channelsDisposable;
 
     ApproveListener listener;
 
@@ -130,7 +132,7 @@ public class ApproveStoryDialog extends DialogFragment {
     private void loadChannels(LabelsView labelsView) {
 
         ChannelRepository repository = new ChannelRepository();
-        repository.fetchChannelResponse()
+        channelsDisposable = repository.fetchChannelResponse()
                 .map(new Function<ChannelList, List<ChannelEntity>>() {
                     @Override
                     public List<ChannelEntity> apply(ChannelList channelList) throws Exception {
@@ -190,6 +192,15 @@ public class ApproveStoryDialog extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (channelsDisposable != null) {
+            channelsDisposable.dispose();
+            channelsDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
