@@ -204,7 +204,7 @@ public class PendingListActivity extends BaseActivity implements
         boolean same = false;
         // "Same" means equal sizes and every selected code found among the story's codes.
         // Duplicates are not checked: selected [A, A] against old [A, B] counts as same.
-        if (selected.size() == story.getChannels().size())
+        if (story.getChannels() != null && selected.size() == story.getChannels().size())
         {
             same = true;
             for (ChannelEntity sel : selected)
