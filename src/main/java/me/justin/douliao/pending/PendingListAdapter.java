@@ -136,6 +136,8 @@ public class PendingListAdapter extends PagedListAdapter<Story2, PendingListAdap
                     return channelEntity.getChannelName();
                 }
             });
+        } else {
+            itemViewHolder.binding.labels.removeAllViews();
         }
         // Handlers are attached again on every bind, so a reused holder reports its current story
         // and position.
