@@ -33,7 +33,7 @@ public class Reporter {
      * The one shared instance; every caller and ReportWorker read and write the same counts
      * through it.
      */
-    private static Reporter instance;
+    private static volatile Reporter instance;
     /**
      * Accumulated count per key, held only in memory; LongSparseArray keeps keys in ascending
      * order, so the report lists entries in key order.
@@ -62,7 +62,7 @@ public class Reporter {
      * Adds value to the running total for key, starting from 0 when the key is absent; addCount(7,
      * 2) twice leaves 4 under key 7.
      */
-    public void addCount(long key, int value) {
+    public synchronized void addCount(long key, int value) {
         Integer temp = counts.get(key, 0);
         counts.put(key, temp + value);
         if (temp != null) {
@@ -79,12 +79,24 @@ public class Reporter {
         return counts;
     }
 
-    public boolean isEmpty() {
+    public synchronized boolean isEmpty() {
         return counts.size() == 0;
     }
 
     public void clear() {
         counts.clear();
+    }
+
+    private synchronized void removeReported(LongSparseArray<Integer> reported) {
+        for (int i = 0; i < reported.size(); i++) {
+            long key = reported.keyAt(i);
+            int remaining = counts.get(key, 0) - reported.valueAt(i);
+            if (remaining > 0) {
+                counts.put(key, remaining);
+            } else {
+                counts.remove(key);
+            }
+        }
     }
 
 
@@ -126,7 +138,10 @@ public class Reporter {
                 Log.e("report", "is empty!");
                 return Result.success();
             }
-            LongSparseArray<Integer> counts = Reporter.getInstance().getCounts();
+            LongSparseArray<Integer> counts;
+            synchronized (Reporter.getInstance()) {
+                counts = Reporter.getInstance().getCounts().clone();
+            }
             List<ReadCountEntity> list = new ArrayList<>();
             Long key;
             for (int i = 0; i < counts.size(); i++) {
@@ -141,7 +156,7 @@ public class Reporter {
                 // reports isSuccess; any other reply keeps them for a later run.
                 if (execute.isSuccessful() && execute.body() != null && execute.body().isSuccess
                         ()) {
-                    Reporter.getInstance().clear();
+                    Reporter.getInstance().removeReported(counts);
                     return Result.success();
                 }
                 return Result.failure();
