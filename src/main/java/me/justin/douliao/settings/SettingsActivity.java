@@ -184,13 +184,13 @@ public class SettingsActivity extends BaseActivity implements MenuAdapter.OnItem
                                 PreferencesUtils.putString(
                                         getContext2(),
                                         "host_ip", "http://203.0.113.10:8080");
-                                ApiClient.setBaseUrl(ipAddress);
+                                ApiClient.setBaseUrl("http://203.0.113.10:8080");
                                 break;
                             case 1:
                                 PreferencesUtils.putString(
                                         getContext2(),
                                         "host_ip", "https://www.app-server.example/mobile-app/");
-                                ApiClient.setBaseUrl(ipAddress);
+                                ApiClient.setBaseUrl("https://www.app-server.example/mobile-app/");
                                 break;
                         }
                     }
