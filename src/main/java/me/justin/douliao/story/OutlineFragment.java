@@ -152,10 +152,10 @@ public class OutlineFragment extends Fragment {
   }
 
   /**
-   * ASYNC delivery runs this on a background thread, so page changes are posted to the pager's UI
-   * thread.
+   * MAIN delivery runs this on the UI thread, and page changes are posted to the pager's message
+   * queue.
    */
-  @Subscribe(threadMode = ThreadMode.ASYNC)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onOutLinePageChangedEvent(OutLinePageChangedEvent event) {
     //大纲滑动过程中，级别相邻的大纲需要同步过来父子关系
     if (event.level + 1 == level) {
@@ -188,14 +188,16 @@ public class OutlineFragment extends Fragment {
       }
     } else if (event.level - 1 == level) {
       System.out.println("子page 变化了："+level+":"+event.level);
+      boolean found = false;
       int i=0;
       for (Story story1 : stories) {
         if (story1.getStoryId()==event.parentId) {
+          found = true;
           break;
         }
         i++;
       }
-      if(index!=i){
+      if(index!=i && found){
         index=i;
         if(viewPager!=null) viewPager.post(new Runnable() {
           @Override
