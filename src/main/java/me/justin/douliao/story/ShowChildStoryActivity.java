@@ -178,7 +178,7 @@ public class ShowChildStoryActivity extends BaseActivity implements StoryFragmen
         }
         this.stories.clear();
         this.stories.addAll(stories);
-        pagerAdapter.setStories(stories);
+        pagerAdapter.setStories(this.stories);
         pagerAdapter.notifyDataSetChanged();
         magicIndicator.getNavigator().notifyDataSetChanged();
     }
