@@ -144,17 +144,18 @@ public class ShowStoryActivity2 extends BaseActivity implements OutlineFragment.
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Story story = getIntent().getParcelableExtra("story");
-        getIntent().getParcelableArrayListExtra("outline");
+        Story story = intent.getParcelableExtra("story");
+        intent.getParcelableArrayListExtra("outline");
         // Only a story under the same root moves the pager.
         if (story.rootId == this.story.rootId) {
             int currentIndex = 0;
-            if (cachedStories != null) {
-                for (Story st : cachedStories) {
+            levels:
+            for (int level = 0; level < outlineManager.getLevelCount(); level++) {
+                for (Story st : outlineManager.getStoriesAtLevel(level)) {
                     if (st.getStoryId() == story.getStoryId()) {
-                        break;
+                        currentIndex = level;
+                        break levels;
                     }
-                    currentIndex++;
                 }
             }
             // Copied into a final local so the Runnable can use it; the pager is changed on the UI
