@@ -287,12 +287,8 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
             binding.contentFrame.setVisibility(View.VISIBLE);
             Glide.with(this).load(advert.getImgUrl()).into(binding.coverImage);
         }
-    }
 
-    @Override
-    public void onStart() {
-        super.onStart();
-        // Observers are bound to the fragment's lifecycle, so callbacks stop once it is destroyed.
+        // Observers are bound to the view's lifecycle, so each new view gets the current values once.
         observeViewModel();
     }
 
@@ -305,7 +301,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
     }
 
     private void observeViewModel() {
-        viewModel.storyData.observe(this, new Observer<Story>() {
+        viewModel.storyData.observe(getViewLifecycleOwner(), new Observer<Story>() {
 
             @Override
             public void onChanged(@Nullable Story story) {
@@ -328,7 +324,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
         });
 
         //子故事
-        viewModel.relatedStoryData.observe(this, new Observer<List<Story>>() {
+        viewModel.relatedStoryData.observe(getViewLifecycleOwner(), new Observer<List<Story>>() {
 
             @Override
             public void onChanged(@Nullable List<Story> stories) {
@@ -347,7 +343,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
         });
 
         //并行故事
-        viewModel.storyListData.observe(this, new Observer<List<Story>>() {
+        viewModel.storyListData.observe(getViewLifecycleOwner(), new Observer<List<Story>>() {
             @Override
             public void onChanged(@Nullable List<Story> stories) {
 
@@ -361,7 +357,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
             }
         });
 
-        viewModel.loadState.observe(this, new Observer<ApiResult>() {
+        viewModel.loadState.observe(getViewLifecycleOwner(), new Observer<ApiResult>() {
             @Override
             public void onChanged(@Nullable ApiResult result) {
                 if (result == ApiResult.RUNNING_RESULT) {
@@ -713,7 +709,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
                 switch (item.getItemId()){
                     case 1:{
                         // Item 1 calls buyCopyRight and toasts a refresh on success.
-                        viewModel.buyCopyRight(story.getStoryId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        addDisposable(viewModel.buyCopyRight(story.getStoryId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                         response -> {
                                             if(response.isSuccess()){
                                                 ToastUtils.showShortToast(getContext(),"刷新成功！");
@@ -721,11 +717,11 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
                                                 ToastUtils.showShortToast(getContext(),response.getDesc());
                                             }
                                         }, error -> ToastUtils.showShortToast(getContext(),error.getMessage())
-                                );
+                                ));
                     }
                     break;
                     case 2:{
-                        viewModel.subscribeStory(story.getStoryId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        addDisposable(viewModel.subscribeStory(story.getStoryId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 response -> {
                                     if(response.isSuccess()){
                                         ToastUtils.showShortToast(getContext(),"刷新成功！");
@@ -733,12 +729,12 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
                                         ToastUtils.showShortToast(getContext(),response.getDesc());
                                     }
                                 }, error -> ToastUtils.showShortToast(getContext(),error.getMessage())
-                        );
+                        ));
                     }
                     break;
                     case 3:{
                         // Item 3 calls rewardStory and toasts a block on success.
-                        viewModel.rewardStory(story.getStoryId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        addDisposable(viewModel.rewardStory(story.getStoryId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 response -> {
                                     if(response.isSuccess()){
                                         ToastUtils.showShortToast(getContext(),"屏蔽成功！");
@@ -746,7 +742,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
                                         ToastUtils.showShortToast(getContext(),response.getDesc());
                                     }
                                 }, error -> ToastUtils.showShortToast(getContext(),error.getMessage())
-                        );
+                        ));
                     }
                     break;
                     case 4:{
