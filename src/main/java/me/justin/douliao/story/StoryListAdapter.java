@@ -101,8 +101,8 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.Stor
     @Override
     public void onBindViewHolder(@NonNull StoryViewHolder holder, int position) {
         final Story story = stories.get(position);
-        // Avatar image and the first text line are set only when the story has an author with an
-        // avatar.
+        // Avatar image and the first text line are filled only when the story has an author with an
+        // avatar; otherwise they are reset to the default avatar and empty text.
         if (story.getAuthor() != null && story.getAuthor().getAvatar() != null) {
             GlideHelper.with(holder.binding.avatarImage)
                     .load(story.getAuthor().getAvatar())
@@ -110,6 +110,12 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.Stor
                     .into(holder.binding.avatarImage);
             String text = story.getAuthor().getNickName() + "投稿了";
             holder.binding.line1Text.setText(text);
+        } else {
+            GlideHelper.with(holder.binding.avatarImage)
+                    .load((Object) null)
+                    .placeholder(R.drawable.default_avatar)
+                    .into(holder.binding.avatarImage);
+            holder.binding.line1Text.setText("");
         }
 
         if (story.hasBonus) {
