@@ -92,12 +92,13 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
     }
 
     /**
-     * The page is advanced before the request and kept when it fails, so a second call asks for
-     * the page after. Example: at page 2, a failed call leaves page 3 and the next call asks for
-     * 4.
+     * The page is advanced before the request and set back when it fails, so a second call asks
+     * for the same page again. Example: at page 2, a failed call leaves page 2 and the next call
+     * asks for 3.
      */
     public void loadNextPage() {
         page += 1;
+        final int requestedPage = page;
 
         ShowChildRequest showChildRequest = new ShowChildRequest();
         showChildRequest.storyId = storyId;
@@ -120,10 +121,20 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
                             // them.
                             getView().appendStories(resp.getStoryList());
                         } else {
+                            rollBackPage(requestedPage);
                             getView().showError(resp.getDesc());
                         }
                     }
-                }, e -> onNextPageError(e)));
+                }, e -> {
+                    rollBackPage(requestedPage);
+                    onNextPageError(e);
+                }));
+    }
+
+    private void rollBackPage(int requestedPage) {
+        if (page == requestedPage) {
+            page = requestedPage - 1;
+        }
     }
 
     private void onNextPageError(Throwable throwable) throws Exception {
