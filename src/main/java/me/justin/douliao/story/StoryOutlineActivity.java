@@ -185,7 +185,8 @@ public class StoryOutlineActivity extends BaseActivity {
         /**
          * Need to call this method from your Activity or Fragment.
          */
-        adapter.onSaveInstanceState(outState);
+        if (adapter != null)
+            adapter.onSaveInstanceState(outState);
     }
 
     @Override
@@ -195,7 +196,8 @@ public class StoryOutlineActivity extends BaseActivity {
         /**
          * Need to call this method from your Activity or Fragment.
          */
-        adapter.onRestoreInstanceState(savedInstanceState);
+        if (adapter != null)
+            adapter.onRestoreInstanceState(savedInstanceState);
     }
 
 
@@ -221,7 +223,11 @@ public class StoryOutlineActivity extends BaseActivity {
                         binding.contentBinding.authorInfo.setStory(story);
                         binding.contentBinding.authorInfo.executePendingBindings();
                     }
-                }, e -> showError(e)));
+                }, e -> {
+                    binding.contentBinding.authorInfo.setStory(story);
+                    binding.contentBinding.authorInfo.executePendingBindings();
+                    showError(e);
+                }));
     }
 
     private void showError(Throwable e) throws Exception {

@@ -8,7 +8,9 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -21,6 +23,7 @@ import me.justin.douliao.mine.attention.AttentionUserLocalDataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The outline (J8) as the story page opens it, for story 101: levels 101 / 102, 103 / 104. Also
@@ -31,10 +34,15 @@ public class StoryOutlineTest {
 
     private static Activity openOutline() throws Exception {
         Activity home = Ui.launch();
+        tapOutline(home);
+        return Ui.next(home);
+    }
+
+    /** Taps the outline link of story 101's page, which starts the outline screen. */
+    private static void tapOutline(Activity home) throws Exception {
         StoryFragment2 page = StoryUi.openFromFeed(home, 101);
         Ui.waitFor(() -> Ui.find(page.getView(), "查看故事大纲") != null);
         StoryUi.binding(page).shareText.performClick();
-        return Ui.next(home);
     }
 
     /** The pager of stories on one level of the reading screen. */
@@ -73,6 +81,17 @@ public class StoryOutlineTest {
         second.setCurrentItem(0);
         Ui.waitFor(() -> reader.outlineManager.getPosition(1) == 0);
         assertEquals(1, level(reader, 2).getAdapter().getCount());
+    }
+
+    /** The screen turned before its outline has loaded: it is built again and shows the outline. */
+    @Test
+    public void theOutlineOutlivesARotationWhileLoading() throws Exception {
+        Activity home = Ui.launch();
+        tapOutline(home);
+        ActivityController<StoryOutlineActivity> outline = Robolectric.buildActivity(StoryOutlineActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        outline.recreate();
+        Ui.waitFor(() -> Ui.find(outline.get().getWindow().getDecorView(), "第3层") != null);
     }
 
     @Test
