@@ -118,7 +118,7 @@ public class StoryViewModel extends BaseViewModel {
 
                 storyData.postValue(story);
               }
-            });
+            }, Throwable::printStackTrace);
     addDisposable(disposable);
   }
 
@@ -146,7 +146,7 @@ public class StoryViewModel extends BaseViewModel {
                 storyData.postValue(main);
               }
             })
-            .subscribe();
+            .subscribe(o -> { }, Throwable::printStackTrace);
     addDisposable(disposable);
 
   }
@@ -199,7 +199,7 @@ public class StoryViewModel extends BaseViewModel {
                   storyData.postValue(main);
                 }
               }
-            });
+            }, Throwable::printStackTrace);
     addDisposable(disposable);
   }
 
