@@ -102,6 +102,10 @@ public class ChildStoryAdapter extends RecyclerView.Adapter<ChildStoryAdapter.Ch
             // For example, nickname "A" with amount string "5" gives "A 获得赏金5元".
             String l1 = story.getAuthor().getNickName() + " 获得赏金" + story.getAmountStr() + "元";
             holder.binding.line1Text.setText(l1);
+        } else {
+            GlideHelper.with(holder.binding.avatarImage).clear(holder.binding.avatarImage);
+            holder.binding.avatarImage.setImageResource(R.drawable.default_avatar);
+            holder.binding.line1Text.setText("");
         }
 
         // Both branches set the icon, so a recycled row never keeps the previous story's reward
@@ -121,13 +125,14 @@ public class ChildStoryAdapter extends RecyclerView.Adapter<ChildStoryAdapter.Ch
         holder.binding.createdText.setText(TimeUtil.timeToString(story.createTime));
 
 
-        // Listeners are set again on every bind, so each click reports the story and position of
-        // its latest bind.
+        // Listeners are set again on every bind, so each click reports the story of its latest
+        // bind and the row's current adapter position.
         holder.binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onStoryClick(position, story);
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onStoryClick(pos, story);
                 }
             }
         });
@@ -135,8 +140,9 @@ public class ChildStoryAdapter extends RecyclerView.Adapter<ChildStoryAdapter.Ch
         holder.binding.avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onAvatarClick(position, story);
+                int pos = holder.getAdapterPosition();
+                if (listener != null && pos != RecyclerView.NO_POSITION) {
+                    listener.onAvatarClick(pos, story);
                 }
             }
         });
