@@ -8,6 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.justin.commonlib.toast.ToastUtils;
@@ -28,6 +29,7 @@ public class ShowChildListActivity extends BaseActivity implements ChildStoryAda
 
     private ShowChildStoryListBinding binding;
     private ChildStoryAdapter adapter;
+    private List<Story> storyList = new ArrayList<>();
     private long storyId;
     private Story story;
 
@@ -111,6 +113,7 @@ public class ShowChildListActivity extends BaseActivity implements ChildStoryAda
         }
         // setStories already dispatches diff updates; notifyDataSetChanged then rebinds every row
         // as well.
+        storyList = stories;
         adapter.setStories(stories);
         adapter.notifyDataSetChanged();
 
@@ -124,9 +127,11 @@ public class ShowChildListActivity extends BaseActivity implements ChildStoryAda
 
     @Override
     public void showMoreStories(List<Story> stories) {
-        stories.addAll(stories);
+        List<Story> all = new ArrayList<>(storyList);
+        all.addAll(stories);
+        storyList = all;
 
-        adapter.setStories(stories);
+        adapter.setStories(all);
         adapter.notifyDataSetChanged();
 
     }
