@@ -169,13 +169,15 @@ public class StoryRepository {
     private List<Story> findAncestors(Story relateStory,
             List<StoryDynamicResp.ObjectBean.StoryOutlineBean> outlineBeans) {
         List<Story> stories = new ArrayList<>();
+        Story current = relateStory;
 
         for (int i = 0; i < 2; i++) {
-            Story story = findStoryById(relateStory.parentId, outlineBeans);
+            Story story = findStoryById(current.parentId, outlineBeans);
             if (story == null) {
                 break;
             } else {
                 stories.add(story);
+                current = story;
             }
         }
 
