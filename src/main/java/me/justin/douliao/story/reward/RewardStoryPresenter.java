@@ -116,6 +116,7 @@ public class RewardStoryPresenter extends MvpBasePresenter<RewardStoryView> {
                         if (response.isSuccess() && response.getStoryList() != null) {
                             getView().showMoreStories(response.getStoryList());
                         } else {
+                            RewardStoryPresenter.this.page -= 1;
                             getView().showError(response.getDesc());
                         }
                     }
@@ -123,6 +124,7 @@ public class RewardStoryPresenter extends MvpBasePresenter<RewardStoryView> {
     }
 
     private void onLoadMoreError(Throwable error) throws Exception {
+        page -= 1;
         getView().showError(error.getMessage());
     }
 }
