@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,11 +56,13 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.Stor
 
                 @Override
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                    // Only the id is compared, so a kept story whose other fields changed is not
-                    // rebound by the diff.
+                    // The id, title and content are compared, so a kept story whose text changed
+                    // is rebound by the diff.
                     Story newStory = newStories.get(newItemPosition);
                     Story oldStory = stories.get(oldItemPosition);
-                    return newStory.getStoryId() == oldStory.getStoryId();
+                    return newStory.getStoryId() == oldStory.getStoryId()
+                            && TextUtils.equals(newStory.getTitle(), oldStory.getTitle())
+                            && TextUtils.equals(newStory.getContent1(), oldStory.getContent1());
                 }
             });
             // The copy is swapped in before dispatching so that binds triggered by the
@@ -135,7 +138,7 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.Stor
         }
 
         void bind(Story story) {
-            // Without an author, the avatar and nickname views are left as they were.
+            // Without an author, the avatar is reset to the default and the nickname is cleared.
             if (story.getAuthor() != null) {
                 GlideHelper.with(binding.avatar.getContext())
                         .load(story.getAuthor().getAvatar())
@@ -143,6 +146,10 @@ public class StoryListAdapter extends RecyclerView.Adapter<StoryListAdapter.Stor
                         .circleCrop()
                         .into(binding.avatar);
                 binding.nickName.setText(story.getAuthor().getNickName());
+            } else {
+                GlideHelper.with(binding.avatar.getContext()).clear(binding.avatar);
+                binding.avatar.setImageResource(R.drawable.default_avatar);
+                binding.nickName.setText("");
             }
             binding.content.setText(story.getContent1());
             binding.title.setText(story.getTitle());
