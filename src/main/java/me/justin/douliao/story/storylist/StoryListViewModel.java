@@ -45,7 +45,7 @@ public class StoryListViewModel extends BaseViewModel {
 
     public void loadMore() {
         // page is raised before the request, so the first loadMore after a refresh asks for page
-        // 1. A failed request still leaves page advanced.
+        // 1. A failed request steps page back, so the next loadMore asks for the same page again.
         page ++;
         state.setValue(ApiResult.RUNNING_RESULT);
         addDisposable(repository.fetchStories(page, pageSize)
@@ -71,6 +71,7 @@ public class StoryListViewModel extends BaseViewModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         String message = throwable.getMessage();
+                        page --;
                         // Connection failures get a fixed message. Other errors pass their own
                         // message, which may be null.
                         if (throwable instanceof ConnectException) {
