@@ -7,6 +7,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import me.justin.douliao.api.ApiClient;
+import me.justin.douliao.api.ApiException;
 import me.justin.douliao.api.bean.BuyCopyRightListRequest;
 import me.justin.douliao.api.bean.Story;
 import me.justin.douliao.api.bean.StoryList;
@@ -28,10 +29,12 @@ public class StoryRepository {
                 .map(new Function<StoryList, List<Story>>() {
                     @Override
                     public List<Story> apply(StoryList storyList) throws Exception {
-                        // Unsuccessful responses and null or empty lists all become an empty list.
-                        // Callers then see the end of data, while transport errors still reach
-                        // onError.
-                        if (!storyList.isSuccess() || storyList.getStoryList() == null
+                        // Unsuccessful responses reach onError like transport errors. Null or
+                        // empty lists become an empty list, so callers see the end of data.
+                        if (!storyList.isSuccess()) {
+                            throw new ApiException(storyList.getCode(), storyList.getDesc());
+                        }
+                        if (storyList.getStoryList() == null
                                 || storyList.getStoryList().isEmpty()) {
                             return new ArrayList<Story>();
                         }
