@@ -213,6 +213,7 @@ public class AppUpdater {
                         if (apkFile.exists() && isDownloadedApkValid(apkFile)) {
                             installApk(context, apkFile);
                         } else {
+                            apkFile.delete();
                             beginDownload(mobileDataOk);
                         }
                     }
@@ -234,6 +235,7 @@ public class AppUpdater {
         // A missing or mismatched file is downloaded again without a progress dialog; the system
         // notification is the only feedback.
         if (!apkFile.exists() || !isDownloadedApkValid(apkFile)) {
+            apkFile.delete();
             queueDownload(mobileDataOk);
             return;
         }
@@ -305,8 +307,8 @@ public class AppUpdater {
             progressDialog.setProgress(0);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setTitle("开始下载");
-            progressDialog.show();
         }
+        progressDialog.show();
         // 每秒查询一次下载状态
         downloadDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
@@ -326,10 +328,10 @@ public class AppUpdater {
                         onPollError((Throwable) o);
                     }
 
-                    // An error ends the interval stream, so polling stops without any message to
-                    // the handler.
+                    // An error ends the interval stream, so polling stops and the handler is told
+                    // the download failed.
                     public void onPollError(Throwable error) throws Exception {
-
+                        handler.sendEmptyMessage(MSG_FAILED);
                     }
                 });
     }
@@ -362,7 +364,8 @@ public class AppUpdater {
                 // "bytes_so_far" and "total_size" are the raw column names for downloaded and
                 // total bytes. Integer division gives whole percent, e.g. 350000 * 100 / 700000 =
                 // 50.
-                int progress = cursor.getInt(cursor.getColumnIndex("bytes_so_far")) * 100 / cursor.getInt(cursor.getColumnIndex("total_size"));
+                long totalSize = cursor.getLong(cursor.getColumnIndex("total_size"));
+                int progress = totalSize > 0 ? (int) (cursor.getLong(cursor.getColumnIndex("bytes_so_far")) * 100 / totalSize) : 0;
                 Message message = handler.obtainMessage(MSG_PROGRESS);
                 Bundle bundle = new Bundle();
                 bundle.putInt("progress", progress);
@@ -373,21 +376,22 @@ public class AppUpdater {
                 downloadDisposable.dispose();
                 int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
                 int progress = 100;
-                Message message = handler.obtainMessage(MSG_PROGRESS);
+                Message message = handler.obtainMessage(MSG_FAILED);
                 Bundle bundle = new Bundle();
                 bundle.putInt("progress", progress);
                 bundle.putInt("reason", reason);
                 message.setData(bundle);
                 handler.sendMessage(message);
             } else if (status == DownloadManager.STATUS_PAUSED) {
-                downloadDisposable.dispose();
+                // Keep polling until the download resumes.
             } else if (status == DownloadManager.STATUS_PENDING) {
-                downloadDisposable.dispose();
+                // Keep polling until the download starts.
             } else {
                 int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TITLE);
                 String name = cursor.getString(columnIndex);
                 String url = cursor.getString(cursor.getColumnIndex("local_uri"));
-                int progress = cursor.getInt(cursor.getColumnIndex("bytes_so_far")) * 100 / cursor.getInt(cursor.getColumnIndex("total_size"));
+                long totalSize = cursor.getLong(cursor.getColumnIndex("total_size"));
+                int progress = totalSize > 0 ? (int) (cursor.getLong(cursor.getColumnIndex("bytes_so_far")) * 100 / totalSize) : 0;
                 Message message = handler.obtainMessage(MSG_PROGRESS);
                 Bundle bundle = new Bundle();
                 bundle.putInt("progress", progress);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import java.io.FileOutputStream;
 
 import me.justin.douliao.Ui;
 import me.justin.douliao.mine.MineUi;
+import me.justin.douliao.update.AppUpdater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +51,20 @@ public class UpdateRulesTest {
         settings.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         Ui.waitFor(() -> !download.exists());
         assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    /** A download that fails closes its progress dialog. */
+    @Test
+    public void aFailedDownloadClosesItsProgress() throws Exception {
+        Activity settings = open();
+        MineUi.tap(settings.getWindow().getDecorView(), "检查更新");
+        Ui.waitFor(() -> MineUi.dialogShows("发现新版本1.1.0"));
+        MineUi.confirm();
+        Ui.waitFor(() -> MineUi.dialogShows("开始下载"));
+        DownloadManager downloads = (DownloadManager) settings.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = PreferenceManager.getDefaultSharedPreferences(settings).getLong(AppUpdater.PREF_DOWNLOAD_ID, -1);
+        shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        Ui.waitFor(() -> !MineUi.dialog().isShowing());
     }
 
     static Activity open() {
