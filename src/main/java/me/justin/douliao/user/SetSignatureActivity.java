@@ -83,16 +83,17 @@ public class SetSignatureActivity extends BaseActivity {
     }
 
     private void updateSignature(final User user) {
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage("更新中 ...");
-        progressDialog.show();
+        final ProgressDialog dialog = new ProgressDialog(this);
+        progressDialog = dialog;
+        dialog.setMessage("更新中 ...");
+        dialog.show();
 
         addDisposable(new UserRepository().updateUserInfo(user).subscribe(new Consumer<BaseResponse>() {
             @Override
             public void accept(BaseResponse data) throws Exception {
                 // A non-success code only closes the dialog. The screen stays open and no result
                 // is set.
-                progressDialog.dismiss();
+                dialog.dismiss();
 
                 if (ApiUtils.isSuccessCode(data.getCode())) {
                     // Persist the updated user locally before returning it
@@ -103,7 +104,10 @@ public class SetSignatureActivity extends BaseActivity {
                     SetSignatureActivity.this.finish();
                 }
             }
-        }, e -> showUpdateError(e)));
+        }, e -> {
+            progressDialog = dialog;
+            showUpdateError(e);
+        }));
     }
 
     private void showUpdateError(Throwable throwable) throws Exception {
