@@ -132,6 +132,8 @@ public class UserInfoActivity extends BaseActivity {
         // Keeps the pending image Uri if the activity is recreated while the camera or gallery is
         // in front.
         outState.putParcelable("mImageUri", imageUri);
+        outState.putParcelable("mCropImageUri", cropImageUri);
+        outState.putSerializable("mTempImageFile", tempImageFile);
         super.onSaveInstanceState(outState);
     }
 
@@ -139,6 +141,8 @@ public class UserInfoActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         imageUri = savedInstanceState.getParcelable("mImageUri");
+        cropImageUri = savedInstanceState.getParcelable("mCropImageUri");
+        tempImageFile = (File) savedInstanceState.getSerializable("mTempImageFile");
     }
 
     private void setupRecyclerView() {
@@ -428,8 +432,8 @@ public class UserInfoActivity extends BaseActivity {
                     startActivityForResult(intent, REQUEST_CROP_IMAGE);
                 } else {
                     // Capture was cancelled: remove the temporary image file
-                    while (tempImageFile != null && tempImageFile.exists()) {
-                        // The loop repeats until delete succeeds or the file is gone.
+                    if (tempImageFile != null && tempImageFile.exists()) {
+                        // A single delete attempt is made.
                         // tempImageFile is cleared only when delete returns true.
                         boolean result = tempImageFile.delete();
                         if (result) {
