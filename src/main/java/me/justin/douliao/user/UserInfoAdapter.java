@@ -114,6 +114,8 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             subtitleView.setText(edit.getSubtitle());
             if (edit.getTitle().equalsIgnoreCase("手机号")) {
                 actionView.setVisibility(View.INVISIBLE);
+            } else {
+                actionView.setVisibility(View.VISIBLE);
             }
             rootView.setTag(edit);
             rootView.setOnClickListener(new View.OnClickListener() {
