@@ -208,9 +208,8 @@ public class UserRepository {
                     return true;
                 }
                 List<AttentionListResp.ObjectBean> object = response.getObject();
-                if (object.size() > 0) {
-
-                    database.attentionUserDao().deleteAll();
+                database.attentionUserDao().deleteAll();
+                if (object != null && object.size() > 0) {
                     List<AttentionUserEntity> entityList = new ArrayList<>();
                     for (AttentionListResp.ObjectBean bean :
                             object) {

@@ -85,6 +85,13 @@ public class SignInTest {
         Ui.waitFor(() -> Ui.find(root, "您还没有登录") != null);
         assertNull(UserSession.getCurrentUser());
         assertNull(PreferencesUtils.getString(MyApp.getInstance(), "account"));
+
+        // The writer, who follows no one, signs in: the reader's cached follows go.
+        UMShareAPI.setLocalAccount(account("wx_writer"));
+        login = openSignIn(home, avatar(home));
+        login.findViewById(R.id.iv_login_wechat).performClick();
+        Ui.waitFor(login::isFinishing);
+        assertEquals(0, db.attentionUserDao().queryUser("10006").size());
     }
 
     /** A login answer with an error code: the error is shown and the user stays signed out. */
