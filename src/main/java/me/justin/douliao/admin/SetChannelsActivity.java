@@ -160,7 +160,7 @@ public class SetChannelsActivity extends BaseActivity {
                         progressDialog.show();
                     }
                 })
-                .doOnTerminate(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         progressDialog.dismiss();

@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment {
         // Results are handled on the main thread because they update the pager and the indicator.
         addDisposable(viewModel.loadTabs()
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         if (dialog != null){

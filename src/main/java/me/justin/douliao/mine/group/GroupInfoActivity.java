@@ -199,7 +199,7 @@ public class GroupInfoActivity extends BaseActivity {
                 .updateClassName(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         progress.dismiss();
