@@ -84,12 +84,9 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /**
-     * This only hides the back view; passing true leaves its visibility unchanged.
-     */
     protected void setBackVisible(boolean enabled) {
-        if (!enabled && backView != null) {
-            backView.setVisibility(View.GONE);
+        if (backView != null) {
+            backView.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
     }
 
