@@ -162,6 +162,7 @@ public class ApproveStoryDialog extends DialogFragment {
                             @Override
                             public CharSequence getLabelText(TextView label, int position, ChannelEntity data) {
 
+                                if (story.getChannels() != null)
                                 for (Story2.ChannelsBean old : story.getChannels())
                                 {
                                     if (data.getChannelCode().equals(old.getChannelCode()))
