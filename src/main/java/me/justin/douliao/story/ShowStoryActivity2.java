@@ -134,9 +134,9 @@ public class ShowStoryActivity2 extends BaseActivity implements OutlineFragment.
     }
 
     /**
-     * ASYNC delivery runs on a background thread, not the main thread.
+     * MAIN delivery runs this on the main thread, where the pager reads outlineManager.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOutLinePageChangedEvent(OutLinePageChangedEvent event) {
         outlineManager.onOutlinePageChanged(event);
     }
