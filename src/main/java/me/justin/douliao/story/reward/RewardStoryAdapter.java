@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,9 @@ public class RewardStoryAdapter extends RecyclerView.Adapter<RewardStoryAdapter.
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     Story newStory = newStories.get(newItemPosition);
                     Story oldStory = stories.get(oldItemPosition);
-                    return newStory.getStoryId() == oldStory.getStoryId() && newStory.hasBonus == oldStory.hasBonus;
+                    return newStory.getStoryId() == oldStory.getStoryId() && newStory.hasBonus == oldStory.hasBonus
+                            && TextUtils.equals(newStory.getTitle(), oldStory.getTitle())
+                            && TextUtils.equals(newStory.getContent(), oldStory.getContent());
                 }
             });
             // The list is swapped before dispatch, because the dispatched notifications make
