@@ -55,10 +55,9 @@ public class AttentionRepository {
 
                         List<AttentionListResp.ObjectBean> objectBeans = response.getObject();
                         int size = objectBeans.size();
-                        // An empty list leaves the existing cache as it is. Otherwise the cache is
-                        // cleared and refilled with one batch insert.
+                        // The cache is cleared, then refilled with one batch insert.
+                        localDataSource.deleteAll();
                         if (size > 0) {
-                            localDataSource.deleteAll();
 
                             List<AttentionUserEntity> userEntities = new ArrayList<>();
                             for (AttentionListResp.ObjectBean objectBean : objectBeans) {
