@@ -129,14 +129,14 @@ public class FollowFragment extends BaseFragment implements FollowAdapter.OnFoll
     }
 
     /**
-     * A null or empty page leaves the current items and the load-more state as they were. A page
-     * shorter than PAGE_SIZE is taken as the last one. For example, 12 items with PAGE_SIZE 20
+     * A null page leaves the current items and the load-more state as they were. A page
+     * shorter than PAGE_SIZE, an empty one too, is taken as the last one. For example, 12 items with PAGE_SIZE 20
      * turns load-more off.
      */
     private void onRefreshSuccess(List<FollowItem> data) throws Exception {
         binding.swipeRefresh.setRefreshing(false);
 
-        if (data != null && !data.isEmpty()){
+        if (data != null){
             adapter.setItems(data);
             if (data.size() < FollowViewModel.PAGE_SIZE){
                 binding.recyclerView.setHasLoadMore(false);
