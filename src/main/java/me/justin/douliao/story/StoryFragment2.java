@@ -708,8 +708,8 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
 
                 switch (item.getItemId()){
                     case 1:{
-                        // Item 1 calls buyCopyRight and toasts a refresh on success.
-                        addDisposable(viewModel.buyCopyRight(story.getStoryId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        // Item 1 calls refreshTop and toasts a refresh on success.
+                        addDisposable(viewModel.refreshTop(story.getStoryId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                         response -> {
                                             if(response.isSuccess()){
                                                 ToastUtils.showShortToast(getContext(),"刷新成功！");
@@ -721,7 +721,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
                     }
                     break;
                     case 2:{
-                        addDisposable(viewModel.subscribeStory(story.getStoryId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        addDisposable(viewModel.recommend(story.getStoryId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 response -> {
                                     if(response.isSuccess()){
                                         ToastUtils.showShortToast(getContext(),"刷新成功！");
@@ -733,8 +733,8 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
                     }
                     break;
                     case 3:{
-                        // Item 3 calls rewardStory and toasts a block on success.
-                        addDisposable(viewModel.rewardStory(story.getStoryId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        // Item 3 calls hideStory and toasts a block on success.
+                        addDisposable(viewModel.hideStory(story.getStoryId()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 response -> {
                                     if(response.isSuccess()){
                                         ToastUtils.showShortToast(getContext(),"屏蔽成功！");

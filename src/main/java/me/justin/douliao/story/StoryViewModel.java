@@ -499,16 +499,16 @@ public class StoryViewModel extends BaseViewModel {
     return storyRepository.removeFavorite(storyId);
   }
 
-  public Observable<BaseResponse> buyCopyRight(long storyId) {
-    return storyRepository.subscribeStory(storyId);
+  public Observable<BaseResponse> refreshTop(long storyId) {
+    return storyRepository.refreshTop(storyId);
   }
 
-  public Observable<BaseResponse> subscribeStory(long chanelId) {
-    return storyRepository.unsubscribeStory(chanelId);
+  public Observable<BaseResponse> recommend(long storyId) {
+    return storyRepository.recommend(storyId);
   }
 
-  public Observable<BaseResponse> rewardStory(long chanelId) {
-    return storyRepository.blockStory(chanelId);
+  public Observable<BaseResponse> hideStory(long storyId) {
+    return storyRepository.hideStory(storyId);
   }
 
   public Observable<BonusDetailResp> getBonusDetail(long storyId) {

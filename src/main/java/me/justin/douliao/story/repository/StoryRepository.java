@@ -378,9 +378,10 @@ public class StoryRepository {
     }
 
     /**
-     * Subscribe, unsubscribe and block rely on handleResponse alone and write no local record.
+     * Refreshing to the top, recommending and hiding rely on handleResponse alone and write no
+     * local record.
      */
-    public Observable<BaseResponse> subscribeStory(long id) {
+    public Observable<BaseResponse> refreshTop(long id) {
         StoryIdRequest request = new StoryIdRequest();
         request.id = id;
 
@@ -389,7 +390,7 @@ public class StoryRepository {
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseResponse> unsubscribeStory(long id) {
+    public Observable<BaseResponse> recommend(long id) {
         StoryIdRequest request = new StoryIdRequest();
         request.id = id;
 
@@ -398,7 +399,7 @@ public class StoryRepository {
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseResponse> blockStory(long id) {
+    public Observable<BaseResponse> hideStory(long id) {
         StoryIdRequest request = new StoryIdRequest();
         request.id = id;
 
