@@ -979,9 +979,9 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
             ToastUtils.showShortToast(getActivity(), "视频地址不合法");
             return;
         }
-        // The video url is sent through postComment. The loading bar is hidden on error or on
+        // The video url is sent through addVideo. The loading bar is hidden on error or on
         // completion.
-        addDisposable(viewModel.postComment(this.story.getStoryId(), url).observeOn(AndroidSchedulers.mainThread()).
+        addDisposable(viewModel.addVideo(this.story.getStoryId(), url).observeOn(AndroidSchedulers.mainThread()).
             subscribe(response -> {
                 if (response.isSuccess()) {
                     story.videoUrl = url;

@@ -515,8 +515,8 @@ public class StoryViewModel extends BaseViewModel {
     return storyRepository.fetchBonusDetail(storyId);
   }
 
-  public Observable<BaseResponse> postComment(long storyId, String content) {
-    return storyRepository.addVideo(storyId, content);
+  public Observable<BaseResponse> addVideo(long storyId, String videoUrl) {
+    return storyRepository.addVideo(storyId, videoUrl);
   }
 
   public Observable<BaseResponse> giveBonus(long storyId, long amount) {
