@@ -70,7 +70,7 @@ public class SetChannelsActivity extends BaseActivity {
         findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setStatusBarStyle();
+                submitChannels();
             }
         });
     }
@@ -119,7 +119,7 @@ public class SetChannelsActivity extends BaseActivity {
      * Submits the selected channels for the story. With nothing selected it only shows a toast and
      * sends no request.
      */
-    private void setStatusBarStyle() {
+    private void submitChannels() {
         final List labels = labelsView.getSelectLabelDatas();
         if (labels == null || labels.isEmpty()) {
             ToastUtils.showLongToast(this, "必须选择一个版块!");

@@ -76,7 +76,7 @@ public class WithDrawApproveListActivity extends BaseActivity implements WithDra
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                setStatusBarStyle();
+                loadFirstPage();
             }
         });
         // 底部加载indicator
@@ -103,14 +103,14 @@ public class WithDrawApproveListActivity extends BaseActivity implements WithDra
     protected void onStart() {
         super.onStart();
         // Runs on every onStart, so coming back from another screen reloads the list.
-        setStatusBarStyle();
+        loadFirstPage();
     }
 
     /**
      * Loads the first withdrawal page. The refresh spinner stays on until the request succeeds or
      * fails, and results replace the adapter's items.
      */
-    void setStatusBarStyle() {
+    void loadFirstPage() {
         refreshLayout.setRefreshing(true);
         // 第一页
         addDisposable(viewModel.loadWithdrawList(0).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<WithDrawApproveItem>>() {

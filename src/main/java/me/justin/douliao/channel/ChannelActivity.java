@@ -71,7 +71,7 @@ public class ChannelActivity extends BaseActivity{
         EventBus.getDefault().register(this);
         repository = new ChannelRepository();
         recyclerView = (RecyclerView) findViewById(R.id.recy);
-        setStatusBarStyle();
+        initChannelGrid();
     }
 
     @Override
@@ -96,10 +96,10 @@ public class ChannelActivity extends BaseActivity{
     }
 
     /**
-     * Despite the name, this builds the grid, drag support and adapter, then starts loading. It
-     * needs recyclerView assigned first.
+     * Builds the grid, drag support and adapter, then starts loading. It needs recyclerView
+     * assigned first.
      */
-    private void setStatusBarStyle() {
+    private void initChannelGrid() {
         channels = new ArrayList<>();
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(layoutManager);

@@ -66,20 +66,20 @@ public class StoryBinding extends FragmentStoryBinding implements PositionClickL
     @NonNull
     private final android.widget.RelativeLayout mVideoLayout;
     // presenter click forwarders, created on first bind
-    private TopClickForwarder mTopClickForwarder;
-    private RewardClickForwarder mRewardClickForwarder;
-    private MenuClickForwarder mMenuClickForwarder;
-    private AvatarClickForwarder mAvatarClickForwarder;
-    private ShareClickForwarder mShareClickForwarder;
+    private AdminMenuClickForwarder mAdminMenuClickForwarder;
+    private PlayVideoClickForwarder mPlayVideoClickForwarder;
+    private AdvertClickForwarder mAdvertClickForwarder;
+    private SubmissionsClickForwarder mSubmissionsClickForwarder;
+    private AwardedListClickForwarder mAwardedListClickForwarder;
     // listeners
     @Nullable
     private final android.view.View.OnClickListener mFavoriteClickListener;
     @Nullable
+    private final android.view.View.OnClickListener mOutlineClickListener;
+    @Nullable
     private final android.view.View.OnClickListener mRewardClickListener;
     @Nullable
     private final android.view.View.OnClickListener mShareClickListener;
-    @Nullable
-    private final android.view.View.OnClickListener mCommentClickListener;
     @Nullable
     private final android.view.View.OnClickListener mAddRightPriceClickListener;
     @Nullable
@@ -87,11 +87,11 @@ public class StoryBinding extends FragmentStoryBinding implements PositionClickL
     @Nullable
     private final android.view.View.OnClickListener mBuyCopyRightClickListener;
     @Nullable
-    private final android.view.View.OnClickListener mAuthorClickListener;
+    private final android.view.View.OnClickListener mAddVideoClickListener;
     @Nullable
-    private final android.view.View.OnClickListener mBuyRightClickListener;
+    private final android.view.View.OnClickListener mContinueClickListener;
     @Nullable
-    private final android.view.View.OnClickListener mUnlockClickListener;
+    private final android.view.View.OnClickListener mAddBonusClickListener;
     @Nullable
     private final android.view.View.OnClickListener mEndingClickListener;
 
@@ -184,15 +184,15 @@ public class StoryBinding extends FragmentStoryBinding implements PositionClickL
         setRootTag(root);
         // listeners
         mFavoriteClickListener = new PositionClickListener(this, 1);
-        mRewardClickListener = new PositionClickListener(this, 11);
-        mShareClickListener = new PositionClickListener(this, 4);
-        mCommentClickListener = new PositionClickListener(this, 8);
+        mOutlineClickListener = new PositionClickListener(this, 11);
+        mRewardClickListener = new PositionClickListener(this, 4);
+        mShareClickListener = new PositionClickListener(this, 8);
         mAddRightPriceClickListener = new PositionClickListener(this, 3);
         mLikeClickListener = new PositionClickListener(this, 9);
         mBuyCopyRightClickListener = new PositionClickListener(this, 2);
-        mAuthorClickListener = new PositionClickListener(this, 6);
-        mBuyRightClickListener = new PositionClickListener(this, 7);
-        mUnlockClickListener = new PositionClickListener(this, 5);
+        mAddVideoClickListener = new PositionClickListener(this, 6);
+        mContinueClickListener = new PositionClickListener(this, 7);
+        mAddBonusClickListener = new PositionClickListener(this, 5);
         mEndingClickListener = new PositionClickListener(this, 10);
         invalidateAll();
     }
@@ -392,41 +392,41 @@ public class StoryBinding extends FragmentStoryBinding implements PositionClickL
         ObservableBoolean empty = this.empty;
         ObservableInt progress = this.progress;
         ObservableBoolean loading = this.loading;
-        TopClickForwarder topClickListener;
-        RewardClickForwarder rewardClickListener;
-        MenuClickForwarder menuClickListener;
-        AvatarClickForwarder avatarClickListener;
-        ShareClickForwarder shareClickListener;
+        AdminMenuClickForwarder adminMenuClickListener;
+        PlayVideoClickForwarder playVideoClickListener;
+        AdvertClickForwarder advertClickListener;
+        SubmissionsClickForwarder submissionsClickListener;
+        AwardedListClickForwarder awardedListClickListener;
 
         // Forwarders are created once and reused across presenter changes; only their target is
         // swapped. When the presenter is null, all five views get a null listener.
         if ((dirtyFlags & 0x90L) != 0 && presenter != null) {
-            if (mTopClickForwarder == null) {
-                mTopClickForwarder = new TopClickForwarder();
+            if (mAdminMenuClickForwarder == null) {
+                mAdminMenuClickForwarder = new AdminMenuClickForwarder();
             }
-            topClickListener = mTopClickForwarder.setStoryListener(presenter);
-            if (mRewardClickForwarder == null) {
-                mRewardClickForwarder = new RewardClickForwarder();
+            adminMenuClickListener = mAdminMenuClickForwarder.setStoryListener(presenter);
+            if (mPlayVideoClickForwarder == null) {
+                mPlayVideoClickForwarder = new PlayVideoClickForwarder();
             }
-            rewardClickListener = mRewardClickForwarder.setStoryListener(presenter);
-            if (mMenuClickForwarder == null) {
-                mMenuClickForwarder = new MenuClickForwarder();
+            playVideoClickListener = mPlayVideoClickForwarder.setStoryListener(presenter);
+            if (mAdvertClickForwarder == null) {
+                mAdvertClickForwarder = new AdvertClickForwarder();
             }
-            menuClickListener = mMenuClickForwarder.setStoryListener(presenter);
-            if (mAvatarClickForwarder == null) {
-                mAvatarClickForwarder = new AvatarClickForwarder();
+            advertClickListener = mAdvertClickForwarder.setStoryListener(presenter);
+            if (mSubmissionsClickForwarder == null) {
+                mSubmissionsClickForwarder = new SubmissionsClickForwarder();
             }
-            avatarClickListener = mAvatarClickForwarder.setStoryListener(presenter);
-            if (mShareClickForwarder == null) {
-                mShareClickForwarder = new ShareClickForwarder();
+            submissionsClickListener = mSubmissionsClickForwarder.setStoryListener(presenter);
+            if (mAwardedListClickForwarder == null) {
+                mAwardedListClickForwarder = new AwardedListClickForwarder();
             }
-            shareClickListener = mShareClickForwarder.setStoryListener(presenter);
+            awardedListClickListener = mAwardedListClickForwarder.setStoryListener(presenter);
         } else {
-            shareClickListener = null;
-            avatarClickListener = null;
-            topClickListener = null;
-            rewardClickListener = null;
-            menuClickListener = null;
+            awardedListClickListener = null;
+            submissionsClickListener = null;
+            adminMenuClickListener = null;
+            playVideoClickListener = null;
+            advertClickListener = null;
         }
 
         long storyDirty = dirtyFlags & 0xa0L;
@@ -800,11 +800,11 @@ public class StoryBinding extends FragmentStoryBinding implements PositionClickL
             this.headerBinding.setStory(currentStory);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            this.coverImage.setOnClickListener(menuClickListener);
-            this.shareButton.setOnClickListener(shareClickListener);
-            this.likeButton.setOnClickListener(rewardClickListener);
-            this.avatarImage.setOnClickListener(topClickListener);
-            this.dateText.setOnClickListener(avatarClickListener);
+            this.coverImage.setOnClickListener(advertClickListener);
+            this.shareButton.setOnClickListener(awardedListClickListener);
+            this.likeButton.setOnClickListener(playVideoClickListener);
+            this.avatarImage.setOnClickListener(adminMenuClickListener);
+            this.dateText.setOnClickListener(submissionsClickListener);
         }
         if (storyBindDirty != 0) {
             TextViewBindingAdapter.setText(this.mPriceCopyRightText, priceCopyRight);
@@ -847,16 +847,16 @@ public class StoryBinding extends FragmentStoryBinding implements PositionClickL
             // on a full invalidation (0x80). In practice that is the first bind after
             // construction.
             this.titleText.setOnClickListener(mAddRightPriceClickListener);
-            this.authorText.setOnClickListener(mAuthorClickListener);
-            this.timeText.setOnClickListener(mUnlockClickListener);
+            this.authorText.setOnClickListener(mAddVideoClickListener);
+            this.timeText.setOnClickListener(mAddBonusClickListener);
             this.contentText.setOnClickListener(mBuyCopyRightClickListener);
             this.tagText.setOnClickListener(mEndingClickListener);
             this.backButton.setOnClickListener(mFavoriteClickListener);
-            this.headerTitle.setOnClickListener(mBuyRightClickListener);
-            this.playButton.setOnClickListener(mCommentClickListener);
+            this.headerTitle.setOnClickListener(mContinueClickListener);
+            this.playButton.setOnClickListener(mShareClickListener);
             this.moreButton.setOnClickListener(mLikeClickListener);
-            this.storyTypeText.setOnClickListener(mShareClickListener);
-            this.shareText.setOnClickListener(mRewardClickListener);
+            this.storyTypeText.setOnClickListener(mRewardClickListener);
+            this.shareText.setOnClickListener(mOutlineClickListener);
         }
         if ((dirtyFlags & 0x84L) != 0) {
             BindingAdapters.setVisibleOrInvisible(this.footerText, progressZero);
@@ -874,77 +874,77 @@ public class StoryBinding extends FragmentStoryBinding implements PositionClickL
                 StoryActionListener presenter = this.presenter;
                 Story story = this.story;
                 if (presenter != null) {
-                    presenter.onStoryCopyRight(story);
+                    presenter.onStoryFavorite(story);
                 }
             } break;
             case 2: {
                 StoryActionListener presenter = this.presenter;
                 Story story = this.story;
                 if (presenter != null) {
-                    presenter.onStoryBlock(story);
+                    presenter.onBuyCopyRight(story);
                 }
             } break;
             case 3: {
                 StoryActionListener presenter = this.presenter;
                 Story story = this.story;
                 if (presenter != null) {
-                    presenter.onStoryReport(story);
+                    presenter.onSetRightPrice(story);
                 }
             } break;
             case 4: {
                 StoryActionListener presenter = this.presenter;
                 Story story = this.story;
                 if (presenter != null) {
-                    presenter.onStoryFavorite(story);
+                    presenter.onStoryReward(story);
                 }
             } break;
             case 5: {
                 StoryActionListener presenter = this.presenter;
                 Story story = this.story;
                 if (presenter != null) {
-                    presenter.onStoryEdit(story);
+                    presenter.onAddBonus(story);
                 }
             } break;
             case 6: {
                 StoryActionListener presenter = this.presenter;
                 Story story = this.story;
                 if (presenter != null) {
-                    presenter.onStoryDelete(story);
+                    presenter.onAddVideo(story);
                 }
             } break;
             case 7: {
                 StoryActionListener presenter = this.presenter;
                 Story story = this.story;
                 if (presenter != null) {
-                    presenter.onStoryLike(story);
+                    presenter.onContinueStory(story);
                 }
             } break;
             case 8: {
                 StoryActionListener presenter = this.presenter;
                 Story story = this.story;
                 if (presenter != null) {
-                    presenter.onStoryReward(story);
+                    presenter.onStoryShare(story);
                 }
             } break;
             case 9: {
                 StoryActionListener presenter = this.presenter;
                 Story story = this.story;
                 if (presenter != null) {
-                    presenter.onStoryComment(story);
+                    presenter.onStoryLike(story);
                 }
             } break;
             case 10: {
                 StoryActionListener presenter = this.presenter;
                 Story story = this.story;
                 if (presenter != null) {
-                    presenter.onStoryShare(story);
+                    presenter.onShowEnding(story);
                 }
             } break;
             case 11: {
                 StoryActionListener presenter = this.presenter;
                 Story story = this.story;
                 if (presenter != null) {
-                    presenter.onStoryMenu(story);
+                    presenter.onStoryOutline(story);
                 }
             } break;
             default:
@@ -956,13 +956,13 @@ public class StoryBinding extends FragmentStoryBinding implements PositionClickL
      * Shared pattern for the five forwarders: one reusable OnClickListener per presenter method,
      * whose target is replaced on each presenter bind.
      */
-    public static class TopClickForwarder implements android.view.View.OnClickListener{
+    public static class AdminMenuClickForwarder implements android.view.View.OnClickListener{
         private me.justin.douliao.story.StoryActionListener mStoryListener;
         /**
          * Returns null for a null listener, so the caller attaches no listener instead of one that
          * would fail in onClick.
          */
-        public TopClickForwarder setStoryListener(me.justin.douliao.story.StoryActionListener storyListener) {
+        public AdminMenuClickForwarder setStoryListener(me.justin.douliao.story.StoryActionListener storyListener) {
             this.mStoryListener = storyListener;
             return storyListener == null ? null : this;
         }
@@ -971,55 +971,55 @@ public class StoryBinding extends FragmentStoryBinding implements PositionClickL
         public void onClick(android.view.View view) {
             // No null check, because setStoryListener never hands this object out while
             // mStoryListener is null.
-            this.mStoryListener.onTopClick(view);
+            this.mStoryListener.onAdminMenuClick(view);
         }
     }
-    public static class AvatarClickForwarder implements android.view.View.OnClickListener{
+    public static class SubmissionsClickForwarder implements android.view.View.OnClickListener{
         private me.justin.douliao.story.StoryActionListener mStoryListener;
-        public AvatarClickForwarder setStoryListener(me.justin.douliao.story.StoryActionListener storyListener) {
+        public SubmissionsClickForwarder setStoryListener(me.justin.douliao.story.StoryActionListener storyListener) {
             this.mStoryListener = storyListener;
             return storyListener == null ? null : this;
         }
 
         @Override
         public void onClick(android.view.View view) {
-            this.mStoryListener.onAvatarClick(view);
+            this.mStoryListener.onSubmissionsClick(view);
         }
     }
-    public static class ShareClickForwarder implements android.view.View.OnClickListener{
+    public static class AwardedListClickForwarder implements android.view.View.OnClickListener{
         private me.justin.douliao.story.StoryActionListener mStoryListener;
-        public ShareClickForwarder setStoryListener(me.justin.douliao.story.StoryActionListener storyListener) {
+        public AwardedListClickForwarder setStoryListener(me.justin.douliao.story.StoryActionListener storyListener) {
             this.mStoryListener = storyListener;
             return storyListener == null ? null : this;
         }
 
         @Override
         public void onClick(android.view.View view) {
-            this.mStoryListener.onShareClick(view);
+            this.mStoryListener.onAwardedListClick(view);
         }
     }
-    public static class RewardClickForwarder implements android.view.View.OnClickListener{
+    public static class PlayVideoClickForwarder implements android.view.View.OnClickListener{
         private me.justin.douliao.story.StoryActionListener mStoryListener;
-        public RewardClickForwarder setStoryListener(me.justin.douliao.story.StoryActionListener storyListener) {
+        public PlayVideoClickForwarder setStoryListener(me.justin.douliao.story.StoryActionListener storyListener) {
             this.mStoryListener = storyListener;
             return storyListener == null ? null : this;
         }
 
         @Override
         public void onClick(android.view.View view) {
-            this.mStoryListener.onRewardClick(view);
+            this.mStoryListener.onPlayVideoClick(view);
         }
     }
-    public static class MenuClickForwarder implements android.view.View.OnClickListener{
+    public static class AdvertClickForwarder implements android.view.View.OnClickListener{
         private me.justin.douliao.story.StoryActionListener mStoryListener;
-        public MenuClickForwarder setStoryListener(me.justin.douliao.story.StoryActionListener storyListener) {
+        public AdvertClickForwarder setStoryListener(me.justin.douliao.story.StoryActionListener storyListener) {
             this.mStoryListener = storyListener;
             return storyListener == null ? null : this;
         }
 
         @Override
         public void onClick(android.view.View view) {
-            this.mStoryListener.onMenuClick(view);
+            this.mStoryListener.onAdvertClick(view);
         }
     }
 }

@@ -80,7 +80,7 @@ public class BonusActivity extends BaseActivity implements PayView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                setStatusBarStyle();
+                updateTotal();
             }
         });
         binding.amountEdit.addTextChangedListener(new TextWatcher() {
@@ -96,7 +96,7 @@ public class BonusActivity extends BaseActivity implements PayView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                setStatusBarStyle();
+                updateTotal();
             }
         });
         // setFilters replaces any filters set in the layout, so CashierInputFilter is the only
@@ -126,7 +126,7 @@ public class BonusActivity extends BaseActivity implements PayView {
     }
 
     // Shows the total bonus (count * amount) once both fields are filled in
-    void setStatusBarStyle() {
+    void updateTotal() {
 
         String name = binding.nameEdit.getText().toString();
         String amount = binding.amountEdit.getText().toString();

@@ -98,7 +98,7 @@ public class ShowStoryActivity extends BaseActivity {
         }
         setToolbarTitle(title);
         // This builds the pager, so stories and currentIndex must already be set.
-        setStatusBarStyle();
+        setupPager();
         initData();
     }
 
@@ -140,7 +140,7 @@ public class ShowStoryActivity extends BaseActivity {
         }
     }
 
-    private void setStatusBarStyle() {
+    private void setupPager() {
         pager = (VerticalViewPager) findViewById(R.id.verticalviewpager);
         pagerAdapter = new StoryPagerAdapter(getSupportFragmentManager(), stories);
         pagerAdapter.setStories(stories);

@@ -5,41 +5,41 @@ import android.view.View;
 import me.justin.douliao.api.bean.Story;
 
 /**
- * Story actions: the *Click methods receive the tapped view, and the onStory* methods receive the
- * story acted on.
+ * Story actions: the *Click methods receive the tapped view, and the others receive the story
+ * acted on.
  */
 public interface StoryActionListener {
-    void onTopClick(View itemView);
+    void onAdminMenuClick(View itemView);
 
-    void onAvatarClick(View itemView);
+    void onSubmissionsClick(View itemView);
 
-    void onStoryLike(Story story);
+    void onContinueStory(Story story);
+
+    void onShowEnding(Story story);
+
+    void onAwardedListClick(View itemView);
 
     void onStoryShare(Story story);
 
-    void onShareClick(View itemView);
+    void onPlayVideoClick(View itemView);
+
+    void onStoryOutline(Story story);
+
+    void onAdvertClick(View itemView);
 
     void onStoryReward(Story story);
 
-    void onRewardClick(View itemView);
-
-    void onStoryMenu(Story story);
-
-    void onMenuClick(View itemView);
+    void onStoryLike(Story story);
 
     void onStoryFavorite(Story story);
 
-    void onStoryComment(Story story);
+    void onFollowAuthor(Story story);
 
-    void onStoryCopyRight(Story story);
+    void onAddBonus(Story story);
 
-    void onStoryAuthorClick(Story story);
+    void onAddVideo(Story story);
 
-    void onStoryEdit(Story story);
+    void onSetRightPrice(Story story);
 
-    void onStoryDelete(Story story);
-
-    void onStoryReport(Story story);
-
-    void onStoryBlock(Story story);
+    void onBuyCopyRight(Story story);
 }

@@ -245,7 +245,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
         binding.headerBinding.setHandler(new OnStoryClickListener() {
             @Override
             public void onFollowClick(View view) {
-                onStoryAuthorClick(story);
+                onFollowAuthor(story);
             }
 
             @Override
@@ -385,7 +385,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
      * loading.
      */
     @Override
-    public void onStoryLike(Story story) {
+    public void onContinueStory(Story story) {
         if (!UserSession.requireLogin(this)) {
             return;
         }
@@ -401,7 +401,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
      * the same story object.
      */
     @Override
-    public void onStoryShare(Story story) {
+    public void onShowEnding(Story story) {
         if (!story.isEndingShow()) {
             viewModel.markStoryRead(story.getStoryId());
             story.setEndingShow(true);
@@ -415,7 +415,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
      * "forward" analytics event is recorded even when the login check fails.
      */
     @Override
-    public void onStoryReward(Story story) {
+    public void onStoryShare(Story story) {
         if (UserSession.requireLogin(this)) {
             String url = ApiClient.getShareUrl(story.getStoryId());
             UMWeb web = new UMWeb(url);
@@ -457,7 +457,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
      * Does nothing until the story list has loaded.
      */
     @Override
-    public void onStoryMenu(Story story) {
+    public void onStoryOutline(Story story) {
         if (viewModel.storyListData.getValue() != null) {
             StoryOutlineActivity.start(getActivity(), story, viewModel.storyListData.getValue());
         }
@@ -468,7 +468,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
      * result arrives. The amount reaches payFixed in fen.
      */
     @Override
-    public void onStoryFavorite(Story story) {
+    public void onStoryReward(Story story) {
         if (UserSession.requireLogin(this)) {
             rewardDialog = new RewardDialog((RewardDialog dialog, long fen) -> {
                 payManager.payFixed(story.getStoryId(), fen);
@@ -482,7 +482,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
      * when the server reports success.
      */
     @Override
-    public void onStoryComment(final Story story) {
+    public void onStoryLike(final Story story) {
         if (!UserSession.requireLogin(this)) {
             return;
         }
@@ -539,7 +539,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
      * Toggles favorite. The local flag is flipped only after the request succeeds.
      */
     @Override
-    public void onStoryCopyRight(Story story) {
+    public void onStoryFavorite(Story story) {
         if (!UserSession.requireLogin(this)) {
             return;
         }
@@ -574,7 +574,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
      * state.
      */
     @Override
-    public void onStoryAuthorClick(final Story story) {
+    public void onFollowAuthor(final Story story) {
         if (!UserSession.requireLogin(this)) {
             return;
         }
@@ -682,7 +682,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
      * 1 to 4 are matched in the click switch below.
      */
     @Override
-    public void onTopClick(View v) {
+    public void onAdminMenuClick(View v) {
         PopupMenu menu = new PopupMenu(getActivity(),v);
         menu.getMenuInflater();
 
@@ -763,7 +763,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
      * Opens BonusActivity. RESULT_OK reloads the bonus in onActivityResult.
      */
     @Override
-    public void onStoryEdit(Story story) {
+    public void onAddBonus(Story story) {
         if (!UserSession.requireLogin(this)) {
             return;
         }
@@ -776,12 +776,12 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
      * Opens the video link dialog.
      */
     @Override
-    public void onStoryDelete(Story story) {
+    public void onAddVideo(Story story) {
         showVideoUrlDialog();
     }
 
     @Override
-    public void onAvatarClick(View v) {
+    public void onSubmissionsClick(View v) {
         // Only stories with a bonus open the child story list.
         if(story.hasBonus) {
             ShowChildStoryListActivity.start(this, story, REQUEST_CHILD_STORY);
@@ -789,13 +789,13 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
     }
 
     @Override
-    public void onShareClick(View v){
+    public void onAwardedListClick(View v){
         // Request code 1003 has no case in onActivityResult, so its result goes only to super.
         ShowChildListActivity.start(this, story, 1003);
     }
 
     @Override
-    public void onRewardClick(View v) {
+    public void onPlayVideoClick(View v) {
             // Any exception, such as a null videoUrl or no app able to view it, is swallowed with
             // no message.
             try {
@@ -810,7 +810,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
      * exists only once it is shown.
      */
     @Override
-    public void onStoryReport(Story story) {
+    public void onSetRightPrice(Story story) {
         if (!UserSession.requireLogin(this)) {
             return;
         }
@@ -847,7 +847,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
     }
 
     @Override
-    public void onStoryBlock(Story story) {
+    public void onBuyCopyRight(Story story) {
         if (!UserSession.requireLogin(this)) {
             return;
         }
@@ -856,7 +856,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
     }
 
     @Override
-    public void onMenuClick(View v) {
+    public void onAdvertClick(View v) {
         // Needs both an advert and a non-empty link. A failure to open it is shown as a toast.
         if(advert != null && !TextUtils.isEmpty(advert.getLink())) {
             try {

@@ -84,7 +84,7 @@ public class WriteStoryActivity  extends BaseActivity {
 
 
     /**
-     * The parent goes under the "parentStory" extra, which setStatusBarStyle reads to start a
+     * The parent goes under the "parentStory" extra, which resolveDraft reads to start a
      * continuation.
      */
     public static void start(Fragment fragment, Story parentStory) {
@@ -96,14 +96,14 @@ public class WriteStoryActivity  extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initViews must run before setStatusBarStyle, because showDraft writes into the views it
+        // initViews must run before resolveDraft, because showDraft writes into the views it
         // looks up.
         initViews();
 
-        // Must be assigned before setStatusBarStyle, which calls viewModel.observeDraft.
+        // Must be assigned before resolveDraft, which calls viewModel.observeDraft.
         viewModel = ViewModelProviders.of(this).get(WriteStoryViewModel.class);
 
-        setStatusBarStyle();
+        resolveDraft();
 
         findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class WriteStoryActivity  extends BaseActivity {
      * This resolves which draft to edit. A parent story takes precedence over a passed
      * "storyDraft"; otherwise a blank draft with no parent, no root and level 0 is created.
      */
-    private void setStatusBarStyle() {
+    private void resolveDraft() {
 
         parentStory = getIntent().getParcelableExtra("parentStory");
         draft = (StoryDraftEntity) getIntent().getSerializableExtra("storyDraft");

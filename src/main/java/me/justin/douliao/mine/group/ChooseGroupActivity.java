@@ -75,7 +75,7 @@ public class ChooseGroupActivity extends BaseActivity {
             ToastUtils.showLongToast(this, "您已经创建了小组：" + UserSession.getCurrentUser().myChannel.getChannelName());
             GroupInfoActivity.start(this, GroupInfoActivity.ROLE_LEADER);
         } else {
-            setStatusBarStyle();
+            showCreateGroupDialog();
         }
     }
     /**
@@ -101,7 +101,7 @@ public class ChooseGroupActivity extends BaseActivity {
      * Shows the group-name dialog used to create a group. The name is passed on exactly as typed,
      * so an empty string can reach createGroup.
      */
-    private void setStatusBarStyle() {
+    private void showCreateGroupDialog() {
         final EditText et = new EditText(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请输入小组名称")

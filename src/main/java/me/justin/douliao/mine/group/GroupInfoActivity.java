@@ -132,7 +132,7 @@ public class GroupInfoActivity extends BaseActivity {
     }
 
     private void onRenameClick(View view) {
-        setStatusBarStyle();
+        showRenameDialog();
     }
     
     private void onJoinClick(View view) {
@@ -142,7 +142,7 @@ public class GroupInfoActivity extends BaseActivity {
     /**
      * Shows the rename dialog. The typed text, possibly empty, goes to renameGroup unchecked.
      */
-    private void setStatusBarStyle() {
+    private void showRenameDialog() {
         final EditText et = new EditText(this);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("输入小组名称")

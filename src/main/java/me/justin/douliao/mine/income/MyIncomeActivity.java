@@ -203,7 +203,7 @@ public class MyIncomeActivity extends BaseActivity
     // 执行提现操作
     private void submitWithDraw(long amount) {
         // 提交订单到服务器
-        setStatusBarStyle();
+        showProgress();
         // The blocking dialog is shown first. Success, error and completion each dismiss it, and
         // repeat dismiss calls do nothing.
         disposable = viewModel.submitWithDraw(amount)
@@ -265,7 +265,7 @@ public class MyIncomeActivity extends BaseActivity
     /**
      * Shows a non-cancelable progress dialog, creating it only when none exists.
      */
-    void setStatusBarStyle() {
+    void showProgress() {
         if(progressDialog == null){
             progressDialog = new ProgressDialog(getContext2());
             progressDialog.setCancelable(false);

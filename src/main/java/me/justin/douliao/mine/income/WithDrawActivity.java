@@ -94,7 +94,7 @@ public class WithDrawActivity extends BaseActivity {
             ToastUtils.showLongToast(this, "金额最大不能超过 " + formatAmount(UserSession.getCurrentUser().totalIncomeAmount));
             return;
         }
-        setStatusBarStyle();
+        showProgress();
         withDrawDisposable = requestWithDraw(amount)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<InsertFormResp>() {
@@ -190,7 +190,7 @@ public class WithDrawActivity extends BaseActivity {
 
     private ProgressDialog progressDialog;
 
-    void setStatusBarStyle() {
+    void showProgress() {
         if(progressDialog == null){
             progressDialog = new ProgressDialog(getContext2());
             progressDialog.setCancelable(false);

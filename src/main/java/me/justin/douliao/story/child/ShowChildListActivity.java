@@ -55,7 +55,7 @@ public class ShowChildListActivity extends BaseActivity implements ChildStoryAda
 
         // Builds the refresh listener, adapter and list before the presenter loads, so showStories
         // finds adapter and refreshLayout already set.
-        setStatusBarStyle();
+        setupList();
 
         story = getIntent().getParcelableExtra("story");
         storyId = story.getStoryId();
@@ -77,7 +77,7 @@ public class ShowChildListActivity extends BaseActivity implements ChildStoryAda
     /**
      * Sets up pull-to-refresh and the story list with its layout manager, divider and adapter.
      */
-    private void setStatusBarStyle() {
+    private void setupList() {
 
         refreshLayout = binding.swipeRefresh;
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -57,7 +57,7 @@ public class ShowRewardListActivity extends BaseActivity implements RewardStoryA
 
         // The list and listeners are built before the channel check, so the adapter exists before
         // any result can arrive.
-        setStatusBarStyle();
+        setupList();
 
         channelCode = getIntent().getStringExtra("channelCode");
 
@@ -77,7 +77,7 @@ public class ShowRewardListActivity extends BaseActivity implements RewardStoryA
 
     }
 
-    private void setStatusBarStyle() {
+    private void setupList() {
 
         refreshLayout = binding.swipeRefresh;
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
