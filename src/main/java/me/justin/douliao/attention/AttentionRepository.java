@@ -38,7 +38,7 @@ public class AttentionRepository {
 
         // Local state changes only when isSuccess() is true. The "000024" code that
         // AttentionService accepts leaves followCount and the cache untouched.
-        return storyAttentionRepo.attentionStory(req)
+        return storyAttentionRepo.attend(req)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.computation())
                 .doOnNext(new Consumer<BaseResponse>() {
@@ -66,7 +66,7 @@ public class AttentionRepository {
         req.setAttentionId(userId);
         req.setUserId(UserSession.getUserId2());
 
-        return storyAttentionRepo.unattentionStory(req)
+        return storyAttentionRepo.cancelAttention(req)
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.computation())
                 .doOnNext(new Consumer<BaseResponse>() {

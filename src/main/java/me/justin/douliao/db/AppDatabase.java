@@ -84,7 +84,7 @@ public abstract class AppDatabase extends RoomDatabase {
                                 public void onCreate(@NonNull SupportSQLiteDatabase db) {
                                     super.onCreate(db);
                                     // 模拟数据
-                                    generateMockDate(context);
+                                    insertWelcomeNotification(context);
                                 }
 
                                 @Override
@@ -103,7 +103,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     // Inserts one welcome notification with type -1 and the current time. The insert goes through
     // getInstance and the DAO, not through the db handed to onCreate.
-    static void generateMockDate(Context appContext) {
+    static void insertWelcomeNotification(Context appContext) {
         Observable.just(1)
                 .doOnNext(new Consumer<Integer>() {
                     @Override

@@ -62,8 +62,8 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.StoryViewHol
                 @Override
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     final Story newStory = newStories.get(newItemPosition);
-                    final Story newest = stories.get(oldItemPosition);
-                    return newest.equals(newStory);
+                    final Story oldStory = stories.get(oldItemPosition);
+                    return oldStory.equals(newStory);
                 }
             });
             // The new list must be in place before dispatching, because the notifications read

@@ -19,11 +19,11 @@ public class RewardDialog {
     }
 
     private OnRewardSelectedListener listener;
-    private int storyId;
+    private int rewardTimes;
 
-    public RewardDialog(OnRewardSelectedListener listener, int storyId) {
+    public RewardDialog(OnRewardSelectedListener listener, int rewardTimes) {
         this.listener = listener;
-        this.storyId = storyId;
+        this.rewardTimes = rewardTimes;
     }
 
     /**

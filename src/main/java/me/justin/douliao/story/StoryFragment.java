@@ -42,10 +42,10 @@ public class StoryFragment extends BaseFragment {
   private Story story;
   private long orderNo;
   private FragmentChildStoryBinding binding;
-  private AttentionService attentionRepository;
+  private AttentionService attentionService;
   Disposable disposable;
   private StoryRepository storyRepository;
-  private AttentionRepository attentionManager;
+  private AttentionRepository attentionRepository;
   private OnBonusListener listener;
   private int position;
 
@@ -75,9 +75,9 @@ public class StoryFragment extends BaseFragment {
       orderNo = getArguments().getLong(ARG_BONUS_ORDER_NO);
       position = getArguments().getInt(ARG_POSITION);
     }
-    attentionRepository = new AttentionService(getActivity());
+    attentionService = new AttentionService(getActivity());
     storyRepository = new StoryRepository();
-    attentionManager = new AttentionRepository();
+    attentionRepository = new AttentionRepository();
   }
 
   @Override
@@ -161,7 +161,7 @@ public class StoryFragment extends BaseFragment {
     binding.authorInfo.followButton.showLoading();
     // Which way the toggle goes depends on the author's current isFollow. The callback receives
     // the new state and writes it back.
-    Disposable disposable = attentionRepository.toggleAttention(author.isFollow, story.getUserId())
+    Disposable disposable = attentionService.toggleAttention(author.isFollow, story.getUserId())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer() {
@@ -263,7 +263,7 @@ public class StoryFragment extends BaseFragment {
 
               public void markStoryState(Story story) throws Exception {
                 if (story.getAuthor() != null) {
-                  story.getAuthor().isFollow = attentionManager.isAttentionCached(story.userId);
+                  story.getAuthor().isFollow = attentionRepository.isAttentionCached(story.userId);
                 }
                 story.setLike(storyRepository.isLiked(story.getStoryId()));
                 story.setFavorite(storyRepository.isFavorited(story.getStoryId()));

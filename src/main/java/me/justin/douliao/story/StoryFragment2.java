@@ -403,7 +403,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
     @Override
     public void onShowEnding(Story story) {
         if (!story.isEndingShow()) {
-            viewModel.markStoryRead(story.getStoryId());
+            viewModel.saveEndingShown(story.getStoryId());
             story.setEndingShow(true);
             binding.tagText.setTextColor(getResources().getColor(R.color.secondary_text_color_dark));
             binding.tagText.setText(story.getEnding());
@@ -999,7 +999,7 @@ public class StoryFragment2 extends BaseFragment implements StoryAdapter.OnStory
 
     private void submitRightPrice(final int price) {
         binding.loadingBar.setVisibility(View.VISIBLE);
-        addDisposable(viewModel.giveBonus(this.story.getStoryId(), price).observeOn(AndroidSchedulers.mainThread()).
+        addDisposable(viewModel.setCopyRightPrice(this.story.getStoryId(), price).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(response -> {
                     if (response.isSuccess()) {
                         // The entered price is kept times 100. For example, 25 is stored as 2500.

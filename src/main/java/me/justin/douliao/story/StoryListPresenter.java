@@ -19,7 +19,7 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
     /**
      * Every subscription made here is added to this through addDisposable.
      */
-    CompositeDisposable repository;
+    CompositeDisposable disposables;
 
     /**
      * Index of the page last requested. It is 0 unless the second constructor sets it.
@@ -32,7 +32,7 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
 
     public StoryListPresenter(StoryListView mvpView, long storyId) {
         this.storyId = storyId;
-        this.repository = new CompositeDisposable();
+        this.disposables = new CompositeDisposable();
         attachView(mvpView);
     }
 
@@ -42,12 +42,12 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
     public StoryListPresenter(StoryListView mvpView, long storyId, int page) {
         this.storyId = storyId;
         this.page = page;
-        this.repository = new CompositeDisposable();
+        this.disposables = new CompositeDisposable();
         attachView(mvpView);
     }
 
     private void addDisposable(Disposable disposable) {
-        repository.add(disposable);
+        disposables.add(disposable);
     }
 
     public int getPage() {

@@ -50,7 +50,7 @@ public class StoryViewModel extends BaseViewModel {
 
   private final AttentionRepository attentionManager;
   private final StoryRepository storyRepository = new StoryRepository();
-  private final AuthorRepository userRepository = new AuthorRepository();
+  private final AuthorRepository authorRepository = new AuthorRepository();
   protected Story story;
 
   private int position;
@@ -124,7 +124,7 @@ public class StoryViewModel extends BaseViewModel {
 
 
   private void loadAuthor(String userId) {
-    Disposable disposable = userRepository.fetchAuthor(userId)
+    Disposable disposable = authorRepository.fetchAuthor(userId)
             .doOnNext(new Consumer<Object>() {
               @Override
               public void accept(Object o) throws Exception {
@@ -182,8 +182,8 @@ public class StoryViewModel extends BaseViewModel {
     addDisposable(disposable);
   }
 
-  public void loadStoryVideo(long storyId, long rootId) {
-    Disposable disposable = storyRepository.fetchStoryInfo(rootId, storyId)
+  public void loadStoryVideo(long rootId, long storyId) {
+    Disposable disposable = storyRepository.fetchStoryInfo(storyId, rootId)
             .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<Object>() {
               @Override
@@ -394,10 +394,10 @@ public class StoryViewModel extends BaseViewModel {
   /**
    * Returns the first story with that id, or null when none matches.
    */
-  private Story findStoryById(long parentId, List<Story> stories) {
+  private Story findStoryById(long storyId, List<Story> stories) {
     Story story = null;
     for (Story s : stories) {
-      if (s.getStoryId() == parentId) {
+      if (s.getStoryId() == storyId) {
         story = s;
         break;
       }
@@ -435,7 +435,7 @@ public class StoryViewModel extends BaseViewModel {
   /**
    * 排除掉读取过的
    */
-  public void markStoryRead(long storyId) {
+  public void saveEndingShown(long storyId) {
     // The stored flag is what checkEnding and loadStoryState read back to set endingShow.
     storyRepository.saveEndingShown(storyId);
   }
@@ -519,9 +519,9 @@ public class StoryViewModel extends BaseViewModel {
     return storyRepository.addVideo(storyId, videoUrl);
   }
 
-  public Observable<BaseResponse> giveBonus(long storyId, long amount) {
-    // The amount is multiplied by 100 before it is sent, so 5 goes out as 500.
-    return storyRepository.setCopyRightPrice(storyId, amount * 100);
+  public Observable<BaseResponse> setCopyRightPrice(long storyId, long price) {
+    // The price is multiplied by 100 before it is sent, so 5 goes out as 500.
+    return storyRepository.setCopyRightPrice(storyId, price * 100);
   }
 
   /**

@@ -18,7 +18,7 @@ import me.justin.douliao.db.entity.RewardEntity;
 public interface RewardDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(RewardEntity repoEntity);
+    void insert(RewardEntity rewardEntity);
 
     /**
      * LIMIT 1 caps the result at one entity. An empty list means no row for that storyId.

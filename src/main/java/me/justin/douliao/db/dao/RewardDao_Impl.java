@@ -50,10 +50,10 @@ public class RewardDao_Impl implements RewardDao {
   }
 
   @Override
-  public void insert(final RewardEntity repoEntity) {
+  public void insert(final RewardEntity rewardEntity) {
     db.beginTransaction();
     try {
-      insertionAdapterOfRewardEntity.insert(repoEntity);
+      insertionAdapterOfRewardEntity.insert(rewardEntity);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -102,8 +102,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(@NonNull NotificationViewHolder holder, int position) {
-        NotificationEntity task = notifications.get(position);
-        holder.bind(task);
+        NotificationEntity notification = notifications.get(position);
+        holder.bind(notification);
 
         // Click listeners are rebound on every bind so they capture this row's entity. The
         // position they pass is resolved when the click happens.
@@ -111,7 +111,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onAuthorClick(holder.getAdapterPosition(), task);
+                    listener.onAuthorClick(holder.getAdapterPosition(), notification);
                 }
             }
         });
@@ -119,7 +119,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onItemClick(holder.getAdapterPosition(), task);
+                    listener.onItemClick(holder.getAdapterPosition(), notification);
                 }
             }
         });

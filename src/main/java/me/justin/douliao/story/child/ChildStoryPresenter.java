@@ -23,28 +23,28 @@ public class ChildStoryPresenter extends MvpBasePresenter<ChildStoryView> {
     private static final int PAGE_SIZE = 15;
 
     int page = 0;
-    CompositeDisposable repository;
+    CompositeDisposable disposables;
     long storyId;
 
     public ChildStoryPresenter(ChildStoryView view, long storyId) {
         this.storyId = storyId;
-        repository = new CompositeDisposable();
+        disposables = new CompositeDisposable();
         attachView(view);
     }
 
     public ChildStoryPresenter(ChildStoryView view, long storyId, int page) {
         this.storyId = storyId;
         this.page = page;
-        repository = new CompositeDisposable();
+        disposables = new CompositeDisposable();
         attachView(view);
     }
 
     /**
-     * Every request's disposable goes into repository, so the presenter holds all of its
+     * Every request's disposable goes into disposables, so the presenter holds all of its
      * subscriptions in one place.
      */
     private void addSubscription(Disposable disposable) {
-        repository.add(disposable);
+        disposables.add(disposable);
     }
 
     public int getPage() {

@@ -48,12 +48,12 @@ public class StoryRemoteSource {
      * This call and the two after it pass the response through without checking its code; callers
      * must check success themselves.
      */
-    public Observable<BaseResponse> attentionStory(AttentionRequest request) {
+    public Observable<BaseResponse> attend(AttentionRequest request) {
         return ApiClient.getService().attend(request)
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<BaseResponse> unattentionStory(UnattentionRequest request) {
+    public Observable<BaseResponse> cancelAttention(UnattentionRequest request) {
         return ApiClient.getService().cancelAttention(request)
                 .subscribeOn(Schedulers.io());
     }

@@ -24,11 +24,11 @@ public class RewardStoryPresenter extends MvpBasePresenter<RewardStoryView> {
 
     int page = 0;
     private String channelCode;
-    CompositeDisposable repository;
+    CompositeDisposable disposables;
 
     public RewardStoryPresenter(RewardStoryView view, String channelCode) {
         this.channelCode = channelCode;
-        repository = new CompositeDisposable();
+        disposables = new CompositeDisposable();
         attachView(view);
     }
 
@@ -41,7 +41,7 @@ public class RewardStoryPresenter extends MvpBasePresenter<RewardStoryView> {
     }
 
     private void addSubscription(Disposable disposable) {
-        repository.add(disposable);
+        disposables.add(disposable);
     }
 
     public int getPage() {
