@@ -49,7 +49,7 @@ public class ChannelActivity extends BaseActivity{
         fragment.startActivityForResult(intent, requestCode);
     }
     private List<ChannelEntity> channels;
-    private List<ChannelEntity> savedChannels;
+    private List<ChannelEntity> otherChannels;
     private ChannelAdapter adapter;
     private RecyclerView recyclerView;
     private Button doneButton;
@@ -135,11 +135,11 @@ public class ChannelActivity extends BaseActivity{
                     @Override
                     public void accept(List<ChannelEntity> channelItems) throws Exception {
                         // Each loaded list then starts fetchNewChannels with that same list, so
-                        // saved channels show only after the channels have arrived.
+                        // the other channels show only after the channels have arrived.
                         channels = channelItems;
                         adapter.setChannels(channels);
                         adapter.notifyDataSetChanged();
-                        saveChannels(channels);
+                        loadOtherChannels(channels);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -149,23 +149,23 @@ public class ChannelActivity extends BaseActivity{
                 }));
     }
 
-    private void saveChannels(List<ChannelEntity> channels){
+    private void loadOtherChannels(List<ChannelEntity> channels){
         addDisposable(repository.fetchNewChannels(channels)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<ChannelEntity>>() {
                                @Override
                                public void accept(List<ChannelEntity> newChannels) throws Exception {
-                                   savedChannels = newChannels;
-                                   adapter.setSavedChannels(savedChannels);
+                                   otherChannels = newChannels;
+                                   adapter.setOtherChannels(otherChannels);
                                    adapter.notifyDataSetChanged();
                                }
                            },
-                        throwable -> showSaveError(throwable)
+                        throwable -> showOtherChannelsError(throwable)
                 ));
     }
 
-    private void showSaveError(Throwable throwable)throws Exception{
+    private void showOtherChannelsError(Throwable throwable)throws Exception{
         ToastUtils.showShortToast(getContext2(), throwable.getMessage());
     }
 
@@ -189,11 +189,11 @@ public class ChannelActivity extends BaseActivity{
                                    }
                                }
                            },
-                        throwable -> showLoadError(throwable)
+                        throwable -> showSubmitError(throwable)
                 ));
     }
 
-    private void showLoadError(Throwable throwable)throws Exception{
+    private void showSubmitError(Throwable throwable)throws Exception{
         ToastUtils.showShortToast(getContext2(), throwable.getMessage());
     }
 }

@@ -37,7 +37,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final Activity activity;
     private final ItemTouchHelper itemTouchHelper;
     private List<ChannelEntity> channels = new ArrayList<>();
-    private List<ChannelEntity> savedChannels = new ArrayList<>();
+    private List<ChannelEntity> otherChannels = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
     public ChannelAdapter(Activity activity, ItemTouchHelper itemTouchHelper) {
@@ -49,8 +49,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.channels = new ArrayList<>(channels);
     }
 
-    public void setSavedChannels(List<ChannelEntity> savedChannels) {
-        this.savedChannels = new ArrayList<>(savedChannels);
+    public void setOtherChannels(List<ChannelEntity> otherChannels) {
+        this.otherChannels = new ArrayList<>(otherChannels);
     }
 
     public List<ChannelEntity> getChannels() {
@@ -77,7 +77,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return channels.size() + savedChannels.size() + 2;
+        return channels.size() + otherChannels.size() + 2;
     }
 
     /**
@@ -146,7 +146,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
         ChannelEntity channel = type == TYPE_MY_CHANNEL
-                ? channels.get(position - 1) : savedChannels.get(position - channels.size() - 2);
+                ? channels.get(position - 1) : otherChannels.get(position - channels.size() - 2);
         ((TextView) holder.itemView).setText(channel.getChannelName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,9 +156,9 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     return;
                 }
                 if (getItemViewType(current) == TYPE_MY_CHANNEL) {
-                    savedChannels.add(0, channels.remove(current - 1));
+                    otherChannels.add(0, channels.remove(current - 1));
                 } else {
-                    channels.add(savedChannels.remove(current - channels.size() - 2));
+                    channels.add(otherChannels.remove(current - channels.size() - 2));
                 }
                 notifyDataSetChanged();
                 if (onItemClickListener != null) {

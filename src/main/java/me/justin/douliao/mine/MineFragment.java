@@ -280,15 +280,15 @@ public class MineFragment extends BaseFragment implements MenuAdapter.OnItemClic
 
         // Each role check calls getCurrentUser() again and does not check it for null.
         if (UserSession.getCurrentUser().hasWithDrawApproveRole()) {
-            MenuItem2 teamAdministration =
+            MenuItem2 withdrawApprove =
                     new MenuItem2(12, "提现审批");
-            items.add(teamAdministration);
+            items.add(withdrawApprove);
         }
 
-        if (UserSession.getCurrentUser().haStatisticsRole()) {
-            MenuItem2 teamAdministration =
+        if (UserSession.getCurrentUser().hasStatisticsRole()) {
+            MenuItem2 statistics =
                     new MenuItem2(13, "管理员");
-            items.add(teamAdministration);
+            items.add(statistics);
         }
 
 

@@ -39,7 +39,7 @@ public class MineRepository {
 
 
 
-    public Observable<StoryList> loadCollections(String userId){
+    public Observable<StoryList> loadPendingStories(String userId){
         UserId request = new UserId();
         request.setUserId(userId);
 
@@ -58,7 +58,7 @@ public class MineRepository {
                 .subscribeOn(Schedulers.io());
     }
 
-    public Observable<StoryList> loadPurchases(String userId){
+    public Observable<StoryList> loadRejectedStories(String userId){
         UserId request = new UserId();
         request.setUserId(userId);
 

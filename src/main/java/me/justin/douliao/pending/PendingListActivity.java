@@ -163,7 +163,7 @@ public class PendingListActivity extends BaseActivity implements
 
     @Override
     public void onReject(int position,Story2 story) {
-        addDisposable(viewModel.ignoreStory(story.getId())
+        addDisposable(viewModel.rejectStory(story.getId())
                 .subscribe(new Consumer<BaseResponse>() {
                     @Override
                     public void accept(BaseResponse baseResponse) throws Exception {
@@ -177,10 +177,10 @@ public class PendingListActivity extends BaseActivity implements
                         adapter.notifyItemChanged(position);
                     }
 
-                }, e -> showIgnoreError(e)));
+                }, e -> showRejectError(e)));
     }
 
-    private void showIgnoreError(Throwable e) throws Exception{
+    private void showRejectError(Throwable e) throws Exception{
         ToastUtils.showShortToast(getContext2(),e.getMessage());
     }
 

@@ -50,7 +50,7 @@ public class PendingListViewModel extends AndroidViewModel {
         return repository.approveStory(storyId,channelCodeList,withBonus);
     }
 
-    public Observable<BaseResponse> ignoreStory(long storyId) {
+    public Observable<BaseResponse> rejectStory(long storyId) {
 
         return repository.rejectStory(storyId);
     }

@@ -66,7 +66,7 @@ public class AppUpdater {
     private Context context;
     private long downloadId;
     private int currentVersionCode;
-    private boolean manualCheck;
+    private boolean silentCheck;
 
     public AppUpdater(Context ctx) {
         context = ctx;
@@ -114,12 +114,12 @@ public class AppUpdater {
     }
 
     /**
-     * With manualCheck true, a newer version is downloaded in the background, or offered at once
+     * With silentCheck true, a newer version is downloaded in the background, or offered at once
      * if a valid APK is already on disk. With false, a dialog always reports the result, including
      * "already latest".
      */
-    public void checkVersion(boolean manualCheck) {
-        this.manualCheck = manualCheck;
+    public void checkVersion(boolean silentCheck) {
+        this.silentCheck = silentCheck;
         ApiClient.getService().checkVersion(new CheckVersionRequest(1))
                 .compose(ResponseHandler.handleResponse())
                 .subscribeOn(Schedulers.io())
@@ -142,7 +142,7 @@ public class AppUpdater {
                         // Kept in the field because validation and download read updateInfo later,
                         // not the response.
                         updateInfo = resp.getObject();
-                        if (manualCheck) {
+                        if (silentCheck) {
                             onVersionChecked();
                         } else {
                             showUpdateDialog(updateInfo);

@@ -140,11 +140,11 @@ public class LoginViewModel extends BaseViewModel {
                     public void onUserLoggedIn(User user) throws Exception {
                         // The four requests run concurrently and finish in any order, which is why
                         // completion is counted rather than chained.
-                        checkAccount(user.getUserId());
+                        syncLikes(user.getUserId());
 
-                        checkPhone(user.getUserId());
+                        syncFavorites(user.getUserId());
 
-                        verifyCode(user.getUserId());
+                        syncFollows(user.getUserId());
 
                         resendCode(user.getUserId());
 
@@ -173,7 +173,7 @@ public class LoginViewModel extends BaseViewModel {
         loginState.postValue(ApiResult.failure(throwable.getMessage()));
     }
 
-    void checkAccount(String userId) {
+    void syncLikes(String userId) {
         addDisposable(repository.fetchLikeList(userId, 0, 100)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -186,17 +186,17 @@ public class LoginViewModel extends BaseViewModel {
                     public void onResult(Boolean b) throws Exception {
                         onStepDone();
                     }
-                }, error -> onCheckAccountError(error)));
+                }, error -> onSyncLikesError(error)));
     }
 
     /**
      * Errors also count as done, so one failed list cannot block the login event.
      */
-    private void onCheckAccountError(Throwable throwable) throws Exception {
+    private void onSyncLikesError(Throwable throwable) throws Exception {
         onStepDone();
     }
 
-    void checkPhone(String userId) {
+    void syncFavorites(String userId) {
         addDisposable(repository.fetchFavoriteList(userId, 0, 100)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -209,14 +209,14 @@ public class LoginViewModel extends BaseViewModel {
                     public void onResult(Boolean b) throws Exception {
                         onStepDone();
                     }
-                }, error -> onCheckPhoneError(error)));
+                }, error -> onSyncFavoritesError(error)));
     }
 
-    private void onCheckPhoneError(Throwable throwable) throws Exception {
+    private void onSyncFavoritesError(Throwable throwable) throws Exception {
         onStepDone();
     }
 
-    void verifyCode(String userId) {
+    void syncFollows(String userId) {
         addDisposable(repository.fetchAttentionList(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -229,10 +229,10 @@ public class LoginViewModel extends BaseViewModel {
                     public void onResult(Boolean b) throws Exception {
                         onStepDone();
                     }
-                }, error -> onVerifyCodeError(error)));
+                }, error -> onSyncFollowsError(error)));
     }
 
-    private void onVerifyCodeError(Throwable throwable) throws Exception {
+    private void onSyncFollowsError(Throwable throwable) throws Exception {
         onStepDone();
     }
 

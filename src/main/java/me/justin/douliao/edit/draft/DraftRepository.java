@@ -55,8 +55,8 @@ public class DraftRepository {
         }).subscribeOn(Schedulers.io());
     }
 
-    public LiveData<StoryDraftEntity> getDraft(long id) {
-        return database.storyDraftDao().getStoryDraft(id);
+    public LiveData<StoryDraftEntity> getDraftByParentId(long parentId) {
+        return database.storyDraftDao().getStoryDraft(parentId);
     }
 
     public Completable deleteDraftAsync(long id) {

@@ -432,18 +432,18 @@ public class WriteStoryActivity  extends BaseActivity {
                     .subscribe(new Consumer<StoryDraftEntity>() {
                         @Override
                         public void accept(StoryDraftEntity draftEntity) throws Exception {
-                            onDraftLoaded(draftEntity);
+                            onDraftSaved(draftEntity);
                         }
 
-                        public void onDraftLoaded(StoryDraftEntity draft) throws Exception {
+                        public void onDraftSaved(StoryDraftEntity draft) throws Exception {
                             WriteStoryActivity.this.draft = draft;
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            onDraftLoadError(throwable);
+                            onDraftSaveError(throwable);
                         }
-                        public void onDraftLoadError(Throwable e) throws Exception {
+                        public void onDraftSaveError(Throwable e) throws Exception {
                         }
                     });
         }

@@ -47,8 +47,8 @@ public class WriteStoryViewModel extends AndroidViewModel {
     /**
      * The activity passes the parent story's id here to find its continuation draft.
      */
-    public LiveData<StoryDraftEntity> observeDraft(long draftId) {
-        return repository.getDraft(draftId);
+    public LiveData<StoryDraftEntity> observeDraft(long parentStoryId) {
+        return repository.getDraftByParentId(parentStoryId);
     }
 
     public Observable<BaseResponse> submitStory(StoryDraftEntity draft) {

@@ -126,7 +126,7 @@ public class UserHomeFragment extends BaseFragment {
                 binding.executePendingBindings();
 
             }
-        }, e -> showStoriesError(e)));
+        }, e -> showLoadError(e)));
         addDisposable(viewModel.loadStories(user.getUserId()).subscribe(new Consumer<StoryList>() {
             @Override
             public void accept(StoryList storyList) throws Exception {
@@ -140,10 +140,10 @@ public class UserHomeFragment extends BaseFragment {
                     adapter.setStories(storyList.getStoryList());
                 }
             }
-        }, e -> showStoriesError(e)));
+        }, e -> showLoadError(e)));
     }
 
-    private void showStoriesError(Throwable e) throws Exception {
+    private void showLoadError(Throwable e) throws Exception {
         ToastUtils.showLongToast(getContext(), e.getMessage());
     }
 

@@ -63,15 +63,15 @@ public class MyStoryViewModel extends AndroidViewModel {
                 })
                 .doOnError(new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable storyList) throws Exception {
-                        handleStoryError(storyList);
+                    public void accept(Throwable throwable) throws Exception {
+                        handleStoryError(throwable);
                     }
 
-                    public void handleStoryError(Throwable storyList) throws Exception {
+                    public void handleStoryError(Throwable throwable) throws Exception {
                         // postValue is used because these callbacks sit before observeOn. They run
                         // on the thread the source emits on, which is not necessarily the main
                         // thread.
-                        stateLiveData.postValue(ApiResult.failure(storyList.getMessage()));
+                        stateLiveData.postValue(ApiResult.failure(throwable.getMessage()));
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -83,7 +83,7 @@ public class MyStoryViewModel extends AndroidViewModel {
      */
     public Observable<StoryList> loadPendingStories(String uid) {
         stateLiveData.postValue(ApiResult.RUNNING_RESULT);
-        return repository.loadCollections(uid)
+        return repository.loadPendingStories(uid)
                 .doOnNext(new Consumer<StoryList>() {
                     @Override
                     public void accept(StoryList storyList) throws Exception {
@@ -100,12 +100,12 @@ public class MyStoryViewModel extends AndroidViewModel {
                 })
                 .doOnError(new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable storyList) throws Exception {
-                        handleStoryError(storyList);
+                    public void accept(Throwable throwable) throws Exception {
+                        handleStoryError(throwable);
                     }
 
-                    public void handleStoryError(Throwable storyList) throws Exception {
-                        stateLiveData.postValue(ApiResult.failure(storyList.getMessage()));
+                    public void handleStoryError(Throwable throwable) throws Exception {
+                        stateLiveData.postValue(ApiResult.failure(throwable.getMessage()));
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -117,7 +117,7 @@ public class MyStoryViewModel extends AndroidViewModel {
      */
     public Observable<StoryList> loadRejectedStories(String uid) {
         stateLiveData.postValue(ApiResult.RUNNING_RESULT);
-        return repository.loadPurchases(uid)
+        return repository.loadRejectedStories(uid)
                 .doOnNext(new Consumer<StoryList>() {
                     @Override
                     public void accept(StoryList storyList) throws Exception {
@@ -134,12 +134,12 @@ public class MyStoryViewModel extends AndroidViewModel {
                 })
                 .doOnError(new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable storyList) throws Exception {
-                        handleStoryError(storyList);
+                    public void accept(Throwable throwable) throws Exception {
+                        handleStoryError(throwable);
                     }
 
-                    public void handleStoryError(Throwable storyList) throws Exception {
-                        stateLiveData.postValue(ApiResult.failure(storyList.getMessage()));
+                    public void handleStoryError(Throwable throwable) throws Exception {
+                        stateLiveData.postValue(ApiResult.failure(throwable.getMessage()));
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -147,28 +147,28 @@ public class MyStoryViewModel extends AndroidViewModel {
     }
 
     /**
-     * Calls attend on the attention repository with the story id. This chain adds no subscribeOn
+     * Calls attend on the attention repository with the user id. This chain adds no subscribeOn
      * and posts nothing to stateLiveData; results arrive on the main thread.
      */
-    public Observable<BaseResponse> withdrawStory(String storyId) {
-        return attentionRepository.attend(storyId)
+    public Observable<BaseResponse> follow(String userId) {
+        return attentionRepository.attend(userId)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * Calls unattend with the story id. As with withdrawStory, results arrive on the main thread
-     * and no state is posted.
+     * Calls unattend with the user id. As with follow, results arrive on the main thread and no
+     * state is posted.
      */
-    public Observable<BaseResponse> deleteStory(String storyId) {
-        return attentionRepository.unattend(storyId)
+    public Observable<BaseResponse> unfollow(String userId) {
+        return attentionRepository.unattend(userId)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
-     * Emits the repository's check for this id on the main thread.
+     * Emits the repository's check for this user id on the main thread.
      */
-    public Observable<Boolean> isAttentionActive(String storyId) {
-        return attentionRepository.checkAttention(storyId)
+    public Observable<Boolean> isFollowed(String userId) {
+        return attentionRepository.checkAttention(userId)
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

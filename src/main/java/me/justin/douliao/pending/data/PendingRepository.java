@@ -31,7 +31,7 @@ public class PendingRepository {
     private static final int PAGE_SIZE = 10;
 
     public PendingListRepository createPendingList() {
-        PagedList.Config len = new PagedList.Config.Builder()
+        PagedList.Config config = new PagedList.Config.Builder()
                 .setEnablePlaceholders(false) // enablePlaceholders
                 .setInitialLoadSizeHint(PAGE_SIZE) // initialLoadSizeHint
                 .setPageSize(PAGE_SIZE) // pageSize
@@ -54,7 +54,7 @@ public class PendingRepository {
         };
         StoryDataSourceFactory factory = new StoryDataSourceFactory();
         Observable<PagedList<Story2>> listObservable =
-                new RxPagedListBuilder<>(factory, len).setInitialLoadKey(0).setFetchScheduler(Schedulers.io()).setNotifyScheduler(AndroidSchedulers.mainThread()).buildObservable();
+                new RxPagedListBuilder<>(factory, config).setInitialLoadKey(0).setFetchScheduler(Schedulers.io()).setNotifyScheduler(AndroidSchedulers.mainThread()).buildObservable();
         // Status follows whichever StoryDataSource the factory posted last, switching to that
         // source's loadState each time a new one is created.
         LiveData liveData =  Transformations.switchMap(factory.sourceLiveData, (Function<StoryDataSource, LiveData<ApiResult>>) input -> input.loadState);
@@ -74,14 +74,14 @@ public class PendingRepository {
      * Approval sends status 2 with the session user id and the chosen channels. Posted maps to
      * solitaire status 1, otherwise 0.
      */
-    public Observable<BaseResponse> approveStory(long id, List<String> channelList, boolean posted) {
+    public Observable<BaseResponse> approveStory(long id, List<String> channelList, boolean withBonus) {
         ApproveStory story = new ApproveStory();
         story.setId(id);
         story.setUserId(UserSession.getUserId2());
         story.setRemark("审核通过");
         story.setChannelList(channelList);
         story.setStatus(2);
-        story.setSolitaireStatus(posted ? 1 : 0);
+        story.setSolitaireStatus(withBonus ? 1 : 0);
         // Non-success codes become ApiException in doOnNext, so subscribers receive them as errors
         // rather than as responses.
         return ApiClient.getService()

@@ -177,7 +177,7 @@ public class User implements Parcelable {
         return hasRole(ROLE_WITHDRAW_APPROVE);
     }
 
-    public boolean haStatisticsRole() {
+    public boolean hasStatisticsRole() {
         return hasRole(ROLE_STATISTICS);
     }
 
