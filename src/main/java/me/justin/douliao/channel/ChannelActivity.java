@@ -113,7 +113,7 @@ public class ChannelActivity extends BaseActivity{
             public int getSpanSize(int position) {
                 int type = adapter.getItemViewType(position);
                 // 频道条目占一格，其余占满一行
-                return (type == 1 || type == 3) ? 1 : 4;
+                return (type == ChannelAdapter.TYPE_MY_CHANNEL || type == ChannelAdapter.TYPE_OTHER_CHANNEL) ? 1 : 4;
             }
         });
         recyclerView.setAdapter(adapter);

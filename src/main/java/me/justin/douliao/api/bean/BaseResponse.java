@@ -1,5 +1,7 @@
 package me.justin.douliao.api.bean;
 
+import me.justin.douliao.api.ApiUtils;
+
 /**
  * The envelope of every answer: code ("000000" on success) and desc. Subclasses add the payload
  * under "object".
@@ -26,6 +28,6 @@ public class BaseResponse {
     }
 
     public boolean isSuccess() {
-        return "000000".equals(code);
+        return ApiUtils.SUCCESS_CODE.equals(code);
     }
 }

@@ -3,6 +3,7 @@ package me.justin.douliao.db.dao;
 import android.arch.lifecycle.LiveData;
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 import android.arch.persistence.room.Update;
 
@@ -19,10 +20,10 @@ public interface AttentionUserDao {
      * A conflicting insert overwrites the existing row with this entity's nickname, signature and
      * avatar.
      */
-    @Insert(onConflict = 1) // OnConflictStrategy.REPLACE
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(AttentionUserEntity attentionUserEntity);
 
-    @Insert(onConflict = 1) // OnConflictStrategy.REPLACE
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(List<AttentionUserEntity> userEntities);
 
     @Update

@@ -2,6 +2,7 @@ package me.justin.douliao.db.dao;
 
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import me.justin.douliao.db.entity.ChannelEntity;
 
 @Dao
 public interface ChannelDao {
-    @Insert(onConflict = 1) // OnConflictStrategy.REPLACE
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(ChannelEntity channelEntity);
 
     /**

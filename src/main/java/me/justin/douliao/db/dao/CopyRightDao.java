@@ -3,6 +3,7 @@ package me.justin.douliao.db.dao;
 import android.arch.lifecycle.LiveData;
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import me.justin.douliao.db.entity.CopyRightEntity;
 
 @Dao
 public interface CopyRightDao {
-    @Insert(onConflict = 1) // OnConflictStrategy.REPLACE
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(CopyRightEntity copyRightEntity);
 
     /**

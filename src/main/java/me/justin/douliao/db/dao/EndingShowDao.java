@@ -2,6 +2,7 @@ package me.justin.douliao.db.dao;
 
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 
 import java.util.List;
@@ -15,7 +16,7 @@ public interface EndingShowDao {
      *
      * @param endingShowEntity The entity to insert.
      */
-    @Insert(onConflict = 5) // OnConflictStrategy.IGNORE
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insert(EndingShowEntity endingShowEntity);
 
     /**

@@ -3,6 +3,7 @@ package me.justin.douliao.db.dao;
 import android.arch.lifecycle.LiveData;
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 
 import java.util.List;
@@ -14,7 +15,7 @@ public interface FavoriteDao {
     /**
      * A conflicting insert replaces the existing favorite row instead of failing.
      */
-    @Insert(onConflict = 1) // OnConflictStrategy.REPLACE
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(FavoriteEntity favoriteEntity);
 
     @Query(value = "DELETE FROM favorite WHERE storyId=:storyId")

@@ -3,6 +3,7 @@ package me.justin.douliao.db.dao;
 import android.arch.lifecycle.LiveData;
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import me.justin.douliao.db.entity.NotificationEntity;
 @Dao
 public interface NotificationDao {
     // 1 = replace on conflict
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(NotificationEntity notification);
 
     @Query(value = "DELETE FROM notification WHERE id =:id")

@@ -3,6 +3,7 @@ package me.justin.douliao.db.dao;
 import android.arch.lifecycle.LiveData;
 import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
 import android.arch.persistence.room.Query;
 import android.arch.persistence.room.Update;
 
@@ -13,7 +14,7 @@ import me.justin.douliao.db.entity.ReadCountEntity;
 @Dao
 public interface ReadCountDao {
     // 1 = replace on conflict
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(ReadCountEntity readCount);
 
     @Query(value = "DELETE FROM read_count WHERE storyId=:storyId")

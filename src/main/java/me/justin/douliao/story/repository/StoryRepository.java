@@ -10,6 +10,7 @@ import java.util.List;
 
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.ApiException;
+import me.justin.douliao.api.ApiUtils;
 import me.justin.douliao.api.ResponseHandler;
 import me.justin.douliao.api.bean.AddCopyRightPriceRequest;
 import me.justin.douliao.api.bean.AddFavoriteRequest;
@@ -43,8 +44,7 @@ public class StoryRepository {
     AppDatabase database = AppDatabase.getInstance(MyApp.getInstance());
 
     public void saveEndingShown(long storyId) {
-        Completable completable = null;
-        completable.fromAction(new Action() {
+        Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
                 endingRepository.markEndingShown(storyId);
@@ -237,7 +237,7 @@ public class StoryRepository {
 
                         // Rewritten before handleResponse runs, so a "000024" reply also reaches
                         // the caller as a success.
-                        baseResponse.setCode("000000");
+                        baseResponse.setCode(ApiUtils.SUCCESS_CODE);
                         baseResponse.setDesc("OK");
 
                         return baseResponse;
@@ -263,11 +263,9 @@ public class StoryRepository {
                             throw new ApiException(baseResponse.getCode(), baseResponse.getDesc());
                         }
 
-                        LikeEntity likeEntity = new LikeEntity();
-                        likeEntity.setStoryId(request.getStoryId());
                         database.LikeDao().delete(request.getStoryId());
 
-                        baseResponse.setCode("000000");
+                        baseResponse.setCode(ApiUtils.SUCCESS_CODE);
                         baseResponse.setDesc("OK");
 
                         return baseResponse;
@@ -311,7 +309,7 @@ public class StoryRepository {
                         favoriteEntity.setStoryId(request.getStoryId());
                         database.favoriteDao().insert(favoriteEntity);
 
-                        baseResponse.setCode("000000");
+                        baseResponse.setCode(ApiUtils.SUCCESS_CODE);
                         baseResponse.setDesc("OK");
 
                         return baseResponse;
@@ -342,7 +340,7 @@ public class StoryRepository {
 
                         database.favoriteDao().delete(request.getStoryId());
 
-                        baseResponse.setCode("000000");
+                        baseResponse.setCode(ApiUtils.SUCCESS_CODE);
                         baseResponse.setDesc("OK");
 
                         return baseResponse;
