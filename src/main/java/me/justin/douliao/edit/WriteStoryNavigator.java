@@ -2,7 +2,6 @@ package me.justin.douliao.edit;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 
 import me.justin.douliao.api.bean.Story;
@@ -22,14 +21,14 @@ public class WriteStoryNavigator {
 
     public static void launchWriteStory(Activity activity, Story story) {
         Intent intent = new Intent(activity, WriteStoryActivity.class);
-        intent.putExtra("parentStory", (Parcelable) story);
+        intent.putExtra("parentStory", story);
         activity.startActivity(intent);
     }
 
     public static void launchWriteStory(Fragment fragment, Story story) {
         Intent intent = new Intent(fragment.getContext(), WriteStoryActivity.class);
         if (story != null) {
-            intent.putExtra("parentStory", (Parcelable) story);
+            intent.putExtra("parentStory", story);
         }
         fragment.startActivity(intent);
     }

@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView(context);
                 // Titles come from the pager adapter, so its tabs must be set before the navigator
                 // is notified.
-                titleView.setText((String) viewPager.getAdapter().getPageTitle(index));
+                titleView.setText(viewPager.getAdapter().getPageTitle(index));
                 titleView.setNormalColor(getResources().getColor(R.color.secondary_text_color_dark));
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                 titleView.setSelectedTextSize(17);
@@ -336,7 +336,6 @@ public class HomeFragment extends BaseFragment {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            String code = tabs.get(position).getCode();
             Logger.d(TAG, "instantiateItem:" + position + " label:" + tabs.get(position).getLabel());
             return super.instantiateItem(container, position);
         }

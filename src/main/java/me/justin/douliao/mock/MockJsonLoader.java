@@ -54,7 +54,7 @@ public class MockJsonLoader {
             }
 
             String data = jsonObject.getString("data");
-            t = (List<T>) gson.fromJson(data, type);
+            t = gson.fromJson(data, type);
         } catch (JSONException e) {
             e.printStackTrace();
             throw new RuntimeException(e);

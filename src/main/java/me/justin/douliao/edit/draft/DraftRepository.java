@@ -17,7 +17,6 @@ import me.justin.douliao.api.bean.SubmitStory;
 import me.justin.douliao.app.MyApp;
 import me.justin.douliao.db.AppDatabase;
 import me.justin.douliao.db.entity.StoryDraftEntity;
-import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 public class DraftRepository {
@@ -60,7 +59,7 @@ public class DraftRepository {
     }
 
     public Completable deleteDraftAsync(long id) {
-        return Completable.fromAction((Action) () -> deleteDraft(id)).subscribeOn(Schedulers.io());
+        return Completable.fromAction(() -> deleteDraft(id)).subscribeOn(Schedulers.io());
     }
 
     private void deleteDraft(long id) throws Exception {

@@ -52,10 +52,7 @@ public class WriteStoryViewModel extends AndroidViewModel {
     }
 
     public Observable<BaseResponse> submitStory(StoryDraftEntity draft) {
-        Observable<BaseResponse> observable =
-                repository.submitDraft(draft);
         // Submit applies observeOn here, while callers of saveDraft apply it themselves.
-        observable = observable.observeOn(AndroidSchedulers.mainThread());
-        return observable;
+        return repository.submitDraft(draft).observeOn(AndroidSchedulers.mainThread());
     }
 }

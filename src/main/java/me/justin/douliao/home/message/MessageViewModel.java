@@ -24,10 +24,9 @@ public class MessageViewModel extends AndroidViewModel {
         // Starts at null; the fragment treats null like an empty list and shows the empty view.
         notifications.setValue(null);
 
-        MessageViewModel self = this;
         // Every list the database source emits is republished unchanged.
         notifications.addSource(data, (List<NotificationEntity> notifications) -> {
-            self.updateNotifications(notifications);
+            updateNotifications(notifications);
         });
     }
 

@@ -18,7 +18,6 @@ import java.util.List;
 
 import me.justin.douliao.R;
 import me.justin.douliao.api.ApiResult;
-import me.justin.douliao.api.bean.BaseResponse;
 import me.justin.douliao.attention.AttentionViewModel;
 import me.justin.douliao.base.BaseActivity;
 import me.justin.douliao.mine.home.UserHomeActivity;
@@ -128,8 +127,7 @@ public class MyAttentionUserActivity extends BaseActivity implements AttentionUs
         if (user.isFollowed()) {
             attentionViewModel.unattend(user.getUserId())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> {
-                        BaseResponse response = (BaseResponse) o;
+                    .subscribe(response -> {
                         if (response.isSuccess()) {
                             user.setFollowed(false);
                             adapter.notifyItemChanged(position);
@@ -141,8 +139,7 @@ public class MyAttentionUserActivity extends BaseActivity implements AttentionUs
         } else {
             attentionViewModel.attend(user.getUserId())
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe(o -> {
-                        BaseResponse response = (BaseResponse) o;
+                    .subscribe(response -> {
                         if (response.isSuccess()) {
                             user.setFollowed(true);
                             adapter.notifyItemChanged(position);

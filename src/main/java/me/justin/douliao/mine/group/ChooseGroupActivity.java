@@ -51,7 +51,7 @@ public class ChooseGroupActivity extends BaseActivity {
         // Registered for the whole lifetime so the JoinGroupEvent posted by GroupJoinHelper can
         // close this screen; the matching unregister is in onDestroy.
         EventBus.getDefault().register(this);
-        binding = (ChooseGroupBinding) DataBindingUtil.setContentView(this, R.layout.activity_choose_group);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_choose_group);
 
         initToolbar();
         setToolbarTitle("选择角色");

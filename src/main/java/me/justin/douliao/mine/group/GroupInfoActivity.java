@@ -75,7 +75,7 @@ public class GroupInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        binding = (GroupInfoBinding) DataBindingUtil.setContentView(this, R.layout.activity_group_info);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_group_info);
         // -1 when the extra is absent. If the user then holds both roles, the leader role is
         // shown.
         role = getIntent().getIntExtra("role", -1);

@@ -23,18 +23,16 @@ public class IncomeRepository {
      * 获取我的收入明细
      */
     Observable<TransactionRecordResp> fetchRecords(String userId, int page, int pageSize) {
-        UserId req = new UserId(userId);
-        TransactionRecordRequest req2 = new TransactionRecordRequest();
-        req2.setUserId(userId);
+        TransactionRecordRequest req = new TransactionRecordRequest();
+        req.setUserId(userId);
         // The page is sent as given. MyIncomeViewModel starts it at 0.
-        req2.setNowPage(page);
-        req2.setPageSize(pageSize);
-        req2.setType("2");
-        Observable<TransactionRecordResp> response = ApiClient.getService()
-                .getTransactionRecords(req2)
+        req.setNowPage(page);
+        req.setPageSize(pageSize);
+        req.setType("2");
+        return ApiClient.getService()
+                .getTransactionRecords(req)
                 .subscribeOn(Schedulers.io())
                 .compose(ResponseHandler.handleResponse());
-        return response;
     }
 
     /**
