@@ -14,8 +14,8 @@ public final class PositionClickListener implements View.OnClickListener {
      * The position is fixed at creation. A rebound row needs a new listener, or clicks report the
      * old position.
      */
-    public PositionClickListener(Callback viewHolder, int position) {
-        this.listener = viewHolder;
+    public PositionClickListener(Callback callback, int position) {
+        this.listener = callback;
         this.position = position;
     }
 

@@ -57,20 +57,20 @@ public class MineViewModel extends AndroidViewModel {
             }
         }).subscribe(new Consumer<User>() {
             @Override
-            public void accept(User incomeSummary)  throws Exception {
-                updateUserIncome(incomeSummary);
+            public void accept(User fetchedUser)  throws Exception {
+                updateUserIncome(fetchedUser);
             }
 
-            public void updateUserIncome(User incomeSummary) throws Exception {
-                if (incomeSummary != null) {
+            public void updateUserIncome(User fetchedUser) throws Exception {
+                if (fetchedUser != null) {
                     // Only these counts and the nickname are copied. Every other field of the
                     // session user is kept.
-                    UserSession.getCurrentUser().totalIncomeAmount = incomeSummary.totalIncomeAmount;
-                    UserSession.getCurrentUser().forzenAmount = incomeSummary.forzenAmount;
-                    UserSession.getCurrentUser().withdrawAmount = incomeSummary.withdrawAmount;
-                    UserSession.getCurrentUser().fansCount = incomeSummary.fansCount;
-                    UserSession.getCurrentUser().followCount = incomeSummary.followCount;
-                    UserSession.getCurrentUser().setNickName(incomeSummary.getNickName());
+                    UserSession.getCurrentUser().totalIncomeAmount = fetchedUser.totalIncomeAmount;
+                    UserSession.getCurrentUser().forzenAmount = fetchedUser.forzenAmount;
+                    UserSession.getCurrentUser().withdrawAmount = fetchedUser.withdrawAmount;
+                    UserSession.getCurrentUser().fansCount = fetchedUser.fansCount;
+                    UserSession.getCurrentUser().followCount = fetchedUser.followCount;
+                    UserSession.getCurrentUser().setNickName(fetchedUser.getNickName());
 
                     // The user is saved before it is posted, so observers never see values that
                     // are not yet persisted. postValue is used because it may be called from any

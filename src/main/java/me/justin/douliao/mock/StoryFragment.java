@@ -13,7 +13,7 @@ import me.justin.douliao.api.bean.Story;
 public class StoryFragment extends Fragment {
 
     Story story;
-    private static final String SECTION_NUMBER_KEY = "section_number";
+    private static final String ARG_STORY = "section_number";
 
     public StoryFragment() {
     }
@@ -21,7 +21,7 @@ public class StoryFragment extends Fragment {
     public static StoryFragment newInstance(Story story) {
         StoryFragment fragment = new StoryFragment();
         Bundle args = new Bundle();
-        args.putParcelable(SECTION_NUMBER_KEY, story);
+        args.putParcelable(ARG_STORY, story);
         fragment.setArguments(args);
         return fragment;
     }
@@ -30,7 +30,7 @@ public class StoryFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            story = getArguments().getParcelable(SECTION_NUMBER_KEY);
+            story = getArguments().getParcelable(ARG_STORY);
         }
     }
 

@@ -65,13 +65,13 @@ public class PendingListAdapter extends PagedListAdapter<Story2, PendingListAdap
     protected PendingListAdapter() {
         super(new DiffUtil.ItemCallback<Story2>() {
             @Override
-            public boolean areItemsTheSame(Story2 story, Story2 t1) {
-                return story.getId() == t1.getId();
+            public boolean areItemsTheSame(Story2 oldStory, Story2 newStory) {
+                return oldStory.getId() == newStory.getId();
             }
 
             @Override
-            public boolean areContentsTheSame(Story2 story, Story2 t1) {
-                return story.equals(t1);
+            public boolean areContentsTheSame(Story2 oldStory, Story2 newStory) {
+                return oldStory.equals(newStory);
             }
         });
     }

@@ -151,10 +151,10 @@ public class Reporter {
                 list.add(new ReadCountEntity(key, value));
             }
             try {
-                Response<BaseResponse> execute = ApiClient.getService().updateReadCountCall(list).execute();
+                Response<BaseResponse> response = ApiClient.getService().updateReadCountCall(list).execute();
                 // Counts are cleared only when the HTTP call succeeded, a body came back and it
                 // reports isSuccess; any other reply keeps them for a later run.
-                if (execute.isSuccessful() && execute.body() != null && execute.body().isSuccess
+                if (response.isSuccessful() && response.body() != null && response.body().isSuccess
                         ()) {
                     Reporter.getInstance().removeReported(counts);
                     return Result.success();

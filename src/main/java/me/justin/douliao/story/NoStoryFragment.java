@@ -17,7 +17,7 @@ import me.justin.douliao.api.bean.Story;
  * id.
  */
 public class NoStoryFragment extends Fragment {
-  private static final String ARG_PARAM1 = "param1";
+  private static final String ARG_STORY = "param1";
   private static final String ARG_PARAM2 = "param2";
   Story story;
   private String paramOne;
@@ -30,7 +30,7 @@ public class NoStoryFragment extends Fragment {
   public static NoStoryFragment newInstance(Story story) {
     NoStoryFragment fragment = new NoStoryFragment();
     Bundle args = new Bundle();
-    args.putParcelable(ARG_PARAM1, story);
+    args.putParcelable(ARG_STORY, story);
     fragment.setArguments(args);
     return fragment;
   }
@@ -41,7 +41,7 @@ public class NoStoryFragment extends Fragment {
     if (getArguments() != null) {
       // story is only set when created through newInstance. onViewCreated reads its fields without
       // a null check.
-      story = getArguments().getParcelable(ARG_PARAM1);
+      story = getArguments().getParcelable(ARG_STORY);
     }
   }
 

@@ -36,7 +36,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public class StoryFragment extends BaseFragment {
-  private static final String ARG_PARAM = "story";
+  private static final String ARG_STORY = "story";
   private static final String ARG_BONUS_ORDER_NO = "orderNo";
   private static final String ARG_POSITION = "position";
   private Story story;
@@ -60,7 +60,7 @@ public class StoryFragment extends BaseFragment {
   public static StoryFragment newInstance(Story story, long orderNo, int position) {
     StoryFragment fragment = new StoryFragment();
     Bundle args = new Bundle();
-    args.putParcelable(ARG_PARAM, story);
+    args.putParcelable(ARG_STORY, story);
     args.putLong(ARG_BONUS_ORDER_NO, orderNo);
     args.putInt(ARG_POSITION, position);
     fragment.setArguments(args);
@@ -71,7 +71,7 @@ public class StoryFragment extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
-      story = getArguments().getParcelable(ARG_PARAM);
+      story = getArguments().getParcelable(ARG_STORY);
       orderNo = getArguments().getLong(ARG_BONUS_ORDER_NO);
       position = getArguments().getInt(ARG_POSITION);
     }

@@ -39,9 +39,9 @@ public class AttentionUserAdapter extends RecyclerView.Adapter<AttentionUserAdap
      * compared. The diff is computed while users still holds the old list, because the callback
      * reads both lists.
      */
-    public void setUsers(List<User> fansList) {
+    public void setUsers(List<User> newUsers) {
         if (users == null) {
-            users = fansList;
+            users = newUsers;
             notifyItemRangeInserted(0, users.size());
         } else {
             DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
@@ -52,17 +52,17 @@ public class AttentionUserAdapter extends RecyclerView.Adapter<AttentionUserAdap
 
                 @Override
                 public int getNewListSize() {
-                    return fansList.size();
+                    return newUsers.size();
                 }
 
                 @Override
                 public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                    return TextUtils.equals(users.get(oldItemPosition).getUserId(), fansList.get(newItemPosition).getUserId());
+                    return TextUtils.equals(users.get(oldItemPosition).getUserId(), newUsers.get(newItemPosition).getUserId());
                 }
 
                 @Override
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                    User newUser = fansList.get(newItemPosition);
+                    User newUser = newUsers.get(newItemPosition);
                     User oldUser = users.get(oldItemPosition);
                     return TextUtils.equals(newUser.getUserId(), oldUser.getUserId())
                             && TextUtils.equals(newUser.getNickName(), oldUser.getNickName())
@@ -70,7 +70,7 @@ public class AttentionUserAdapter extends RecyclerView.Adapter<AttentionUserAdap
                 }
             });
             // Replaced before dispatching, so the rebinds triggered by the diff read the new list.
-            users = fansList;
+            users = newUsers;
             result.dispatchUpdatesTo(this);
         }
     }

@@ -47,15 +47,15 @@ public class MyAttentionViewModel extends AndroidViewModel{
     void loadUsers() {
         String userId = UserSession.getUserId2();
         stateLiveData.postValue(ApiResult.RUNNING_RESULT);
-        Observable<List<User>> ys = null;
+        Observable<List<User>> usersRequest = null;
 
         if (type == MyAttentionUserActivity.TYPE_ATTENTION) {
-            ys = repository.fetchAttentions(userId);
+            usersRequest = repository.fetchAttentions(userId);
         } else {
-            ys = repository.fetchFans(userId);
+            usersRequest = repository.fetchFans(userId);
         }
 
-        Disposable disposable = ys
+        Disposable disposable = usersRequest
                 .observeOn(Schedulers.computation())
                 .subscribe(users -> {
                     stateLiveData.postValue(ApiResult.SUCCESS_RESULT);

@@ -58,11 +58,11 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.IncomeView
 
                         @Override
                         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                            IncomeRecord newProduct = list.get(newItemPosition);
-                            IncomeRecord oldProduct = items.get(oldItemPosition);
+                            IncomeRecord newRecord = list.get(newItemPosition);
+                            IncomeRecord oldRecord = items.get(oldItemPosition);
                             // Content equality is judged by id alone, so a record that keeps its
                             // id is not rebound by the diff.
-                            return newProduct.id == oldProduct.id;
+                            return newRecord.id == oldRecord.id;
                         }
                     });
             // Assigned before dispatch so rebinds triggered by the diff read the new list.
@@ -83,8 +83,8 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.IncomeView
 
     @Override
     public void onBindViewHolder(@NonNull IncomeViewHolder holder, int position) {
-        IncomeRecord post = this.items.get(position);
-        holder.binding.setIncome(post);
+        IncomeRecord record = this.items.get(position);
+        holder.binding.setIncome(record);
         holder.binding.executePendingBindings();
     }
 

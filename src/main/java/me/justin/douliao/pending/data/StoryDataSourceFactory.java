@@ -15,8 +15,8 @@ public class StoryDataSourceFactory extends DataSource.Factory<Integer, Story2> 
     @Override
     public DataSource<Integer, Story2> create() {
         // A new StoryDataSource is made on each call, with its own loadState.
-        StoryDataSource item = new StoryDataSource();
-        sourceLiveData.postValue(item);
-        return item;
+        StoryDataSource source = new StoryDataSource();
+        sourceLiveData.postValue(source);
+        return source;
     }
 }
