@@ -26,10 +26,10 @@ public class AdvertManager {
 
     public void loadAdverts() {
         index = 0;
-        AdvertRepository.getInstance().requestAdvert().subscribe(new Consumer() {
+        AdvertRepository.getInstance().requestAdvert().subscribe(new Consumer<AdvertResp>() {
             @Override
-            public void accept(Object o) throws Exception {
-                onAdvertLoaded((AdvertResp) o);
+            public void accept(AdvertResp o) throws Exception {
+                onAdvertLoaded(o);
             }
 
             public void onAdvertLoaded(AdvertResp response) throws Exception {
@@ -41,10 +41,10 @@ public class AdvertManager {
                 }
 
             }
-        }, new Consumer() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void accept(Object o) throws Exception {
-                onAdvertError((Throwable) o);
+            public void accept(Throwable o) throws Exception {
+                onAdvertError(o);
             }
 
             public void onAdvertError(Throwable throwable) throws Exception {

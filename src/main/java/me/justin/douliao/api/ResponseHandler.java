@@ -49,12 +49,10 @@ public class ResponseHandler {
                 // Every throwable maps to a fresh com.a.a.c.c_2.
                 return new com.a.a.c.c_2();
             }
-        }, new Consumer() {
+        }, new Consumer<Throwable>() {
 
             @Override
-            public void accept(Object o) throws Exception {
-                // A non-Throwable argument throws ClassCastException here.
-                Throwable throwable = (Throwable) o;
+            public void accept(Throwable throwable) throws Exception {
                 if(!(throwable instanceof ConnectException) && throwable instanceof ApiException) {
                 }
                 // Every error is reported to Umeng analytics

@@ -227,10 +227,10 @@ public class TabItemFragment extends BaseFragment {
 
   private void loadStories() {
     addDisposable(viewModel.refreshStories()
-            .subscribe(new Consumer() {
+            .subscribe(new Consumer<StoryList>() {
               @Override
-              public void accept(Object storyList) throws Exception {
-                updateStories((StoryList)storyList);
+              public void accept(StoryList storyList) throws Exception {
+                updateStories(storyList);
               }
 
               private void updateStories(StoryList storyList) throws Exception {
@@ -253,10 +253,10 @@ public class TabItemFragment extends BaseFragment {
                   pagerAdapter.setStories(stories);
                 }
               }
-            }, new Consumer() {
+            }, new Consumer<Throwable>() {
               @Override
-              public void accept(Object throwable) throws Exception {
-                logError((Throwable) throwable);
+              public void accept(Throwable throwable) throws Exception {
+                logError(throwable);
               }
 
               private void logError(Throwable throwable) throws Exception {
@@ -276,10 +276,10 @@ public class TabItemFragment extends BaseFragment {
     }
     loadingMore = true;
     addDisposable(viewModel.loadMoreStories()
-            .subscribe(new Consumer() {
+            .subscribe(new Consumer<StoryList>() {
               @Override
-              public void accept(Object storyList) throws Exception {
-                appendMoreStories((StoryList)storyList);
+              public void accept(StoryList storyList) throws Exception {
+                appendMoreStories(storyList);
               }
 
               private void appendMoreStories(StoryList storyList) throws Exception {
@@ -290,10 +290,10 @@ public class TabItemFragment extends BaseFragment {
                 pagerAdapter.notifyDataSetChanged();
               }
 
-            }, new Consumer() {
+            }, new Consumer<Throwable>() {
               @Override
-              public void accept(Object throwable) throws Exception {
-                logError((Throwable) throwable);
+              public void accept(Throwable throwable) throws Exception {
+                logError(throwable);
               }
 
               private void logError(Throwable throwable) throws Exception {

@@ -22,10 +22,10 @@ public class MineRepository {
         // A response whose code ApiUtils.isSuccessCode rejects is thrown as an ApiException
         // carrying the response's code and desc, so callers receive an error instead of the failed
         // StoryList.
-        return ApiClient.getService().getCheckSuccessList(request).doOnNext(new Consumer() {
+        return ApiClient.getService().getCheckSuccessList(request).doOnNext(new Consumer<BaseResponse>() {
             @Override
-            public void accept(Object o) throws Exception {
-                checkResponse((BaseResponse) o);
+            public void accept(BaseResponse o) throws Exception {
+                checkResponse(o);
             }
 
             public void checkResponse(BaseResponse response) throws Exception {
@@ -43,10 +43,10 @@ public class MineRepository {
         UserId request = new UserId();
         request.setUserId(userId);
 
-        return ApiClient.getService().getUncheckedList(request).doOnNext(new Consumer() {
+        return ApiClient.getService().getUncheckedList(request).doOnNext(new Consumer<BaseResponse>() {
             @Override
-            public void accept(Object o) throws Exception {
-                checkResponse((BaseResponse) o);
+            public void accept(BaseResponse o) throws Exception {
+                checkResponse(o);
             }
 
             public void checkResponse(BaseResponse response) throws Exception {
@@ -62,10 +62,10 @@ public class MineRepository {
         UserId request = new UserId();
         request.setUserId(userId);
 
-        return ApiClient.getService().getCheckFailList(request).doOnNext(new Consumer() {
+        return ApiClient.getService().getCheckFailList(request).doOnNext(new Consumer<BaseResponse>() {
             @Override
-            public void accept(Object o) throws Exception {
-                checkResponse((BaseResponse) o);
+            public void accept(BaseResponse o) throws Exception {
+                checkResponse(o);
             }
 
             public void checkResponse(BaseResponse response) throws Exception {

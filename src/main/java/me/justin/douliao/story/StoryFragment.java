@@ -164,10 +164,10 @@ public class StoryFragment extends BaseFragment {
     Disposable disposable = attentionService.toggleAttention(author.isFollow, story.getUserId())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Consumer() {
+            .subscribe(new Consumer<Boolean>() {
               @Override
-              public void accept(Object o) throws Exception {
-                onFollowToggled((Boolean) o);
+              public void accept(Boolean o) throws Exception {
+                onFollowToggled(o);
               }
 
               public void onFollowToggled(Boolean isFollow) throws Exception {
@@ -180,10 +180,10 @@ public class StoryFragment extends BaseFragment {
                 params.put("storyId", story.getStoryId());
                 MobclickAgent.onEventObject(activity, "like", params);
               }
-            }, new Consumer() {
+            }, new Consumer<Throwable>() {
               @Override
-              public void accept(Object o) throws Exception {
-                onFollowError((Throwable) o);
+              public void accept(Throwable o) throws Exception {
+                onFollowError(o);
               }
 
               private void onFollowError(Throwable throwable) throws Exception {
@@ -212,10 +212,10 @@ public class StoryFragment extends BaseFragment {
             .solitaire(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Consumer() {
+            .subscribe(new Consumer<BaseResponse>() {
               @Override
-              public void accept(Object o) throws Exception {
-                onConfirmResponse((BaseResponse) o);
+              public void accept(BaseResponse o) throws Exception {
+                onConfirmResponse(o);
               }
 
               public void onConfirmResponse(BaseResponse baseResponse) throws Exception {
@@ -229,10 +229,10 @@ public class StoryFragment extends BaseFragment {
                   ToastUtils.showShortToast(getContext(), baseResponse.getDesc());
                 }
               }
-            }, new Consumer() {
+            }, new Consumer<Throwable>() {
               @Override
-              public void accept(Object o) throws Exception {
-                onBonusError((Throwable) o);
+              public void accept(Throwable o) throws Exception {
+                onBonusError(o);
               }
 
               private void onBonusError(Throwable e) throws Exception {
@@ -255,10 +255,10 @@ public class StoryFragment extends BaseFragment {
    */
   private void loadStoryState(Story story) {
     Disposable disposable = Observable.just(story)
-            .doOnNext(new Consumer() {
+            .doOnNext(new Consumer<Story>() {
               @Override
-              public void accept(Object o) throws Exception {
-                markStoryState((Story) o);
+              public void accept(Story o) throws Exception {
+                markStoryState(o);
               }
 
               public void markStoryState(Story story) throws Exception {
@@ -275,10 +275,10 @@ public class StoryFragment extends BaseFragment {
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Consumer() {
+            .subscribe(new Consumer<Story>() {
               @Override
-              public void accept(Object o) throws Exception {
-                onStoryStateLoaded((Story) o);
+              public void accept(Story o) throws Exception {
+                onStoryStateLoaded(o);
               }
 
               public void onStoryStateLoaded(Story story) throws Exception {

@@ -69,10 +69,10 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
                 .getChildOrders(showChildRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<StoryList>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        handleResult((StoryList) o);
+                    public void accept(StoryList o) throws Exception {
+                        handleResult(o);
                     }
 
                     public void handleResult(StoryList resp) throws Exception {
@@ -109,10 +109,10 @@ public class StoryListPresenter extends MvpBasePresenter<StoryListView> {
                 .getChildOrders(showChildRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<StoryList>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        handleResult((StoryList) o);
+                    public void accept(StoryList o) throws Exception {
+                        handleResult(o);
                     }
 
                     public void handleResult(StoryList resp) throws Exception {

@@ -95,10 +95,10 @@ public class StoryViewModel extends BaseViewModel {
     // The result is written into the constructor's story field, not into storyData's current
     // value, and that field is what gets posted.
     Disposable disposable = storyRepository.fetchBonusDetail(storyId)
-            .subscribe(new Consumer<Object>() {
+            .subscribe(new Consumer<BonusDetailResp>() {
               @Override
-              public void accept(Object o) throws Exception {
-                onBonusLoaded((BonusDetailResp) o);
+              public void accept(BonusDetailResp o) throws Exception {
+                onBonusLoaded(o);
               }
 
               public void onBonusLoaded(BonusDetailResp resp) throws Exception {
@@ -125,10 +125,10 @@ public class StoryViewModel extends BaseViewModel {
 
   private void loadAuthor(String userId) {
     Disposable disposable = authorRepository.fetchAuthor(userId)
-            .doOnNext(new Consumer<Object>() {
+            .doOnNext(new Consumer<Author>() {
               @Override
-              public void accept(Object o) throws Exception {
-                onAuthorLoaded((Author) o);
+              public void accept(Author o) throws Exception {
+                onAuthorLoaded(o);
               }
 
               // Fields are copied onto the author already held in storyData, so the placeholder
@@ -153,10 +153,10 @@ public class StoryViewModel extends BaseViewModel {
 
   private void loadStoryState(Story story) {
     Disposable disposable = Observable.just(story)
-            .doOnNext(new Consumer<Object>() {
+            .doOnNext(new Consumer<Story>() {
               @Override
-              public void accept(Object o) throws Exception {
-                markStoryState((Story) o);
+              public void accept(Story o) throws Exception {
+                markStoryState(o);
               }
 
               // The cached flags are written onto storyData's current story, not onto the
@@ -185,10 +185,10 @@ public class StoryViewModel extends BaseViewModel {
   public void loadStoryVideo(long rootId, long storyId) {
     Disposable disposable = storyRepository.fetchStoryInfo(storyId, rootId)
             .subscribeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Consumer<Object>() {
+            .subscribe(new Consumer<Story>() {
               @Override
-              public void accept(Object o) throws Exception {
-                onVideoLoaded((Story) o);
+              public void accept(Story o) throws Exception {
+                onVideoLoaded(o);
               }
 
               public void onVideoLoaded(Story story) throws Exception {
@@ -233,10 +233,10 @@ public class StoryViewModel extends BaseViewModel {
             }) //filter ancestor
 
             .subscribeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Consumer<Object>() {
+            .subscribe(new Consumer<List<Story>>() {
               @Override
-              public void accept(Object o) throws Exception {
-                onStoriesLoaded((List<Story>) o);
+              public void accept(List<Story> o) throws Exception {
+                onStoriesLoaded(o);
               }
 
 
@@ -244,10 +244,10 @@ public class StoryViewModel extends BaseViewModel {
                 loadState.postValue(ApiResult.SUCCESS_RESULT);
                 relatedStoryData.postValue(stories);
               }
-            }, new Consumer<Object>() {
+            }, new Consumer<Throwable>() {
               @Override
-              public void accept(Object o) throws Exception {
-                onLoadError((Throwable) o);
+              public void accept(Throwable o) throws Exception {
+                onLoadError(o);
               }
 
               public void onLoadError(Throwable error) throws Exception {
@@ -266,10 +266,10 @@ public class StoryViewModel extends BaseViewModel {
     Disposable disposable = storyRepository.fetchDynamicResponse(storyId, rootId)
             .subscribeOn(Schedulers.io())//数据加载在线程池
             .observeOn(Schedulers.computation())
-            .doOnNext(new Consumer<Object>() {
+            .doOnNext(new Consumer<StoryDynamicResp>() {
               @Override
-              public void accept(Object o) throws Exception {
-                onDynamicLoaded((StoryDynamicResp) o);
+              public void accept(StoryDynamicResp o) throws Exception {
+                onDynamicLoaded(o);
               }
 
               public void onDynamicLoaded(StoryDynamicResp resp) throws Exception {
@@ -318,10 +318,10 @@ public class StoryViewModel extends BaseViewModel {
               }
             })
             .subscribeOn(AndroidSchedulers.mainThread())
-            .subscribe(new Consumer<Object>() {
+            .subscribe(new Consumer<StoryDynamicResp>() {
               @Override
-              public void accept(Object o) throws Exception {
-                onDetailLoaded((StoryDynamicResp) o);
+              public void accept(StoryDynamicResp o) throws Exception {
+                onDetailLoaded(o);
               }
 
               public void onDetailLoaded(StoryDynamicResp resp) throws Exception {
@@ -446,10 +446,10 @@ public class StoryViewModel extends BaseViewModel {
    */
   public Observable<Story> checkEnding(Story story) {
     return Observable.just(story)
-            .doOnNext(new Consumer<Object>() {
+            .doOnNext(new Consumer<Story>() {
               @Override
-              public void accept(Object o) throws Exception {
-                markEndingShown((Story) o);
+              public void accept(Story o) throws Exception {
+                markEndingShown(o);
               }
 
               public void markEndingShown(Story story) throws Exception {

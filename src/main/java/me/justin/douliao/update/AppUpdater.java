@@ -124,10 +124,10 @@ public class AppUpdater {
                 .compose(ResponseHandler.handleResponse())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<CheckVersionResp>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onResponse((CheckVersionResp) o);
+                    public void accept(CheckVersionResp o) throws Exception {
+                        onResponse(o);
                     }
 
                     public void onResponse(CheckVersionResp resp) throws Exception {
@@ -311,10 +311,10 @@ public class AppUpdater {
         progressDialog.show();
         // 每秒查询一次下载状态
         downloadDisposable = Observable.interval(1000, TimeUnit.MILLISECONDS)
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onTick((Long) o);
+                    public void accept(Long o) throws Exception {
+                        onTick(o);
                     }
 
                     public void onTick(Long tick) throws Exception {
@@ -322,10 +322,10 @@ public class AppUpdater {
                         // polling to the new download.
                         pollDownloadStatus(downloadId);
                     }
-                }, new Consumer() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onPollError((Throwable) o);
+                    public void accept(Throwable o) throws Exception {
+                        onPollError(o);
                     }
 
                     // An error ends the interval stream, so polling stops and the handler is told

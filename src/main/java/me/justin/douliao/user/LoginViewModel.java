@@ -117,10 +117,10 @@ public class LoginViewModel extends BaseViewModel {
 
     public void login(LoginRequest loginRequest) {
         addDisposable(repository.login(loginRequest)
-                .doOnNext(new Consumer<Object>() {
+                .doOnNext(new Consumer<User>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onUserSaved((User) o);
+                    public void accept(User o) throws Exception {
+                        onUserSaved(o);
                     }
 
                     public void onUserSaved(User u) throws Exception {
@@ -131,10 +131,10 @@ public class LoginViewModel extends BaseViewModel {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<User>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onUserLoggedIn((User) o);
+                    public void accept(User o) throws Exception {
+                        onUserLoggedIn(o);
                     }
 
                     public void onUserLoggedIn(User user) throws Exception {
@@ -177,10 +177,10 @@ public class LoginViewModel extends BaseViewModel {
         addDisposable(repository.fetchLikeList(userId, 0, 100)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onResult((Boolean) o);
+                    public void accept(Boolean o) throws Exception {
+                        onResult(o);
                     }
 
                     public void onResult(Boolean b) throws Exception {
@@ -200,10 +200,10 @@ public class LoginViewModel extends BaseViewModel {
         addDisposable(repository.fetchFavoriteList(userId, 0, 100)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onResult((Boolean) o);
+                    public void accept(Boolean o) throws Exception {
+                        onResult(o);
                     }
 
                     public void onResult(Boolean b) throws Exception {
@@ -220,10 +220,10 @@ public class LoginViewModel extends BaseViewModel {
         addDisposable(repository.fetchAttentionList(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onResult((Boolean) o);
+                    public void accept(Boolean o) throws Exception {
+                        onResult(o);
                     }
 
                     public void onResult(Boolean b) throws Exception {
@@ -239,10 +239,10 @@ public class LoginViewModel extends BaseViewModel {
     void resendCode(String userId) {
         addDisposable(repository.fetchCopyRightList(userId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        onResult((Boolean) o);
+                    public void accept(Boolean o) throws Exception {
+                        onResult(o);
                     }
 
                     public void onResult(Boolean b) throws Exception {

@@ -53,10 +53,10 @@ public class UserRepository {
         loginRequest.setPasswd(pwd);
         loginRequest.setTimestamp(timestamp);
         return ApiClient.getService().login(loginRequest)
-                .doOnNext(new Consumer() {
+                .doOnNext(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        checkResponse((BaseResponse) o);
+                    public void accept(BaseResponse o) throws Exception {
+                        checkResponse(o);
                     }
 
                     public void checkResponse(BaseResponse response) throws Exception {
@@ -82,10 +82,10 @@ public class UserRepository {
      */
     public Observable<User> refreshToken(RefreshTokenReq refreshTokenReq) {
         return ApiClient.getService().refreshToken(refreshTokenReq)
-                .doOnNext(new Consumer() {
+                .doOnNext(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        checkResponse((BaseResponse) o);
+                    public void accept(BaseResponse o) throws Exception {
+                        checkResponse(o);
                     }
 
                     public void checkResponse(BaseResponse response) throws Exception {
@@ -120,10 +120,10 @@ public class UserRepository {
         updateUserInfoReq.setToken(user.getToken());
         updateUserInfoReq.setRemark(user.getSignature());
         return ApiClient.getService().updateUserInfo(updateUserInfoReq)
-                .doOnNext(new Consumer() {
+                .doOnNext(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        checkResponse((BaseResponse) o);
+                    public void accept(BaseResponse o) throws Exception {
+                        checkResponse(o);
                     }
 
                     public void checkResponse(BaseResponse response) throws Exception {

@@ -27,10 +27,10 @@ public class FollowRepository {
         request.setPageSize(pageSize);
 
         return ApiClient.getService().getAttentionList(request)
-                .doOnNext(new Consumer() {
+                .doOnNext(new Consumer<BaseResponse>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        checkResponse((BaseResponse) o);
+                    public void accept(BaseResponse o) throws Exception {
+                        checkResponse(o);
                     }
 
                     private void checkResponse(BaseResponse baseResponse) throws Exception {

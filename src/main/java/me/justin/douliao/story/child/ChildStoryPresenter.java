@@ -65,10 +65,10 @@ public class ChildStoryPresenter extends MvpBasePresenter<ChildStoryView> {
                 .getSolitaireList(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<StoryList>() {
                     @Override
-                    public void accept(Object bean) throws Exception {
-                        handleResponse((StoryList) bean);
+                    public void accept(StoryList bean) throws Exception {
+                        handleResponse(bean);
                     }
 
                     private void handleResponse(StoryList response) throws Exception {
@@ -104,10 +104,10 @@ public class ChildStoryPresenter extends MvpBasePresenter<ChildStoryView> {
                 .getChildOrders(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<StoryList>() {
                     @Override
-                    public void accept(Object bean) throws Exception {
-                        handleResponse((StoryList) bean);
+                    public void accept(StoryList bean) throws Exception {
+                        handleResponse(bean);
                     }
 
                     private void handleResponse(StoryList response) throws Exception {

@@ -29,10 +29,10 @@ public class StoryRemoteSource {
         return ApiClient.getService()
                 .getStoryDynamic(request.id, request.rootId)
                 .compose(ResponseHandler.handleResponse())
-                .doOnNext(new Consumer() {
+                .doOnNext(new Consumer<StoryDynamicResp>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        checkResult((StoryDynamicResp) o);
+                    public void accept(StoryDynamicResp o) throws Exception {
+                        checkResult(o);
                     }
 
                     public void checkResult(StoryDynamicResp resp) throws Exception {

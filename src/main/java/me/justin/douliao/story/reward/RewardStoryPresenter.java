@@ -63,10 +63,10 @@ public class RewardStoryPresenter extends MvpBasePresenter<RewardStoryView> {
                 .getChannelSolitaireList(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<StoryList>() {
                     @Override
-                    public void accept(Object bean) throws Exception {
-                        handleResponse((StoryList) bean);
+                    public void accept(StoryList bean) throws Exception {
+                        handleResponse(bean);
                     }
 
                     private void handleResponse(StoryList response) throws Exception {
@@ -106,10 +106,10 @@ public class RewardStoryPresenter extends MvpBasePresenter<RewardStoryView> {
                 .getChannelSolitaireList(req)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<StoryList>() {
                     @Override
-                    public void accept(Object bean) throws Exception {
-                        handleResponse((StoryList) bean);
+                    public void accept(StoryList bean) throws Exception {
+                        handleResponse(bean);
                     }
 
                     private void handleResponse(StoryList response) throws Exception {
