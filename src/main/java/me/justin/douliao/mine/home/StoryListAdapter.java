@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.support.annotation.NonNull;
 import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +28,6 @@ public class StoryListAdapter extends RecyclerView.Adapter {
 
     public void setListener(StoryClickListener listener) {
         this.listener = listener;
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     public List<Story> getStories() {
@@ -67,11 +64,11 @@ public class StoryListAdapter extends RecyclerView.Adapter {
                     Story newStory = stories.get(newItemPosition);
                     Story oldStory = StoryListAdapter.this.stories.get(oldItemPosition);
                     return newStory.getStoryId() == oldStory.getStoryId()
-                            && same(newStory.getTitle(), oldStory.getTitle())
-                            && same(newStory.getContent(), oldStory.getContent())
-                            && same(newStory.getAuthor().getNickName(), oldStory.getAuthor().getNickName())
-                            && same(newStory.getAuthor().getAvatar(), oldStory.getAuthor().getAvatar())
-                            && same(newStory.createTime, oldStory.createTime);
+                            && TextUtils.equals(newStory.getTitle(), oldStory.getTitle())
+                            && TextUtils.equals(newStory.getContent(), oldStory.getContent())
+                            && TextUtils.equals(newStory.getAuthor().getNickName(), oldStory.getAuthor().getNickName())
+                            && TextUtils.equals(newStory.getAuthor().getAvatar(), oldStory.getAuthor().getAvatar())
+                            && newStory.createTime == oldStory.createTime;
                 }
             });
             // The field must point at the new list before dispatchUpdatesTo. The notifications it
