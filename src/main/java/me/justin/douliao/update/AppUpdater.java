@@ -336,6 +336,16 @@ public class AppUpdater {
                 });
     }
 
+    /**
+     * Whole percent downloaded; 0 while the total size is not known yet. "bytes_so_far" and
+     * "total_size" are the raw column names for downloaded and total bytes, e.g. 350000 * 100 /
+     * 700000 = 50.
+     */
+    private static int progressOf(Cursor cursor) {
+        long totalSize = cursor.getLong(cursor.getColumnIndex("total_size"));
+        return totalSize > 0 ? (int) (cursor.getLong(cursor.getColumnIndex("bytes_so_far")) * 100 / totalSize) : 0;
+    }
+
     private void pollDownloadStatus(long downloadId) {
         DownloadManager.Query query = new DownloadManager.Query();
         Cursor cursor = downloadManager.query(query.setFilterById(downloadId));
@@ -361,11 +371,7 @@ public class AppUpdater {
                 int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TITLE);
                 String name = cursor.getString(columnIndex);
                 String url = cursor.getString(cursor.getColumnIndex("local_uri"));
-                // "bytes_so_far" and "total_size" are the raw column names for downloaded and
-                // total bytes. Integer division gives whole percent, e.g. 350000 * 100 / 700000 =
-                // 50.
-                long totalSize = cursor.getLong(cursor.getColumnIndex("total_size"));
-                int progress = totalSize > 0 ? (int) (cursor.getLong(cursor.getColumnIndex("bytes_so_far")) * 100 / totalSize) : 0;
+                int progress = progressOf(cursor);
                 Message message = handler.obtainMessage(MSG_PROGRESS);
                 Bundle bundle = new Bundle();
                 bundle.putInt("progress", progress);
@@ -390,8 +396,7 @@ public class AppUpdater {
                 int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_TITLE);
                 String name = cursor.getString(columnIndex);
                 String url = cursor.getString(cursor.getColumnIndex("local_uri"));
-                long totalSize = cursor.getLong(cursor.getColumnIndex("total_size"));
-                int progress = totalSize > 0 ? (int) (cursor.getLong(cursor.getColumnIndex("bytes_so_far")) * 100 / totalSize) : 0;
+                int progress = progressOf(cursor);
                 Message message = handler.obtainMessage(MSG_PROGRESS);
                 Bundle bundle = new Bundle();
                 bundle.putInt("progress", progress);
