@@ -275,4 +275,12 @@ public class ShowChildStoryActivity extends BaseActivity implements StoryFragmen
             return PagerAdapter.POSITION_NONE;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.dispose();
+        }
+    }
 }

@@ -170,4 +170,12 @@ public class ShowChildStoryListActivity extends BaseActivity implements StoryLis
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.dispose();
+        }
+    }
 }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
@@ -138,14 +139,8 @@ public class BountyTest {
                     + "\",\"content1\":\"门后是第" + i + "个房间。\"}").get("id").getAsLong();
             post("story/checkStory", "{\"userId\":\"10001\",\"id\":" + id + ",\"status\":2}");
         }
-        Ui.signIn("wx_writer");
-        GetStoryListRequest channel = new GetStoryListRequest();
-        channel.setChannelCode("1002");
-        Story bounty = ApiClient.getService().getChannelSolitaireList(channel).blockingFirst().getStoryList().get(0);
-        assertEquals(401, bounty.getStoryId());
-        Intent intent = new Intent(MyApp.getInstance(), ShowChildStoryListActivity.class).putExtra("story", bounty);
-        ShowChildStoryListActivity submissions = Robolectric.buildActivity(ShowChildStoryListActivity.class, intent)
-                .setup().get();
+        ShowChildStoryListActivity submissions = Robolectric.buildActivity(ShowChildStoryListActivity.class,
+                submissionsOf401()).setup().get();
         RecyclerView list = submissions.findViewById(R.id.list);
         Ui.waitFor(() -> list.getAdapter().getItemCount() == 15);
         list.scrollToPosition(14);
@@ -162,5 +157,28 @@ public class BountyTest {
         Ui.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
         assertFalse(pager.isFinishing());
+    }
+
+    /** A submissions screen closed before its list came back is not filled by the late answer. */
+    @Test
+    public void aClosedSubmissionsScreenTakesNoLateAnswer() throws Exception {
+        ActivityController<ShowChildStoryListActivity> submissions =
+                Robolectric.buildActivity(ShowChildStoryListActivity.class, submissionsOf401())
+                        .create().start().resume();
+        RecyclerView list = submissions.get().findViewById(R.id.list);
+        submissions.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        Ui.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    /** wx_writer signed in; the intent of the submissions screen of the bounty 401, as the story page sends it. */
+    private static Intent submissionsOf401() throws Exception {
+        Ui.signIn("wx_writer");
+        GetStoryListRequest channel = new GetStoryListRequest();
+        channel.setChannelCode("1002");
+        Story bounty = ApiClient.getService().getChannelSolitaireList(channel).blockingFirst().getStoryList().get(0);
+        assertEquals(401, bounty.getStoryId());
+        return new Intent(MyApp.getInstance(), ShowChildStoryListActivity.class).putExtra("story", bounty);
     }
 }

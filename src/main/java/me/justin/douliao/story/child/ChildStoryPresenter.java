@@ -47,6 +47,14 @@ public class ChildStoryPresenter extends MvpBasePresenter<ChildStoryView> {
         disposables.add(disposable);
     }
 
+    /**
+     * Cancels the requests still running, so none reaches the view; the screen calls it when it is
+     * destroyed.
+     */
+    public void dispose() {
+        disposables.dispose();
+    }
+
     public int getPage() {
         return page;
     }

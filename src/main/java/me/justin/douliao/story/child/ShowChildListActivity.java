@@ -156,4 +156,12 @@ public class ShowChildListActivity extends BaseActivity implements ChildStoryAda
     public void onAvatarClick(int position, Story story) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.dispose();
+        }
+    }
 }

@@ -171,6 +171,11 @@ public class ShowRewardListActivity extends BaseActivity implements RewardStoryA
         return R.layout.activity_show_child_story_list;
     }
 
-
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.dispose();
+        }
+    }
 }
