@@ -51,9 +51,10 @@ public class FavoriteRepository {
         };
 
         final FavoriteDataSourceFactory factory = new FavoriteDataSourceFactory();
-        // Uses PAGE_SIZE as the page size and starts at key 0.
+        // Uses PAGE_SIZE as the page size, for the first load too, and starts at key 0.
         final Observable<PagedList<Story>> pagedList =
-                new RxPagedListBuilder<>(factory, PAGE_SIZE)
+                new RxPagedListBuilder<>(factory, new PagedList.Config.Builder()
+                        .setPageSize(PAGE_SIZE).setInitialLoadSizeHint(PAGE_SIZE).build())
                         .setInitialLoadKey(0)
                         .setFetchScheduler(Schedulers.io())
                         .setNotifyScheduler(AndroidSchedulers.mainThread())

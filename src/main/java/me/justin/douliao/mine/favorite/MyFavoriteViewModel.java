@@ -26,10 +26,11 @@ public class MyFavoriteViewModel extends AndroidViewModel {
     FavoriteDataSourceFactory dataSourceFactory = new FavoriteDataSourceFactory();
     /**
      * Loads pages of 50 starting at key 0, matching the first page number the data source always
-     * requests.
+     * requests. The first load is one page too, as the data source numbers the next page 1.
      */
     public final Observable<PagedList<Story>> pagedList =
-            new RxPagedListBuilder<>(dataSourceFactory, 50)
+            new RxPagedListBuilder<>(dataSourceFactory, new PagedList.Config.Builder()
+                    .setPageSize(50).setInitialLoadSizeHint(50).build())
                     .setInitialLoadKey(0)
                 .setFetchScheduler(Schedulers.io())
                     .setNotifyScheduler(AndroidSchedulers.mainThread())
