@@ -12,6 +12,7 @@ import java.util.List;
 import me.justin.douliao.api.ApiClient;
 import me.justin.douliao.api.bean.BaseResponse;
 import me.justin.douliao.db.AppDatabase;
+import me.justin.douliao.db.dao.ReadCountDao;
 import me.justin.douliao.db.entity.ReadCountEntity;
 
 import retrofit2.Response;
@@ -33,11 +34,20 @@ public class UpdateReadCountWorker extends Worker {
         }
         try {
             Response<BaseResponse> response = ApiClient.getService().updateReadCountCall(readCountEntityList).execute();
-            // Rows are deleted only when the HTTP call, the body and its success flag all pass.
+            // Rows are removed only when the HTTP call, the body and its success flag all pass.
             // Otherwise they stay for a later run.
             if (response.isSuccessful() && response.body() != null && response.body().isSuccess()) {
-                AppDatabase.getInstance(getApplicationContext()).readCountDao().deleteAll();
-                //上传成功后，清空表
+                ReadCountDao readCountDao = AppDatabase.getInstance(getApplicationContext()).readCountDao();
+                //上传成功后，减去已上传的次数；上传期间新增的次数留到下次
+                for (ReadCountEntity sent : readCountEntityList) {
+                    List<ReadCountEntity> rows = readCountDao.query(sent.storyId);
+                    int remaining = rows.isEmpty() ? 0 : rows.get(0).readCount - sent.readCount;
+                    if (remaining > 0) {
+                        readCountDao.update(new ReadCountEntity(sent.storyId, remaining));
+                    } else {
+                        readCountDao.delete(sent.storyId);
+                    }
+                }
                 return Result.success();
             } else {
                 return Result.failure();
