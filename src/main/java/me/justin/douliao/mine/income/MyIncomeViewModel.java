@@ -139,8 +139,8 @@ public class MyIncomeViewModel extends AndroidViewModel {
     private void handleNextPage(TransactionRecordResp resp) throws Exception {
         stateLiveData.postValue(ApiResult.SUCCESS_RESULT);
         if (resp.isSuccess() && resp.getObject() != null && resp.getObject().size() > 0) {
-            // 添加到到以前的数据
-            ArrayList<IncomeRecord> items = (ArrayList<IncomeRecord>) records.getValue();
+            // 添加到到以前的数据 (none yet after an empty or failed first page)
+            ArrayList<IncomeRecord> items = records.getValue() == null ? new ArrayList<>() : (ArrayList<IncomeRecord>) records.getValue();
             for (TransactionRecordResp.ObjectBean bean : resp.getObject()){
                 IncomeRecord obj = new IncomeRecord();
                 obj.id = bean.getId();
