@@ -33,8 +33,8 @@ public class WithDrawApproveListViewModel extends AndroidViewModel {
         super(application);
     }
 
-    public void loadFirstPage() {
-        loadWithdrawList(0);
+    public Observable<List<WithDrawApproveItem>> loadFirstPage() {
+        return loadWithdrawList(0);
     }
 
     public Observable<BaseResponse> requestApprove(long orderNo) {
