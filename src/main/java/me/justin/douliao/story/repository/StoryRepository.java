@@ -114,7 +114,7 @@ public class StoryRepository {
     }
 
     /**
-     * A response without the success flag maps to null, not to an error.
+     * A response without the success flag becomes an ApiException with the server's code and text.
      */
     public Observable<me.justin.douliao.api.bean.Story> fetchStoryInfo(long id, long rootId) {
 
@@ -131,7 +131,7 @@ public class StoryRepository {
                         if (storyInfoResp.isSuccess()) {
                             return new me.justin.douliao.api.bean.Story(storyInfoResp);
                         } else {
-                            return null;
+                            throw new ApiException(storyInfoResp.getCode(), storyInfoResp.getDesc());
                         }
                     }
                 });
