@@ -89,8 +89,14 @@ public class AttentionUserListItemBindingImpl extends AttentionUserListItemBindi
 
     @Override
     public void setFollowState(@Nullable ObservableBoolean FollowState) {
-        // This only stores the reference. It sets no dirty bit and requests no rebind.
+        // Registration ID 0 pairs with case 0 in onFieldChange and the 0x1 bit.
+        updateRegistration(0, FollowState);
         this.followState = FollowState;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
